@@ -1,0 +1,39 @@
+package tw.com.selrimex.data;
+
+import android.text.SpannableString;
+import android.text.TextUtils;
+
+import unnamed.SpannableStyler;
+import unnamed.m63;
+
+public class CouponDiscountData {
+
+    public String id;
+    public String code;
+    public String store;
+    public String desc;
+    public String title;
+    @m63("large_store_icon")
+    public String largeStoreIcon;
+    @m63("small_store_icon")
+    public String smallStoreIcon;
+    @m63("date_time_info")
+    public String dateTimeInfo;
+    @m63("price_info")
+    public String priceInfo;
+    public int type;
+
+    public int colorResource = 0;
+
+    /**
+     * A null or empty priceInfo gives an empty span instead of null, so callers can bind the
+     * result directly without checking.
+     */
+    public SpannableString getSpannableStringPriceInfo() {
+        if (TextUtils.isEmpty(priceInfo)) {
+            return new SpannableString("");
+        } else {
+            return SpannableStyler.applyStyle(new SpannableString(priceInfo));
+        }
+    }
+}

@@ -1,0 +1,486 @@
+package tw.com.selrimex.gui.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.credentials.exceptions.ClearCredentialException;
+import androidx.credentials.exceptions.GetCredentialException;
+import androidx.lifecycle.y;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.appsflyer.AppsFlyerLib;
+import com.facebook.A;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.i;
+import com.facebook.j;
+import com.facebook.login.w;
+import com.facebook.login.x;
+
+import java.util.Arrays;
+import java.util.concurrent.Executors;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tw.com.selrimex.App;
+import tw.com.selrimex.R;
+import tw.com.selrimex.data.UserData;
+import tw.com.selrimex.network.exception.UserError;
+
+import unnamed.Analytics;
+import unnamed.ActivityResultCallback;
+import unnamed.ClearCredentialStateRequest;
+import unnamed.ColorUtils2;
+import unnamed.CredentialCallback;
+import unnamed.CredentialManager;
+import unnamed.DimensionUtils;
+import unnamed.ErrorHandler;
+import unnamed.FeatureFlags2;
+import unnamed.FragmentNavigator;
+import unnamed.GetCredentialRequest;
+import unnamed.GetCredentialResponse;
+import unnamed.GetGoogleIdOption;
+import unnamed.GoogleIdTokenCredential;
+import unnamed.IntentCallback;
+import unnamed.Credential;
+import unnamed.LoginBinding;
+import unnamed.LoginViewModel;
+import unnamed.Logger;
+import unnamed.NavController;
+import unnamed.NetworkUtils;
+import unnamed.Resource;
+import unnamed.ResultObserver;
+import unnamed.UserProfileViewModel;
+
+public class LoginFragment extends BaseFragment {
+    private static final String LOG_TAG = Logger.tagFor(LoginFragment.class);
+    private LoginBinding binding;
+
+    private NavController navController;
+    private LoginViewModel loginViewModel;
+    private UserProfileViewModel userViewModel;
+    private IntentCallback facebookLauncher;
+    private boolean facebookLoggedIn = false;
+    private boolean googleSignedIn = false;
+    private CredentialManager credentialManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+
+
+        navController = NavHostFragment.m(this);
+
+        loginViewModel = new y(this)
+                .b(LoginViewModel.class);
+
+        userViewModel = new y(this)
+                .b(UserProfileViewModel.class);
+
+        facebookLauncher = registerForActivityResult(w.o().i(),
+                new ActivityResultCallback<i.a>() {
+                    @Override
+                    public void onActivityResult(i.a result) {
+
+                        j callback = new j<x>() {
+                            @Override
+                            public void onCancel() {
+
+
+
+                            }
+
+                            @Override
+                            public void a(FacebookException exception) {
+
+
+                            }
+
+                            @Override
+                            public void onSuccess(x result) {
+
+                                fetchFacebookProfile(result);
+                            }
+                        };
+
+
+                        w.o().v(result.b(), result.a(), callback);
+                    }
+                });
+
+        credentialManager = CredentialManager.create(getContext());
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        binding = LoginBinding.inflate(inflater,
+                container, false);
+
+
+        if (FeatureFlags2.shouldHideGoogleLogin()) {
+            binding.googleButton.setVisibility(View.GONE);
+        }
+
+        binding.contentLayout.setVisibility(View.VISIBLE);
+
+        binding.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requireActivity().finish();
+            }
+        });
+        binding.facebookButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Analytics.getInstance().trackEvent("login",
+                        "fb login", "fb login");
+
+
+                AppsFlyerLib.getInstance().logEvent(getContext(), "af_login", null);
+
+
+                facebookLauncher
+                        .launch(
+                                Arrays.asList("public_profile", "email")
+                        );
+            }
+        });
+        binding.googleButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                hideLoading();
+
+                Analytics.getInstance().trackEvent("login",
+                        "google login", "google login");
+
+
+                AppsFlyerLib.getInstance().logEvent(getContext(), "af_login", null);
+
+                requestGoogleCredential();
+            }
+        });
+
+        binding.feebeeLoginButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                navController.navigate(R.id.action_login_to_feebee_login);
+            }
+        });
+
+        // Colours characters 8 to 13 of the register text.
+        SpannableString description = new SpannableString(
+                binding.registerText.getText()
+        );
+        description.setSpan(new ForegroundColorSpan(ColorUtils2.getColor(getContext(), R.color.blue_1)),
+                8, 13, 33
+        );
+        binding.registerText.setText(description);
+        binding.registerText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                navController.navigate(R.id.action_login_to_register);
+            }
+        });
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        Analytics.getInstance().trackScreen(getClass(), "login");
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        loginViewModel.getLoginState().h(getViewLifecycleOwner(), new ResultObserver<Resource<String>>() {
+            @Override
+            public void onChange(Resource<String> resource) {
+                switch (resource.getStatus()) {
+                    case 2:
+
+
+                        userViewModel.fetchUser(getContext());
+                        break;
+                    case 3:
+
+                        showLoading();
+                        if (resource.getError() instanceof UserError) {
+                            DimensionUtils.showErrorDialog(getContext());
+                        } else {
+                            ErrorHandler.handle(getActivity(), resource.getError());
+                        }
+                        break;
+                    case 4:
+
+                        hideLoading();
+                        break;
+                }
+            }
+
+        });
+
+        userViewModel.getUserState().h(getViewLifecycleOwner(), new ResultObserver<Resource<UserData>>() {
+            @Override
+            public void onChange(Resource<UserData> resource) {
+                switch (resource.getStatus()) {
+                    case 2:
+
+                        showLoading();
+
+                        FragmentNavigator.getInstance().clearCache(false);
+
+
+                        App.getInstance().setEnabled(resource.getData().isFirstCheckin());
+
+
+                        NetworkUtils.setGroupMember(getContext(),
+                                resource.getData().isGroupMember());
+
+
+                        Toast.makeText(getContext(), R.string.login_success,
+                                Toast.LENGTH_SHORT).show();
+
+
+                        if (getActivity() != null) {
+
+                            Intent intent = new Intent();
+
+                            if (getActivity().getIntent().getExtras() != null) {
+                                intent.putExtras(getActivity().getIntent().getExtras());
+                            }
+                            getActivity().setResult(Activity.RESULT_OK, intent);
+                            requireActivity().finish();
+                        }
+                        break;
+                    case 3:
+
+                        showLoading();
+                        break;
+                    case 4:
+
+                        hideLoading();
+                        break;
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        binding = null;
+
+
+        if (facebookLoggedIn) {
+            facebookLoggedIn = false;
+
+            Logger.debug(LOG_TAG, "facebook logout success");
+
+
+            w.o().t();
+        }
+
+        if (googleSignedIn) {
+            googleSignedIn = false;
+
+            ClearCredentialStateRequest request = new ClearCredentialStateRequest();
+
+            credentialManager.clearCredentialState(request,
+                    new CancellationSignal(),
+                    Executors.newSingleThreadExecutor(),
+                    new CredentialCallback<Void, ClearCredentialException>() {
+                        @Override
+                        public void onResult(Void result) {
+
+                            Logger.debug(LOG_TAG, "google logout success");
+                        }
+
+                        @Override
+                        public void onError(ClearCredentialException e) {
+
+                            Logger.debug(LOG_TAG, "google logout fail: %s", e.getMessage());
+                        }
+                    });
+        }
+
+    }
+
+    private void fetchFacebookProfile(x result) {
+
+        facebookLoggedIn = true;
+
+
+        String userId = result.a().m();
+
+
+        Context context = getActivity();
+
+
+        GraphRequest request = GraphRequest.B(result.a(),
+                new GraphRequest.d() {
+                    @Override
+                    public void a(final JSONObject me, A response) {
+
+                        if (me == null) {
+                            if (isAdded()) {
+                                DimensionUtils.showErrorDialog(getContext());
+                            }
+                            return;
+                        }
+                        String userName = null;
+                        String userEmail = null;
+                        String pictureUrl = null;
+
+                        try {
+                            userName = me.has("name") ? me.getString("name") : null;
+                            userEmail = me.has("email") ? me.getString("email") : null;
+                            pictureUrl = me.has("id") ? String.format(
+                                    "http://graph.facebook.com/%s/picture?width=200&height=200",
+                                    me.getString("id")) : null;
+                        } catch (JSONException exception) {
+
+                            Logger.error(LOG_TAG, "JSONException: %s", exception.toString());
+                        }
+
+                        if (userName != null && !TextUtils.isEmpty(userEmail) && pictureUrl != null) {
+
+                            loginViewModel.login(
+                                    context,
+                                    1,
+                                    userId,
+                                    userEmail,
+                                    pictureUrl,
+                                    userName
+                            );
+                        } else {
+
+                            Toast.makeText(getContext(), R.string.error_facebook,
+                                    Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+
+        Bundle param = new Bundle(1);
+
+        param.putString("fields", "id,name,email,gender, birthday");
+
+
+        request.H(param);
+
+
+        request.l();
+    }
+
+    private void requestGoogleCredential() {
+
+        GetGoogleIdOption googleIdOption = new GetGoogleIdOption.Builder(
+                getString(R.string.google_credential_web_client_id)
+        ).build();
+
+
+        GetCredentialRequest request = new GetCredentialRequest.Builder()
+                .addCredentialOption(googleIdOption)
+                .build();
+
+
+        credentialManager.getCredential(getContext(),
+                request,
+                new CancellationSignal(),
+                Executors.newSingleThreadExecutor(),
+                new CredentialCallback<GetCredentialResponse, GetCredentialException>() {
+                    @Override
+                    public void onResult(GetCredentialResponse result) {
+
+                        googleSignedIn = true;
+
+
+                        Credential credential = result.getCredential();
+
+
+
+                        if (credential
+                                .getType()
+                                .equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")
+                        ) {
+
+                            GoogleIdTokenCredential googleIdTokenCredential =
+                                    GoogleIdTokenCredential.createFrom(credential.getData());
+
+                            if (getActivity() != null) {
+
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+
+                                        String iconUrl = googleIdTokenCredential.getProfilePictureUri() != null ?
+                                                googleIdTokenCredential.getProfilePictureUri().toString() : "";
+
+
+                                        loginViewModel.login(
+                                                getContext(),
+                                                2,
+                                                googleIdTokenCredential.getUserId(),
+                                                googleIdTokenCredential.getEmail(),
+                                                iconUrl,
+                                                googleIdTokenCredential.getDisplayName()
+                                        );
+                                    }
+                                });
+                            }
+                        } else {
+
+
+                            showGoogleError(credential.getType());
+                        }
+                    }
+
+                    @Override
+                    public void onError(GetCredentialException e) {
+
+                        showGoogleError(e.getMessage());
+                    }
+                }
+        );
+    }
+
+    private void showGoogleError(String message) {
+        if (getActivity() != null) {
+
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+
+                    showLoading();
+                    Toast.makeText(getContext(), getString(R.string.error_google, message),
+                            Toast.LENGTH_LONG).show();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package tw.com.selrimex.gui.fragment;
+
+import android.Manifest;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.navigation.fragment.NavHostFragment;
+
+import tw.com.selrimex.R;
+
+import unnamed.FragmentTour2Binding;
+import unnamed.I1;
+import unnamed.Logger;
+import unnamed.O1;
+import unnamed.O40;
+import unnamed.Q1;
+
+/**
+ * Second tour page. Its next button leads to the third page, and asks for notification permission
+ * on the way where the platform has that permission.
+ */
+public class Tour2Fragment extends BaseFragment {
+
+    private static final String TAG = Logger.tagFor(Tour2Fragment.class);
+
+    private FragmentTour2Binding binding;
+
+    private O40 navController;
+    private Q1 notificationPermissionLauncher;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        navController = NavHostFragment.findNavController(this);
+
+        // Registered in onCreate because activity-result launchers must exist before the fragment
+        // is started.
+        notificationPermissionLauncher = registerForActivityResult(
+                new O1(),
+                new I1<Boolean>() {
+                    @Override
+                    public void a(Boolean isGranted) {
+                        // Navigates whether or not the permission was granted, so a denial never
+                        // stops the tour.
+                        navController.A(R.id.action_tour2_to_tour3);
+                    }
+                });
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = FragmentTour2Binding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        binding.buttonNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                requestPermissionOrNavigate();
+            }
+        });
+    }
+
+    private void requestPermissionOrNavigate() {
+        // POST_NOTIFICATIONS is a runtime permission only from API 33, so older releases skip the
+        // dialog and move on directly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            notificationPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+        } else {
+            // Navigates only while this check against R.id.fragment_tour2 holds. Otherwise the
+            // click does nothing.
+            if (navController.n().k() == R.id.fragment_tour2) {
+                navController.A(R.id.action_tour2_to_tour3);
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package tw.com.selrimex.worker;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.work.Data;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import tw.com.selrimex.data.UserData;
+
+import unnamed.ApiCallback;
+import unnamed.ApiClient;
+import unnamed.Analytics;
+import unnamed.CartQuantity;
+import unnamed.Constraints;
+import unnamed.Logger;
+import unnamed.NetworkType;
+import unnamed.NetworkUtils;
+import unnamed.WorkRequest;
+import unnamed.WorkScheduler;
+
+public class TrackIdWorker extends Worker {
+    private static final String TAG = Logger.tagFor(TrackIdWorker.class);
+
+    /**
+     * Count of one, released by either API callback.
+     */
+    private CountDownLatch latch = new CountDownLatch(1);
+
+    public TrackIdWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    static CountDownLatch getLatch(final TrackIdWorker worker) {
+        return worker.latch;
+    }
+
+    public static void enqueue(Context context, String pkg) {
+        final Data inputData = new Data.Builder()
+                .putString("app_package", pkg)
+                .build();
+        // Requires a connection, so the request is held until the device is online.
+        final Constraints constraints = new Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build();
+        final WorkRequest request = new WorkRequest.Builder(TrackIdWorker.class)
+                .setConstraints(constraints)
+                .setInputData(inputData)
+                .build();
+        WorkScheduler.getInstance(context).enqueue(request);
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        final String pkg = getInputData().g("app_package");
+        // pkg is inserted without encoding. A null pkg becomes the text "null" through
+        // String.format.
+        ApiClient.getInstance().getWithCallback(String.format("https://api.shop.example/v2/user?package=%s", pkg), new ApiCallback() {
+            @Override
+            public void onSuccess(CartQuantity response) {
+                final Gson gson = new Gson();
+                final UserData userData = gson.h(response, UserData.class);
+                // Only a non-empty track id is applied. The same id goes to local storage,
+                // Analytics and the Crashlytics user id, keeping the three in step.
+                if (!TextUtils.isEmpty(userData.trackId)) {
+                    NetworkUtils.saveTrackId(getApplicationContext(), userData.trackId);
+                    Analytics.getInstance().setTrackId(userData.trackId);
+                    FirebaseCrashlytics.getInstance().setUserId(userData.trackId);
+                }
+                // Counted down after saving, so doWork returns after the save when the reply
+                // arrives within 5 seconds.
+                TrackIdWorker.getLatch(TrackIdWorker.this).countDown();
+            }
+
+            @Override
+            public void onError(Exception exception) {
+                TrackIdWorker.getLatch(TrackIdWorker.this).countDown();
+            }
+        });
+        try {
+            // If the reply takes longer than 5 seconds, the work has already finished. The
+            // callback still saves the id, but later.
+            latch.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+        return Result.c();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A Listener that also exposes its parent and receives notice when a child is cancelled.
+ */
+public interface ChildJob extends Listener {
+    public boolean childCancelled(Throwable cause);
+    public Task3 getParent();
+}

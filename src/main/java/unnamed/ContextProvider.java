@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * get() returns the same context as getContext(), after passing it through
+ * Preconditions2.checkNotNull.
+ */
+public final class ContextProvider implements ValueProvider2 {
+    private final ContextHolder contextSource;
+
+    public ContextProvider(ContextHolder contextSource) {
+        this.contextSource = contextSource;
+    }
+
+    public final Context getContext() {
+        Context c = contextSource.getContext();
+        Preconditions2.checkNotNull(c);
+        return c;
+    }
+
+    @Override
+    public final Object get() {
+        Context c = this.contextSource.getContext();
+        Preconditions2.checkNotNull(c);
+        return c;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface DataSource {
+    /**
+     * Returns the model this implementer supplies.
+     */
+    DataModel getDataSource();
+}

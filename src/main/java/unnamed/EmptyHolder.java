@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Stateless class with only a public no-argument constructor.
+ */
+class EmptyHolder {
+    public EmptyHolder() {
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class InsertionOrderedMapHolder extends BaseViewModel {
+
+	/**
+	 * LinkedHashMap keeps insertion order. The getter returns this live map, not a copy.
+	 */
+	private final Map entries = new LinkedHashMap<>();
+
+	public final Map getEntries() {
+		return entries;
+	}
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LongCollector {
+  void add(long value);
+}

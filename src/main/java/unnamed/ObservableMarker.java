@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker interface extending {@link ValueSource}.
+ */
+public interface ObservableMarker extends ValueSource {
+
+}

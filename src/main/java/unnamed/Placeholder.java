@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract and empty: it cannot be instantiated and declares no members.
+ */
+abstract class Placeholder {
+}

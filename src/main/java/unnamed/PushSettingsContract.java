@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Push settings contract; declares nothing beyond BaseContract.
+ */
+public interface PushSettingsContract extends BaseContract {
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+/**
+ * Receives the outcome of a Glide load: either a ready resource or a failure.
+ */
+public interface ResourceCallback {
+    Object getLock();
+
+    void onResourceReady(Resource resource, DataSource dataSource, boolean isLoadedFromAlternateCacheKey);
+
+    void onLoadFailed(GlideException e);
+}

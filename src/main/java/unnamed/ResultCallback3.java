@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Callback with completion, error and subscription hooks, and no per-item method.
+ */
+public interface ResultCallback3 {
+
+    public void onComplete();
+
+    public void onError(Throwable t);
+
+    public void onSubscribe(Subscription subscription);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Exposes its items, a completion flag and a result animation.
+ */
+public interface ResultSource {
+  List getItems();
+
+  boolean isComplete();
+
+  BaseKeyframeAnimation getResult();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ResultTransformer {
+    /**
+     * One operation taking r and a continuation and returning an Object.
+     */
+    Object transform(Object r, Bk continuation);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Version access
+ */
+public abstract class SafeVersionAccess {
+    /**
+     * Returns BuildInfo.f as a string, or null when its class can't be loaded.
+     */
+    public static String getVersionOrNull() {
+        try {
+            // Only NoClassDefFoundError is caught; any other error still propagates.
+            return BuildInfo.f.toString();
+        } catch (NoClassDefFoundError ignored) {
+        }
+        return null;
+    }
+}

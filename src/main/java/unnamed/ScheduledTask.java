@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ScheduledTask extends Task2 {
+    void execute();
+    int getPriority();
+    long getTimeoutMillis();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Reordering these constants changes their ordinal() and compareTo order.
+ */
+public enum Strictness {
+    LENIENT,
+    LEGACY_STRICT,
+    STRICT,
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker subtype of DataSource that declares no methods of its own.
+ */
+public interface TypedSource extends DataSource {}

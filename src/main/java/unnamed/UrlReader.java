@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLDecoder;
+
+public abstract class UrlReader {
+
+    /**
+     * Reads the whole response into memory. Returns null on a malformed url, an unsupported
+     * encoding, an IO error or running out of memory, and closes the stream in every case.
+     */
+    public static byte[] readUrlBytes(String urlString) {
+        byte[] byteArr = null;
+        InputStream inputStream = null;
+
+        try {
+            // The url is percent-decoded before use. For example, "%20" and "+" both become a
+            // space, so an already-encoded url is opened in decoded form.
+            String decodeUrl = URLDecoder.decode(urlString, "UTF-8");
+            URL url = new URL(decodeUrl);
+            inputStream = FirebasePerfUrlConnection.openStream(url);
+            ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
+
+            int len;
+            // Copies in 1024-byte chunks until read returns -1.
+            byte[] b = new byte[1024];
+            while ((len = inputStream.read(b)) != -1) {
+                byteOutputStream.write(b, 0, len);
+            }
+
+            byteArr = byteOutputStream.toByteArray();
+        } catch (MalformedURLException e) {
+            return null;
+        } catch (OutOfMemoryError e) {
+            return null;
+        } catch (UnsupportedEncodingException e) {
+            return null;
+        } catch (IOException e) {
+            return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
+
+        }
+
+        return byteArr;
+    }
+
+}
