@@ -1,6 +1,6 @@
 package tw.com.selrimex.data;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class ArticleData {
     public String url;
@@ -9,7 +9,7 @@ public class ArticleData {
     /**
      * Filled from the JSON key article_date, not date.
      */
-    @JsonName("article_date")
+    @SerializedName("article_date")
     public String date;
 
     public String author;

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 import tw.com.selrimex.R;
 
-import unnamed.DeviceIds;
-import unnamed.JsonName;
+import unnamed.SpannableStyler;
+import com.google.gson.annotations.SerializedName;
 import unnamed.UrlEncoder;
 
 public abstract class BaseItemData {
@@ -31,7 +31,7 @@ public abstract class BaseItemData {
 
     public String id;
 
-    @JsonName("pg_id")
+    @SerializedName("pg_id")
     public String pgId;
 
     public CompareStatusData compareStatusData;
@@ -40,33 +40,33 @@ public abstract class BaseItemData {
      */
     public int inventory = 1;
 
-    @JsonName("item_attribute")
+    @SerializedName("item_attribute")
     public ArrayList<ItemsAttributeData> itemAttribute;
 
     protected String price;
 
-    @JsonName("qh")
+    @SerializedName("qh")
     private String priceHigh;
 
-    @JsonName("ql")
+    @SerializedName("ql")
     private String priceLow;
 
     public String title;
 
-    @JsonName("cat1_display_name")
+    @SerializedName("cat1_display_name")
     public String category1DisplayName;
 
-    @JsonName("cat2_display_name")
+    @SerializedName("cat2_display_name")
     public String category2DisplayName;
 
-    @JsonName("ct_type")
+    @SerializedName("ct_type")
     private String oldType;
 
     private String link;
 
     private String provider;
 
-    @JsonName("store_provide")
+    @SerializedName("store_provide")
     private String storeProvide;
 
     /**
@@ -77,35 +77,35 @@ public abstract class BaseItemData {
 
     public String image;
 
-    @JsonName("source_url")
+    @SerializedName("source_url")
     public String sourceUrl;
 
     public String store;
 
-    @JsonName("track_price_diff")
+    @SerializedName("track_price_diff")
     public String trackPriceDiff;
 
-    @JsonName("is_track")
+    @SerializedName("is_track")
     public boolean isTrack = false;
 
-    @JsonName("track_start_price")
+    @SerializedName("track_start_price")
     public String trackStartPrice;
 
-    @JsonName("app_rebate_point")
+    @SerializedName("app_rebate_point")
     public int rebatePoint;
 
-    @JsonName("tracking_type")
+    @SerializedName("tracking_type")
     public String trackingType;
 
     public String unit;
 
-    @JsonName("image_source")
+    @SerializedName("image_source")
     public String sourceImage;
 
-    @JsonName("activity_text")
+    @SerializedName("activity_text")
     public String activityText;
 
-    @JsonName("activity_text_color")
+    @SerializedName("activity_text_color")
     public String activityTextColor;
 
     private String type;
@@ -141,7 +141,7 @@ public abstract class BaseItemData {
     public SpannableString getSpannableStringPriceAlert(Context context, String price){
         String aString = context.getString(R.string.price_alert_price, UrlEncoder.formatPriceLabel(price, true));
         SpannableString spannableString = new SpannableString(aString);
-        return DeviceIds.styleSpannable(spannableString);
+        return SpannableStyler.applyStyle(spannableString);
     }
 
     public String getStartPrice(Context context){
@@ -240,7 +240,7 @@ public abstract class BaseItemData {
 
     public SpannableString getSpannableStringPrice(Context context) {
         SpannableString priceString = new SpannableString(getFormatPrice(context));
-        return DeviceIds.styleSpannable(priceString);
+        return SpannableStyler.applyStyle(priceString);
     }
 
     /**

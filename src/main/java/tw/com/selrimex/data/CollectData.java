@@ -6,37 +6,37 @@ import android.text.TextUtils;
 
 import tw.com.selrimex.R;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.UrlEncoder;
 
 public class CollectData extends BaseItemData {
-    @JsonName("seller_rate")
+    @SerializedName("seller_rate")
     public int sellerRate;
     public String star;
 
-    @JsonName("rating_max")
+    @SerializedName("rating_max")
     public String ratingMax;
 
-    @JsonName("rating_small_image_url")
+    @SerializedName("rating_small_image_url")
     public String ratingSmallImageUrl;
 
-    @JsonName("rating_large_image_url")
+    @SerializedName("rating_large_image_url")
     public String ratingLargeImageUrl;
 
-    @JsonName("pay_type")
+    @SerializedName("pay_type")
     public int[] payType;
 
-    @JsonName("query_hash")
+    @SerializedName("query_hash")
     public String queryHash;
 
     public String count;
-    @JsonName("store_count")
+    @SerializedName("store_count")
     public String storeCount;
 
-    @JsonName("store_shop")
+    @SerializedName("store_shop")
     public String storeShop;
 
-    @JsonName("ship_price")
+    @SerializedName("ship_price")
     public String shipPrice;
 
     public String getRatingImageUrl() {

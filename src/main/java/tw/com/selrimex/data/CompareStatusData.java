@@ -6,17 +6,17 @@ import android.text.Spanned;
 
 import java.util.ArrayList;
 
-import unnamed.DeviceIds;
-import unnamed.JsonName;
+import unnamed.SpannableStyler;
+import com.google.gson.annotations.SerializedName;
 
 public class CompareStatusData {
     public int number;
     public ItemsAttributeData modelsSpecAttribute;
 
-    @JsonName("app_history_price_url")
+    @SerializedName("app_history_price_url")
     public String url;
 
-    @JsonName("compare_promotion_1")
+    @SerializedName("compare_promotion_1")
     public ComparePromotion1 comparePromotion1;
 
     /**
@@ -26,14 +26,14 @@ public class CompareStatusData {
 
     public ArrayList<String> images;
 
-    @JsonName("is_found")
+    @SerializedName("is_found")
     public boolean isFound;
 
     public static class PriceHistory{
-        @JsonName("history_price_status")
+        @SerializedName("history_price_status")
         public int historyPriceStatus;
 
-        @JsonName("change_title")
+        @SerializedName("change_title")
         public String title;
     }
 
@@ -42,7 +42,7 @@ public class CompareStatusData {
         public String price;
         public String url;
 
-        @JsonName("title_html")
+        @SerializedName("title_html")
         public String titleHtml;
 
         public AnalyticsData analytics;
@@ -53,7 +53,7 @@ public class CompareStatusData {
         public SpannableString getSpannableStringTitle(){
             Spanned spanned = Html.fromHtml(titleHtml);
             SpannableString spannableString = new SpannableString(spanned);
-            return DeviceIds.styleSpannable(spannableString);
+            return SpannableStyler.applyStyle(spannableString);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 
 import unnamed.SpannableStyler;
-import unnamed.m63;
+import com.google.gson.annotations.SerializedName;
 
 public class CouponDiscountData {
 
@@ -13,13 +13,13 @@ public class CouponDiscountData {
     public String store;
     public String desc;
     public String title;
-    @m63("large_store_icon")
+    @SerializedName("large_store_icon")
     public String largeStoreIcon;
-    @m63("small_store_icon")
+    @SerializedName("small_store_icon")
     public String smallStoreIcon;
-    @m63("date_time_info")
+    @SerializedName("date_time_info")
     public String dateTimeInfo;
-    @m63("price_info")
+    @SerializedName("price_info")
     public String priceInfo;
     public int type;
 

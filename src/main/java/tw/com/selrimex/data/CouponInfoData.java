@@ -4,22 +4,22 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 
 import unnamed.SpannableStyler;
-import unnamed.m63;
+import com.google.gson.annotations.SerializedName;
 
 public class CouponInfoData {
     public String id;
     public String url;
     public String store;
     public String desc;
-    @m63("title")
+    @SerializedName("title")
     public String title;
-    @m63("large_store_icon")
+    @SerializedName("large_store_icon")
     public String largeStoreIcon;
-    @m63("small_store_icon")
+    @SerializedName("small_store_icon")
     public String smallStoreIcon;
-    @m63("date_time_info")
+    @SerializedName("date_time_info")
     public String dateTimeInfo;
-    @m63("price_info")
+    @SerializedName("price_info")
     public String priceInfo;
     public int type;
     public String price;

@@ -2,22 +2,22 @@ package tw.com.selrimex.data;
 
 import android.text.TextUtils;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class InviteData {
-    @JsonName("invite_code")
+    @SerializedName("invite_code")
     public String inviteCode;
 
-    @JsonName("invite_url")
+    @SerializedName("invite_url")
     public String inviteUrl;
 
-    @JsonName("invite_code_url")
+    @SerializedName("invite_code_url")
     public String inviteCodeUrl;
 
-    @JsonName("invite_message")
+    @SerializedName("invite_message")
     public String inviteMessage;
 
-    @JsonName("invite_status")
+    @SerializedName("invite_status")
     public int inviteStatus = 0;
 
     public boolean isEmptyInviteCode(){

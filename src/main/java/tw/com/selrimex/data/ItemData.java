@@ -6,31 +6,31 @@ import android.text.TextUtils;
 
 import tw.com.selrimex.R;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.UrlEncoder;
 
 public class ItemData extends BaseItemData {
     public boolean overseas;
 
-    @JsonName("position_id")
+    @SerializedName("position_id")
     public String positionId;
 
-    @JsonName("promo_title")
+    @SerializedName("promo_title")
     public String promoTitle;
 
-    @JsonName("promo_url")
+    @SerializedName("promo_url")
     public String promoUrl;
 
-    @JsonName("seller_name")
+    @SerializedName("seller_name")
     public String sellerName;
 
-    @JsonName("seller_rate")
+    @SerializedName("seller_rate")
     public int sellerRate;
 
-    @JsonName("ship_price")
+    @SerializedName("ship_price")
     public String shipPrice;
 
-    @JsonName("pay_type")
+    @SerializedName("pay_type")
     public int[] payType;
 
     /**

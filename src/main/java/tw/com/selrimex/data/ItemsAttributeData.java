@@ -1,6 +1,6 @@
 package tw.com.selrimex.data;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Text and colors are kept as the strings sent in JSON.
@@ -8,9 +8,9 @@ import unnamed.JsonName;
 public class ItemsAttributeData {
     public String text;
 
-    @JsonName("text_color")
+    @SerializedName("text_color")
     public String textColor;
 
-    @JsonName("text_background_color")
+    @SerializedName("text_background_color")
     public String textBackgroundColor;
 }

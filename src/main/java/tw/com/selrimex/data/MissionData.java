@@ -1,6 +1,6 @@
 package tw.com.selrimex.data;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class MissionData {
     public int errno = -1;
@@ -10,7 +10,7 @@ public class MissionData {
     public String url;
     public String title;
 
-    @JsonName("is_show")
+    @SerializedName("is_show")
     public String isShow;
 
     public AnalyticsData analytics;

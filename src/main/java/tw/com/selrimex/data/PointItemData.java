@@ -1,6 +1,6 @@
 package tw.com.selrimex.data;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain fields filled from JSON; snake_case keys are mapped by JsonName.
@@ -11,15 +11,15 @@ public class PointItemData {
     public String title;
     public String subtitle;
 
-    @JsonName("subtitle_highlight")
+    @SerializedName("subtitle_highlight")
     public String subtitleHighlight;
 
     public String symbol;
 
-    @JsonName("rebate_link")
+    @SerializedName("rebate_link")
     public String rebateLink;
 
-    @JsonName("rebate_type")
+    @SerializedName("rebate_type")
     public int rebateType;
 
     public long timestamp;

@@ -1,30 +1,30 @@
 package tw.com.selrimex.data;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class PopupData {
     public String type;
     public String url;
 
-    @JsonName("image_url")
+    @SerializedName("image_url")
     public String imageUrl;
 
-    @JsonName("analytics")
+    @SerializedName("analytics")
     public PopupAnalyticsData analyticsData;
 
-    @JsonName("version_code")
+    @SerializedName("version_code")
     public long versionCode;
 
-    @JsonName("time_interval")
+    @SerializedName("time_interval")
     public int timeInterval;
 
-    @JsonName("project_id")
+    @SerializedName("project_id")
     public String projectId;
 
     /**
      * 0 unless the JSON sets a close time.
      */
-    @JsonName("close_time")
+    @SerializedName("close_time")
     public int closeTime = 0;
 
     /**
@@ -54,19 +54,19 @@ public class PopupData {
     }
 
     public static class PopupAnalyticsData{
-        @JsonName("inventory")
+        @SerializedName("inventory")
         public AnalyticsData inventoryAnalyticsData;
 
-        @JsonName("request")
+        @SerializedName("request")
         public AnalyticsData requestAnalyticsData;
 
-        @JsonName("impression")
+        @SerializedName("impression")
         public AnalyticsData impressionAnalyticsData;
 
-        @JsonName("click")
+        @SerializedName("click")
         public AnalyticsData clickAnalyticsData;
 
-        @JsonName("dismiss")
+        @SerializedName("dismiss")
         public AnalyticsData dismissAnalyticsData;
     }
 }

@@ -1,12 +1,12 @@
 package tw.com.selrimex.data;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class PriceRangeData {
     /**
      * The JSON key "show" fills title, while ph and pl keep their own names.
      */
-    @JsonKey("show")
+    @SerializedName("show")
     public String title;
     public String ph;
     public String pl;

@@ -1,19 +1,19 @@
 package tw.com.selrimex.data;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds promo and store fields on top of the shared base item fields.
  */
 public class ProductData extends BaseItemData {
-    @JsonKey("promo_title")
+    @SerializedName("promo_title")
     public String promoTitle;
-    @JsonKey("promo_link")
+    @SerializedName("promo_link")
     public String promoLink;
 
-    @JsonKey("store_shop")
+    @SerializedName("store_shop")
     public String storeShop;
 
-    @JsonKey("store_logo")
+    @SerializedName("store_logo")
     public String storeLogo;
 }

@@ -2,17 +2,17 @@ package tw.com.selrimex.data;
 
 import java.util.ArrayList;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ProductItemData extends BaseItemData {
 
-    @JsonKey("is_ad")
+    @SerializedName("is_ad")
     public boolean isAd;
 
     /**
      * storeCount and count are strings, so parse them before comparing them as numbers.
      */
-    @JsonKey("store_count")
+    @SerializedName("store_count")
     public String storeCount;
 
     public ArrayList<ProductData> items;

@@ -1,12 +1,12 @@
 package tw.com.selrimex.data;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class RankCategoryData {
     /**
      * cnameDisplay and cname are separate keys, and neither falls back to the other.
      */
-    @JsonKey("cname_display")
+    @SerializedName("cname_display")
     public String cnameDisplay;
     public String cname;
 }

@@ -1,6 +1,6 @@
 package tw.com.selrimex.data;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class SearchCategoryData {
 
@@ -9,7 +9,7 @@ public class SearchCategoryData {
      */
     public int count = 0;
 
-    @JsonKey("c_id")
+    @SerializedName("c_id")
     public int categoryId;
 
     public String name;

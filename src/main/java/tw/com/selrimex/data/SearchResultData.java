@@ -2,15 +2,15 @@ package tw.com.selrimex.data;
 
 import java.util.ArrayList;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class SearchResultData {
     public String sort;
 
-    @JsonKey("cat1_display_name")
+    @SerializedName("cat1_display_name")
     public String category1DisplayName;
 
-    @JsonKey("cat2_display_name")
+    @SerializedName("cat2_display_name")
     public String category2DisplayName;
 
     public ArrayList<PayTypeInfo> payTypeInfo;

@@ -1,33 +1,33 @@
 package tw.com.selrimex.data;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class UserData {
-    @JsonKey("track_id")
+    @SerializedName("track_id")
     public String trackId;
 
     public String nick;
 
-    @JsonKey("email_verify")
+    @SerializedName("email_verify")
     public String emailVerify;
 
     public String email;
 
-    @JsonKey("allow_first_checkin")
+    @SerializedName("allow_first_checkin")
     public String allowFirstCheckin;
 
     public String picture;
 
-    @JsonKey("auth_package")
+    @SerializedName("auth_package")
     public String authPackage;
 
-    @JsonKey("group_member")
+    @SerializedName("group_member")
     public String groupMember;
 
-    @JsonKey("phone_number_verify")
+    @SerializedName("phone_number_verify")
     public String phoneNumberVerify;
 
-    @JsonKey("phone_number")
+    @SerializedName("phone_number")
     public String phoneNumber;
 
     /**

@@ -1,15 +1,15 @@
 package tw.com.selrimex.data;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class VideoData {
     public String type;
     public String title;
 
-    @JsonKey("video_id")
+    @SerializedName("video_id")
     public String videoId;
 
-    @JsonKey("image_url")
+    @SerializedName("image_url")
     public String imageUrl;
 
     public AnalyticsData analytics;
@@ -18,6 +18,6 @@ public class VideoData {
      * True only for the exact, case-sensitive "youtube". A null value gives false.
      */
     public boolean isYoutube() {
-        return "youtube".equals(title);
+        return "youtube".equals(type);
     }
 }

@@ -9,11 +9,11 @@ import tw.com.selrimex.data.CompareItemData;
 import tw.com.selrimex.data.ItemData;
 import tw.com.selrimex.data.VideoData;
 
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.TypeToken;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Reads the item from data.item_info, then fills prices, count and the compare, recommend and

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import tw.com.selrimex.data.CompareStatusData;
 import tw.com.selrimex.data.ItemsAttributeData;
 
-import unnamed.JsonArray;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.TypeToken;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Returns null unless status is 1 and data is an object; optional sections stay unset when absent.

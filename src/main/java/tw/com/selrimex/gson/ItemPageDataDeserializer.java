@@ -9,12 +9,11 @@ import tw.com.selrimex.data.ItemData;
 import tw.com.selrimex.data.VideoData;
 import tw.com.selrimex.data.shop.ItemPageData;
 
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.ListUtil;
-import unnamed.TypeToken;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Unlike the other deserializers, this one reads from the top-level object rather than a data
@@ -49,7 +48,7 @@ public class ItemPageDataDeserializer implements JsonDeserializer<ItemPageData> 
         }.getType());
         itemPageData.recommend = gson.fromJson(dataObject.getAsJsonArray("recommend"), new TypeToken<ArrayList<ItemData>>() {
         }.getType());
-        itemPageData.recommendVideo = ListUtil.emptyList();
+        itemPageData.recommendVideo = new ArrayList<>();
         itemPageData.recommendVideo = gson.fromJson(dataObject.getAsJsonArray("video"), new TypeToken<ArrayList<VideoData>>() {
         }.getType());
 

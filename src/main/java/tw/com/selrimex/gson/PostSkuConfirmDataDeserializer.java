@@ -6,10 +6,10 @@ import java.lang.reflect.Type;
 
 import tw.com.selrimex.data.plus.OrderPostConfirmData;
 
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * The order comes from data.order_preview and data.post is attached as a separate nested object;

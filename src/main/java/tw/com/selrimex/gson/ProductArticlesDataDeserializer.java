@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import tw.com.selrimex.data.ArticleData;
 import tw.com.selrimex.data.ProductArticlesData;
 
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.TypeToken;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Product fields come from data.product, while is_ad and article_list sit directly under data.

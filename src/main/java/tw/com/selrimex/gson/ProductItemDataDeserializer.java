@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import tw.com.selrimex.data.ProductData;
 import tw.com.selrimex.data.ProductItemData;
 
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.TypeToken;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * An array under data.product means there is no product and yields null. Otherwise the product is

@@ -19,12 +19,12 @@ import tw.com.selrimex.data.search.ProductGroupData;
 import tw.com.selrimex.data.search.RecommendData;
 import tw.com.selrimex.data.search.SuggestionInfoData;
 
-import unnamed.JsonArray;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.TypeToken;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Search results are read from data, except mission, which is read from the top-level object.

@@ -14,11 +14,11 @@ import tw.com.selrimex.data.shop.PlusGroupPostData;
 import tw.com.selrimex.data.shop.ShoppingData;
 import tw.com.selrimex.data.shop.VideoData;
 
-import unnamed.JsonArray;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Builds a ShoppingData from the top-level fields, then picks a concrete class for each entry of

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import unnamed.DeviceIds;
-import unnamed.JsonKey;
+import unnamed.SpannableStyler;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One order from JSON. The getters turn raw integer amounts into display strings for the screen.
@@ -20,69 +20,69 @@ public class OrderData {
     public BadgeData badge;
     public Logistic logistic;
 
-    @JsonKey("shiporder_id")
+    @SerializedName("shiporder_id")
     public String shiporderId;
 
-    @JsonKey("seven_logistic_received_webview_link")
+    @SerializedName("seven_logistic_received_webview_link")
     public String sevenLogisticReceivedWebviewLink;
 
-    @JsonKey("delivery_desc")
+    @SerializedName("delivery_desc")
     public String deliveryDesc;
 
-    @JsonKey("total_amount")
+    @SerializedName("total_amount")
     public int totalAmount;
 
-    @JsonKey("delivery_payment_webview_link")
+    @SerializedName("delivery_payment_webview_link")
     public WebViewLink deliverPaymentWebviewLink;
 
-    @JsonKey("pay_confirmed")
+    @SerializedName("pay_confirmed")
     public boolean payConfirmed;
 
     public String status;
 
-    @JsonKey("discount_total_amount")
+    @SerializedName("discount_total_amount")
     public int discountTotalAmount;
 
-    @JsonKey("discount_list")
+    @SerializedName("discount_list")
     public ArrayList<DiscountData> discountList;
 
     /**
      * Raw long from JSON, with no formatting applied in this class.
      */
-    @JsonKey("status_timestamp")
+    @SerializedName("status_timestamp")
     public long statusTimestamp;
 
-    @JsonKey("delivery_method")
+    @SerializedName("delivery_method")
     public String deliveryMethod;
 
-    @JsonKey("payment_method")
+    @SerializedName("payment_method")
     public String paymentMethod;
 
-    @JsonKey("pay_digits_reported")
+    @SerializedName("pay_digits_reported")
     public boolean payDigitsReported;
 
-    @JsonKey("order_items")
+    @SerializedName("order_items")
     public ArrayList<OrderItemData> orderItems;
 
-    @JsonKey("status_description")
+    @SerializedName("status_description")
     public String statusDescription;
 
-    @JsonKey("payment_info")
+    @SerializedName("payment_info")
     public PaymentInfoData paymentInfo;
 
-    @JsonKey("wallet_amount")
+    @SerializedName("wallet_amount")
     public int walletAmount;
 
-    @JsonKey("report_payment_digits_webview_link")
+    @SerializedName("report_payment_digits_webview_link")
     public WebViewLink reportPaymentDigitsWebViewLink;
 
-    @JsonKey("delivery_fee")
+    @SerializedName("delivery_fee")
     public int deliveryFee;
 
-    @JsonKey("original_total_amount")
+    @SerializedName("original_total_amount")
     public int originalTotalAmount;
 
-    @JsonKey("pay_digits_reported_message")
+    @SerializedName("pay_digits_reported_message")
     public String payDigitsReportedMessage;
 
 
@@ -109,7 +109,7 @@ public class OrderData {
     }
 
     /**
-     * Grouped, so 12345 becomes "$12,345". The span then passes through DeviceIds.styleAmount, and
+     * Grouped, so 12345 becomes "$12,345". The span then passes through SpannableStyler.applyStyle, and
      * its result is returned.
      */
     public SpannableString getTotalAmount() {
@@ -117,7 +117,7 @@ public class OrderData {
         DecimalFormat df = new DecimalFormat("#,###");
         SpannableString spannableString = new SpannableString("$" + df.format(totalAmount));
 
-        return DeviceIds.styleAmount(spannableString);
+        return SpannableStyler.applyStyle(spannableString);
     }
 
     /**
@@ -136,11 +136,11 @@ public class OrderData {
     }
 
     public static class Logistic {
-        @JsonKey("tracking_url")
+        @SerializedName("tracking_url")
         public String trackingUrl;
-        @JsonKey("tracking_no")
+        @SerializedName("tracking_no")
         public String trackingNo;
-        @JsonKey("deadline_timestamp")
+        @SerializedName("deadline_timestamp")
         public long deadlineTimestamp;
     }
 
@@ -190,13 +190,13 @@ public class OrderData {
     }
 
     public static class PaymentInfoData {
-        @JsonKey("bank_name")
+        @SerializedName("bank_name")
         public String bankName;
-        @JsonKey("account_number")
+        @SerializedName("account_number")
         public String accountNumber;
-        @JsonKey("bank_code")
+        @SerializedName("bank_code")
         public String bankCode;
-        @JsonKey("account_name")
+        @SerializedName("account_name")
         public String accountName;
 
         /**
@@ -210,11 +210,11 @@ public class OrderData {
 
     public static class BadgeData {
         public String title;
-        @JsonKey("text_color")
+        @SerializedName("text_color")
         public String textColor;
-        @JsonKey("border_color")
+        @SerializedName("border_color")
         public String borderColor;
-        @JsonKey("background_color")
+        @SerializedName("background_color")
         public String backgroundColor;
     }
 

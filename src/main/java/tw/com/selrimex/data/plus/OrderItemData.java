@@ -3,13 +3,13 @@ package tw.com.selrimex.data.plus;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderItemData {
-    @JsonKey("cover_image")
+    @SerializedName("cover_image")
     public String coverImage;
 
-    @JsonKey("order_id")
+    @SerializedName("order_id")
     public String orderId;
 
     /**
@@ -17,13 +17,13 @@ public class OrderItemData {
      */
     public transient boolean isSelect = false;
 
-    @JsonKey("product_title")
+    @SerializedName("product_title")
     public String productTitle;
 
-    @JsonKey("product_sku")
+    @SerializedName("product_sku")
     public ArrayList<ProductSku> productSku;
 
-    @JsonKey("total_qty")
+    @SerializedName("total_qty")
     public String totalQty;
 
     /**
@@ -40,7 +40,7 @@ public class OrderItemData {
 
         public int price;
 
-        @JsonKey("sku_price")
+        @SerializedName("sku_price")
         public int skuPrice;
 
         public String getQty() {

@@ -7,13 +7,13 @@ import java.util.ArrayList;
 
 import tw.com.selrimex.R;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderPostConfirmData {
-    @JsonKey("final_amount")
+    @SerializedName("final_amount")
     public int finalAmount;
 
-    @JsonKey("total_qty")
+    @SerializedName("total_qty")
     public int totalQty;
 
     public int amount;
@@ -40,12 +40,12 @@ public class OrderPostConfirmData {
     }
 
     public static class DiscountConfirmData {
-        @JsonKey("after_discount_amount")
+        @SerializedName("after_discount_amount")
         public int afterDiscountAmount;
 
         public String description;
 
-        @JsonKey("discount_amount")
+        @SerializedName("discount_amount")
         public int discountAmount;
 
         /**

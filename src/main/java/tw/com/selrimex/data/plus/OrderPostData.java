@@ -3,7 +3,7 @@ package tw.com.selrimex.data.plus;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderPostData {
     public ArrayList<SkuData> skus;
@@ -19,7 +19,7 @@ public class OrderPostData {
 
         public int price;
 
-        @JsonKey("is_orderable")
+        @SerializedName("is_orderable")
         public boolean isOrderable;
 
         public String tag;

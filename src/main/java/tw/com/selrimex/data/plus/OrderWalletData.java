@@ -3,21 +3,21 @@ package tw.com.selrimex.data.plus;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import unnamed.TimeFormatUtil;
 
 public class OrderWalletData {
-    @JsonKey("wallet_enable")
+    @SerializedName("wallet_enable")
     public boolean walletEnable;
 
-    @JsonKey("wallet_amount")
+    @SerializedName("wallet_amount")
     public int walletAmount;
 
     public ArrayList<WalletHistoryData> history;
 
     public String cursor;
 
-    @JsonKey("group_name")
+    @SerializedName("group_name")
     public String groupName;
 
     /**

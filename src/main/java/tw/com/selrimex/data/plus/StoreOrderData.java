@@ -3,10 +3,10 @@ package tw.com.selrimex.data.plus;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class StoreOrderData {
-    @JsonKey("order_list")
+    @SerializedName("order_list")
     public ArrayList<OrderData> orderList;
 
     /**
@@ -20,7 +20,7 @@ public class StoreOrderData {
 
     public String cursor;
 
-    @JsonKey("tab_count")
+    @SerializedName("tab_count")
     public TabCount tabCount;
 
     public static class TabCount {
@@ -32,10 +32,10 @@ public class StoreOrderData {
     }
 
     public static class WalletData {
-        @JsonKey("wallet_amount")
+        @SerializedName("wallet_amount")
         public int walletAmount;
 
-        @JsonKey("wallet_enable")
+        @SerializedName("wallet_enable")
         public boolean walletEnable;
 
         /**

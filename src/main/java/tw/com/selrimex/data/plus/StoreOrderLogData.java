@@ -2,16 +2,16 @@ package tw.com.selrimex.data.plus;
 
 import java.util.ArrayList;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import unnamed.TimeFormatUtil;
 
 public class StoreOrderLogData {
     public String type;
 
-    @JsonKey("shiporder_log")
+    @SerializedName("shiporder_log")
     public ShipOrderLogData shiporderLog;
 
-    @JsonKey("order_logs")
+    @SerializedName("order_logs")
     public ArrayList<OrderLogData> orderLogs;
 
     /**
@@ -34,17 +34,17 @@ public class StoreOrderLogData {
 
         public ArrayList<LogData> logs;
 
-        @JsonKey("shiporder_id")
+        @SerializedName("shiporder_id")
         public String shiporderId;
     }
 
     public static class OrderLogData {
         public ArrayList<LogData> logs;
 
-        @JsonKey("order_id")
+        @SerializedName("order_id")
         public String orderId;
 
-        @JsonKey("product_title")
+        @SerializedName("product_title")
         public String productTitle;
     }
 

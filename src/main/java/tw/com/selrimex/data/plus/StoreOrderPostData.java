@@ -3,7 +3,7 @@ package tw.com.selrimex.data.plus;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class StoreOrderPostData {
     public ArrayList<StorePostData> posts;
@@ -20,16 +20,16 @@ public class StoreOrderPostData {
 
     public String cursor;
 
-    @JsonKey("display_info")
+    @SerializedName("display_info")
     public String displayInfo;
 
-    @JsonKey("tab_count")
+    @SerializedName("tab_count")
     public StoreOrderData.TabCount tabCount;
 
-    @JsonKey("order_by")
+    @SerializedName("order_by")
     public String orderBy;
 
-    @JsonKey("order_mapping")
+    @SerializedName("order_mapping")
     public ArrayList<OrderType> mOrderMapping;
 
     public static class OrderType {
@@ -50,7 +50,7 @@ public class StoreOrderPostData {
 
         public String channel;
 
-        @JsonKey("channel_icon")
+        @SerializedName("channel_icon")
         public String channelIcon;
 
         public String id;
@@ -59,16 +59,16 @@ public class StoreOrderPostData {
 
         public String name;
 
-        @JsonKey("group_member_count")
+        @SerializedName("group_member_count")
         public int groupMemberCount;
 
-        @JsonKey("last_update_time")
+        @SerializedName("last_update_time")
         public long lastUpdateTime;
 
-        @JsonKey("buyer_orders_webview_link")
+        @SerializedName("buyer_orders_webview_link")
         public String buyerOrdersWebViewLink;
 
-        @JsonKey("contact_info")
+        @SerializedName("contact_info")
         public String contactInfo;
 
         public String faq;

@@ -3,18 +3,18 @@ package tw.com.selrimex.data.plus;
 import java.util.ArrayList;
 
 import unnamed.DeviceIds;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class StorePostData {
     public String title;
 
-    @JsonKey("end_time")
+    @SerializedName("end_time")
     public String endTime;
 
-    @JsonKey("enable_order")
+    @SerializedName("enable_order")
     public boolean isOrder;
 
-    @JsonKey("app_open_link")
+    @SerializedName("app_open_link")
     public String appOpenLink;
 
     /**
@@ -24,30 +24,30 @@ public class StorePostData {
 
     public String channel;
 
-    @JsonKey("token_a")
+    @SerializedName("token_a")
     public String token;
 
-    @JsonKey("order_count")
+    @SerializedName("order_count")
     public int orderCount;
 
-    @JsonKey("content_display")
+    @SerializedName("content_display")
     public String contentDisplay;
 
     public ArrayList<String> images;
 
-    @JsonKey("post_id")
+    @SerializedName("post_id")
     public String postId;
 
-    @JsonKey("content_has_show_more")
+    @SerializedName("content_has_show_more")
     public boolean contentHasShowMore;
 
-    @JsonKey("content_summary")
+    @SerializedName("content_summary")
     public String contentSummary;
 
-    @JsonKey("recent_orders")
+    @SerializedName("recent_orders")
     public ArrayList<PostOrderData> order;
 
-    @JsonKey("start_time")
+    @SerializedName("start_time")
     public String startTime;
 
     /**
@@ -73,10 +73,10 @@ public class StorePostData {
     }
 
     public static class PostOrderData {
-        @JsonKey("order_time_display")
+        @SerializedName("order_time_display")
         public String orderTime;
 
-        @JsonKey("masked_buyer_name")
+        @SerializedName("masked_buyer_name")
         public String buyerName;
 
         /**

@@ -2,7 +2,7 @@ package tw.com.selrimex.data.search;
 
 import tw.com.selrimex.data.BaseItemData;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ad block parameters read from the search response. The fields and JSON keys match KeywordAdData
@@ -10,19 +10,19 @@ import unnamed.JsonName;
  */
 public class AFSData extends BaseItemData {
 
-    @JsonName("query")
+    @SerializedName("query")
     public String query;
 
-    @JsonName("ad_url")
+    @SerializedName("ad_url")
     public String adUrl;
 
-    @JsonName("style_id")
+    @SerializedName("style_id")
     public String styleId;
 
-    @JsonName("ad_unit_id")
+    @SerializedName("ad_unit_id")
     public String adUnitId;
 
-    @JsonName("number_ads")
+    @SerializedName("number_ads")
     public int numberAds;
 
     public String channel;

@@ -9,7 +9,7 @@ import tw.com.selrimex.R;
 import tw.com.selrimex.data.BaseItemData;
 import tw.com.selrimex.data.ProductInfoData;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search result that groups one product across several stores. storeCount and count are strings as
@@ -17,10 +17,10 @@ import unnamed.JsonName;
  */
 public class ProductGroupData extends BaseItemData {
 
-    @JsonName("store_count")
+    @SerializedName("store_count")
     public String storeCount;
 
-    @JsonName("extra_data_info")
+    @SerializedName("extra_data_info")
     public ArrayList<ProductInfoData> extraDataInfo;
 
     public String count;

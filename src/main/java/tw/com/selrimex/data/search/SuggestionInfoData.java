@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import tw.com.selrimex.data.BaseItemData;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Suggestion list for a search. more flags whether further suggestions exist beyond items.
@@ -13,7 +13,7 @@ public class SuggestionInfoData extends BaseItemData {
 
     public ArrayList<String> items;
 
-    @JsonName("suggestion_type")
+    @SerializedName("suggestion_type")
     public String suggestionType;
 
     public boolean more;

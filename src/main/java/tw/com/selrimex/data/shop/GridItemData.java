@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import tw.com.selrimex.data.BaseItemData;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Grid section of items. Each item also carries a query and a log_source_url.
@@ -15,7 +15,7 @@ public class GridItemData extends BaseShoppingData {
 
     public static class ShopItemData extends BaseItemData {
         public String query;
-        @JsonName("log_source_url")
+        @SerializedName("log_source_url")
         public String logSourceUrl;
     }
 }

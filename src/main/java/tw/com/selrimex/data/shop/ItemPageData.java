@@ -11,7 +11,7 @@ import tw.com.selrimex.R;
 import tw.com.selrimex.data.BaseItemData;
 import tw.com.selrimex.data.ItemData;
 
-import unnamed.DeviceIds;
+import unnamed.SpannableStyler;
 import unnamed.UrlEncoder;
 
 /**
@@ -54,6 +54,6 @@ public class ItemPageData extends BaseItemData {
         // Format both prices into the range text, then style it
         SpannableString ss = new SpannableString(price);
 
-        return DeviceIds.styleSpannable(ss);
+        return SpannableStyler.applyStyle(ss);
     }
 }

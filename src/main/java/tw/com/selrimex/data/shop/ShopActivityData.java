@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import tw.com.selrimex.data.AnalyticsData;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Activity banners and upgrade settings for the shop page. The JSON key "items" fills
@@ -15,7 +15,7 @@ import unnamed.JsonName;
  */
 public class ShopActivityData extends BaseShoppingData {
 
-    @JsonName("items")
+    @SerializedName("items")
     public ArrayList<BannerData> bannerDataList;
     public Other other;
 
@@ -26,13 +26,13 @@ public class ShopActivityData extends BaseShoppingData {
         public int type = 0;
         public int id;
         public String title;
-        @JsonName("image_url")
+        @SerializedName("image_url")
         public String imageUrl;
-        @JsonName("default_image_url")
+        @SerializedName("default_image_url")
         public String defaultImageUrl;
         public long timestamp;
         public String url;
-        @JsonName("android_version_code")
+        @SerializedName("android_version_code")
         public long androidVersionCode;
         public Event event;
         public AnalyticsData analytics;
@@ -52,7 +52,7 @@ public class ShopActivityData extends BaseShoppingData {
      */
     public static class Other implements Parcelable {
 
-        @JsonName("android_version_code")
+        @SerializedName("android_version_code")
         public long androidVersionCode;
 
         public Other() {
@@ -65,13 +65,13 @@ public class ShopActivityData extends BaseShoppingData {
             return (2017071366L < androidVersionCode);
         }
 
-        @JsonName("click_1")
+        @SerializedName("click_1")
         public Click1 click1;
 
-        @JsonName("click_2")
+        @SerializedName("click_2")
         public Click2 click2;
 
-        @JsonName("click_compare")
+        @SerializedName("click_compare")
         public ClickCompare clickCompare;
 
         public static final Creator<Other> CREATOR = new Creator<Other>() {
@@ -124,7 +124,7 @@ public class ShopActivityData extends BaseShoppingData {
      */
     public static class Click1 implements Parcelable {
 
-        @JsonName("image_url")
+        @SerializedName("image_url")
         public String imageUrl;
         public String url;
         public AnalyticsData analytics;
@@ -172,7 +172,7 @@ public class ShopActivityData extends BaseShoppingData {
      */
     public static class Click2 implements Parcelable {
 
-        @JsonName("image_url")
+        @SerializedName("image_url")
         public String imageUrl;
         public String url;
         public AnalyticsData analytics;
@@ -216,7 +216,7 @@ public class ShopActivityData extends BaseShoppingData {
      */
     public static class ClickCompare implements Parcelable {
 
-        @JsonName("image_url")
+        @SerializedName("image_url")
         public String imageUrl;
         public String url;
         public AnalyticsData analytics;
@@ -259,7 +259,7 @@ public class ShopActivityData extends BaseShoppingData {
      * Banner event, holding only the click_1 target.
      */
     public static class Event {
-        @JsonName("click_1")
+        @SerializedName("click_1")
         public Click1 click1;
     }
 

@@ -2,7 +2,7 @@ package tw.com.selrimex.data.shop;
 
 import java.util.ArrayList;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shopping page response. items are typed as the base class, so callers branch on each type before
@@ -16,7 +16,7 @@ public class ShoppingData {
 
     public String nickname;
 
-    @JsonName("reward_url")
+    @SerializedName("reward_url")
     public String rewardUrl;
 
 }

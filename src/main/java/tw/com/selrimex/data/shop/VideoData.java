@@ -2,7 +2,7 @@ package tw.com.selrimex.data.shop;
 
 import tw.com.selrimex.data.AnalyticsData;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single video entry in the shopping sections, keyed by video_id.
@@ -13,10 +13,10 @@ public class VideoData extends BaseShoppingData {
 
     public String query;
 
-    @JsonName("image_url")
+    @SerializedName("image_url")
     public String imageUrl;
 
-    @JsonName("video_id")
+    @SerializedName("video_id")
     public String videoId;
 
     public AnalyticsData analytics;

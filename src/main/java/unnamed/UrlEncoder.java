@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+
+/**
+ * Number texts for display: digits grouped by thousands, with a "$" in front for prices.
+ */
+public class UrlEncoder {
+
+    /**
+     * "12345" gives "$12,345" (withSign) or "12,345". Null, or text that is not a number, comes
+     * back as it is.
+     */
+    public static String formatPriceLabel(String value, boolean withSign) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            String grouped = new DecimalFormat("#,###.##").format(new BigDecimal(value.trim()));
+            return withSign ? "$" + grouped : grouped;
+        } catch (NumberFormatException e) {
+            return value;
+        }
+    }
+
+    public static String formatPrice(String price) {
+        return formatPriceLabel(price, true);
+    }
+
+    public static String encode(String value, boolean withSign) {
+        return formatPriceLabel(value, withSign);
+    }
+}
