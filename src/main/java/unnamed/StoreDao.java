@@ -5,14 +5,22 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import kotlin.jvm.functions.Function1;
 
 import tw.com.selrimex.data.plus.StoreData;
 
-public final class StoreDao extends BaseStoreDao {
-    private final StoreDatabase database;
+public final class StoreDao extends StoreEntityDao {
+    private final RoomDatabase database;
 
-    public StoreDao(StoreDatabase database) {
+    public StoreDao(RoomDatabase database) {
         this.database = database;
     }
 
@@ -22,22 +30,22 @@ public final class StoreDao extends BaseStoreDao {
 
     @Override
     public int deleteAll() {
-        return ((Integer) DatabaseUtils.performBlocking(this.database, false, true, new Function1() {
+        return ((Integer) DBUtil.performBlocking(this.database, false, true, new Function1() {
             @Override
             public final Object invoke(Object obj) {
-                return runDeleteAll((SqlConnection) obj);
+                return runDeleteAll((SQLiteConnection) obj);
             }
         })).intValue();
     }
 
-    private static Integer runDeleteAll(SqlConnection _connection) {
-        SqlStatement statement;
+    private static Integer runDeleteAll(SQLiteConnection _connection) {
+        SQLiteStatement statement;
         statement = _connection.prepare("DELETE FROM store");
         try {
             statement.step();
             // Reads the changed-row count from the same connection, after step() and before
             // close(), so it counts this DELETE.
-            return Integer.valueOf(ConnectionUtils.getTotalChangedRows(_connection));
+            return Integer.valueOf(SQLiteConnectionUtil.getTotalChangedRows(_connection));
         } finally {
             statement.close();
         }
@@ -45,16 +53,16 @@ public final class StoreDao extends BaseStoreDao {
 
     @Override
     public void replace(final String str, final long j) {
-        DatabaseUtils.performBlocking(this.database, false, true, new Function1() {
+        DBUtil.performBlocking(this.database, false, true, new Function1() {
             @Override
             public final Object invoke(Object obj) {
-                return runReplace(j, str, (SqlConnection) obj);
+                return runReplace(j, str, (SQLiteConnection) obj);
             }
         });
     }
 
-    private static Object runReplace(long j, String str, SqlConnection _connection) {
-        SqlStatement statement;
+    private static Object runReplace(long j, String str, SQLiteConnection _connection) {
+        SQLiteStatement statement;
         // VALUES with no column list binds by table column order, so str must fill the first
         // column and j the second. A row that conflicts on a unique key is replaced rather than
         // rejected.
@@ -80,21 +88,21 @@ public final class StoreDao extends BaseStoreDao {
         // Emits one placeholder per id, or exactly one for a null list. That one is bound to NULL,
         // and IN (NULL) matches nothing, so a null list yields an empty result. Very long lists
         // can exceed SQLite's bound-parameter limit.
-        QueryUtils.appendPlaceholders(sb, list == null ? 1 : list.size());
+        StringUtil.appendPlaceholders(sb, list == null ? 1 : list.size());
         sb.append(")");
         // Built before the lambda so the final string can be captured; binding must fill every
         // placeholder it contains.
         final String sql = sb.toString();
-        return (List) DatabaseUtils.performBlocking(this.database, true, false, new Function1() {
+        return (List) DBUtil.performBlocking(this.database, true, false, new Function1() {
             @Override
             public final Object invoke(Object obj) {
-                return runGetStoresByIds(list, sql, (SqlConnection) obj);
+                return runGetStoresByIds(list, sql, (SQLiteConnection) obj);
             }
         });
     }
 
-    private static List runGetStoresByIds(List list, String str, SqlConnection _connection) {
-        SqlStatement statement;
+    private static List runGetStoresByIds(List list, String str, SQLiteConnection _connection) {
+        SQLiteStatement statement;
         statement = _connection.prepare(str);
         // SQLite parameters are 1-based. i advances for null ids too, so each id keeps its own
         // placeholder position.
@@ -116,8 +124,8 @@ public final class StoreDao extends BaseStoreDao {
             }
             // Columns are looked up by name, so SELECT * column order does not matter; a missing
             // column throws here before any row is read.
-            int storeIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "store_id");
-            int lastUpdateTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "last_update_time");
+            int storeIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "store_id");
+            int lastUpdateTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "last_update_time");
             ArrayList arrayList = new ArrayList();
             while (statement.step()) {
                 StoreData item = new StoreData();
@@ -137,16 +145,16 @@ public final class StoreDao extends BaseStoreDao {
 
     @Override
     public StoreData getStore(final String str) {
-        return (StoreData) DatabaseUtils.performBlocking(this.database, true, false, new Function1() {
+        return (StoreData) DBUtil.performBlocking(this.database, true, false, new Function1() {
             @Override
             public final Object invoke(Object obj) {
-                return runGetStore(str, (SqlConnection) obj);
+                return runGetStore(str, (SQLiteConnection) obj);
             }
         });
     }
 
-    private static StoreData runGetStore(String str, SqlConnection _connection) {
-        SqlStatement statement;
+    private static StoreData runGetStore(String str, SQLiteConnection _connection) {
+        SQLiteStatement statement;
         statement = _connection.prepare("SELECT * FROM store WHERE store_id = ?");
         try {
             if (str == null) {
@@ -154,8 +162,8 @@ public final class StoreDao extends BaseStoreDao {
             } else {
                 statement.bindText(1, str);
             }
-            int storeIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "store_id");
-            int lastUpdateTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "last_update_time");
+            int storeIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "store_id");
+            int lastUpdateTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "last_update_time");
             StoreData storeData = null;
             // Reads at most one row; returns null when no store matches.
             if (statement.step()) {

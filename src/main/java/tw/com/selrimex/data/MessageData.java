@@ -11,35 +11,35 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 
-import unnamed.JsonName;
-import unnamed.TypeRef;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 public class MessageData implements Parcelable{
     public int type;
     public String inbox;
 
     @NonNull
-    @JsonName("message_id")
+    @SerializedName("message_id")
     public String messageId;
 
-    @JsonName("channel_id")
+    @SerializedName("channel_id")
     public String channelId;
 
-    @JsonName("notification_style")
+    @SerializedName("notification_style")
     public int notificationStyle = 1;
 
     public String title;
 
-    @JsonName("icon")
+    @SerializedName("icon")
     public String image;
 
     public String message;
     public String url;
 
-    @JsonName("is_local")
+    @SerializedName("is_local")
     public boolean isLocal = false;
 
-    @JsonName("is_silent")
+    @SerializedName("is_silent")
     public boolean isSilent = false;
 
     public int badge;
@@ -50,7 +50,7 @@ public class MessageData implements Parcelable{
     public long timestamp = 0;
     public boolean isNew = true;
 
-    @JsonName("event_payload")
+    @SerializedName("event_payload")
     public String eventPayload;
 
     /**
@@ -61,7 +61,7 @@ public class MessageData implements Parcelable{
         if (!TextUtils.isEmpty(eventPayload)){
             Gson gson = new Gson();
             try{
-                payload = gson.fromJson(eventPayload, new TypeRef<HashMap<String, String>>(){}.getType());
+                payload = gson.fromJson(eventPayload, new TypeToken<HashMap<String, String>>(){}.getType());
             }
             catch (JsonSyntaxException ignored){}
         }

@@ -3,9 +3,9 @@ package tw.com.selrimex.database;
 import unnamed.ActivityDao;
 import unnamed.AnalyticsMessageDao;
 import unnamed.MessageDao;
-import unnamed.Migration;
-import unnamed.RoomDatabase;
-import unnamed.SqliteDatabase;
+import androidx.room.migration.Migration;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import unnamed.StoreEntityDao;
 
 /**
@@ -19,7 +19,7 @@ public abstract class FeebeeDatabase extends RoomDatabase {
      */
     public static Migration MIGRATION_9_10 = new Migration(9, 10) {
         @Override
-        public void migrate(final SqliteDatabase database) {
+        public void migrate(final SupportSQLiteDatabase database) {
             String sql = "CREATE TABLE IF NOT EXISTS activity (`project_id` TEXT NOT NULL, PRIMARY KEY(`project_id`))";
             database.execSQL(sql);
         }
@@ -31,7 +31,7 @@ public abstract class FeebeeDatabase extends RoomDatabase {
      */
     public static Migration MIGRATION_10_11 = new Migration(10, 11) {
         @Override
-        public void migrate(final SqliteDatabase database) {
+        public void migrate(final SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE message ADD COLUMN event_payload TEXT");
         }
     };

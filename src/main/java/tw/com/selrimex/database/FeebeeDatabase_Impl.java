@@ -15,15 +15,15 @@ import unnamed.ActivityDao_Impl;
 import unnamed.AnalyticsMessageDao;
 import unnamed.MessageDao;
 import unnamed.MessageDao_Impl;
-import unnamed.Migration;
-import unnamed.MigrationUtil;
-import unnamed.OpenCallback;
-import unnamed.OpenHelperUtil;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLite;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.util.DBUtil;
+import unnamed.AnalyticsMessageDao_Impl;
 import unnamed.StoreDao;
 import unnamed.StoreEntityDao;
-import unnamed.StoreEntityDao_Impl;
-import unnamed.SupportDatabase;
-import unnamed.TableInfo;
+import androidx.sqlite.SQLiteConnection;
+import androidx.room.util.TableInfo;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FeebeeDatabase_Impl extends FeebeeDatabase {
@@ -44,15 +44,14 @@ public final class FeebeeDatabase_Impl extends FeebeeDatabase {
     return _specsSet;
   }
 
-  // Maps each DAO interface to the type converters its implementation needs; AnalyticsMessageDao
-  // gets an empty list.
+  // Maps each DAO interface to the type converters its implementation needs; all lists are empty.
   @Override
-  protected Map<Class<?>, List<Class<?>>> getDaoImplementations() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _daoImplementationsMap = new HashMap<Class<?>, List<Class<?>>>();
     _daoImplementationsMap.put(MessageDao.class, MessageDao_Impl.getRequiredConverters());
     _daoImplementationsMap.put(ActivityDao.class, ActivityDao_Impl.getRequiredConverters());
-    _daoImplementationsMap.put(StoreEntityDao.class, StoreEntityDao_Impl.getRequiredConverters());
-    _daoImplementationsMap.put(AnalyticsMessageDao.class, StoreDao.emptyList());
+    _daoImplementationsMap.put(StoreEntityDao.class, StoreDao.getRequiredConverters());
+    _daoImplementationsMap.put(AnalyticsMessageDao.class, AnalyticsMessageDao_Impl.getRequiredConverters());
     return _daoImplementationsMap;
   }
 
@@ -65,7 +64,7 @@ public final class FeebeeDatabase_Impl extends FeebeeDatabase {
     } else {
       synchronized(this) {
         if(_storeDao == null) {
-          _storeDao = new StoreEntityDao_Impl(this);
+          _storeDao = new StoreDao(this);
         }
         return _storeDao;
       }
@@ -100,7 +99,6 @@ public final class FeebeeDatabase_Impl extends FeebeeDatabase {
     }
   }
 
-  // The analytics DAO is backed by a StoreDao instance.
   @Override
   public AnalyticsMessageDao getAnalyticsMessageDao() {
     if (_analyticsMessageDao != null) {
@@ -108,7 +106,7 @@ public final class FeebeeDatabase_Impl extends FeebeeDatabase {
     } else {
       synchronized(this) {
         if(_analyticsMessageDao == null) {
-          _analyticsMessageDao = new StoreDao(this);
+          _analyticsMessageDao = new AnalyticsMessageDao_Impl(this);
         }
         return _analyticsMessageDao;
       }
@@ -116,60 +114,59 @@ public final class FeebeeDatabase_Impl extends FeebeeDatabase {
   }
 
   @Override
-  protected OpenCallback createOpenCallback() {
+  protected RoomOpenDelegate createOpenDelegate() {
     // The first hash is the same literal written into room_master_table in createAllTables; keep
     // the two equal whenever the schema changes.
-    final OpenCallback _openCallback = new OpenCallback(12, "26a74356b6482a21deeefbee26592640", "4c588117da6f4f50365b10f158697a57") {
+    final RoomOpenDelegate _openCallback = new RoomOpenDelegate(12, "26a74356b6482a21deeefbee26592640", "4c588117da6f4f50365b10f158697a57") {
       @Override
-      public void createAllTables(SupportDatabase _db) {
+      public void createAllTables(SQLiteConnection _db) {
         // These column definitions must match onValidateSchema exactly, or validation fails when
         // the database is opened.
-        MigrationUtil.execute(_db, "CREATE TABLE IF NOT EXISTS `message` (`inbox` TEXT, `message_id` TEXT NOT NULL, `channel_id` TEXT, `title` TEXT, `image` TEXT, `message` TEXT, `url` TEXT, `event_payload` TEXT, `type` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `is_new` INTEGER NOT NULL, PRIMARY KEY(`message_id`))");
-        MigrationUtil.execute(_db, "CREATE INDEX IF NOT EXISTS `message_inbox_timestamp` ON `message` (`inbox`, `timestamp`)");
-        MigrationUtil.execute(_db, "CREATE TABLE IF NOT EXISTS `analytics_message` (`keyword` TEXT, `message_id` TEXT NOT NULL, `type` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`message_id`))");
-        MigrationUtil.execute(_db, "CREATE INDEX IF NOT EXISTS `analytics_message_keyword_type_timestamp` ON `analytics_message` (`keyword`, `type`, `timestamp`)");
-        MigrationUtil.execute(_db, "CREATE TABLE IF NOT EXISTS `activity` (`project_id` TEXT NOT NULL, PRIMARY KEY(`project_id`))");
-        MigrationUtil.execute(_db, "CREATE TABLE IF NOT EXISTS `store` (`store_id` TEXT NOT NULL, `last_update_time` INTEGER NOT NULL, PRIMARY KEY(`store_id`))");
+        SQLite.execSQL(_db, "CREATE TABLE IF NOT EXISTS `message` (`inbox` TEXT, `message_id` TEXT NOT NULL, `channel_id` TEXT, `title` TEXT, `image` TEXT, `message` TEXT, `url` TEXT, `event_payload` TEXT, `type` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `is_new` INTEGER NOT NULL, PRIMARY KEY(`message_id`))");
+        SQLite.execSQL(_db, "CREATE INDEX IF NOT EXISTS `message_inbox_timestamp` ON `message` (`inbox`, `timestamp`)");
+        SQLite.execSQL(_db, "CREATE TABLE IF NOT EXISTS `analytics_message` (`keyword` TEXT, `message_id` TEXT NOT NULL, `type` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`message_id`))");
+        SQLite.execSQL(_db, "CREATE INDEX IF NOT EXISTS `analytics_message_keyword_type_timestamp` ON `analytics_message` (`keyword`, `type`, `timestamp`)");
+        SQLite.execSQL(_db, "CREATE TABLE IF NOT EXISTS `activity` (`project_id` TEXT NOT NULL, PRIMARY KEY(`project_id`))");
+        SQLite.execSQL(_db, "CREATE TABLE IF NOT EXISTS `store` (`store_id` TEXT NOT NULL, `last_update_time` INTEGER NOT NULL, PRIMARY KEY(`store_id`))");
         // room_master_table holds a single row with id 42; INSERT OR REPLACE overwrites that row
         // instead of adding a second one.
-        MigrationUtil.execute(_db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        MigrationUtil.execute(_db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '26a74356b6482a21deeefbee26592640')");
+        SQLite.execSQL(_db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(_db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '26a74356b6482a21deeefbee26592640')");
       }
 
       // Drops only the four entity tables; room_master_table is kept.
       @Override
-      public void dropAllTables(SupportDatabase _db) {
-        MigrationUtil.execute(_db, "DROP TABLE IF EXISTS `message`");
-        MigrationUtil.execute(_db, "DROP TABLE IF EXISTS `analytics_message`");
-        MigrationUtil.execute(_db, "DROP TABLE IF EXISTS `activity`");
-        MigrationUtil.execute(_db, "DROP TABLE IF EXISTS `store`");
+      public void dropAllTables(SQLiteConnection _db) {
+        SQLite.execSQL(_db, "DROP TABLE IF EXISTS `message`");
+        SQLite.execSQL(_db, "DROP TABLE IF EXISTS `analytics_message`");
+        SQLite.execSQL(_db, "DROP TABLE IF EXISTS `activity`");
+        SQLite.execSQL(_db, "DROP TABLE IF EXISTS `store`");
       }
 
       @Override
-      public void onPreMigrate(final SupportDatabase _db) {
+      public void onPreMigrate(final SQLiteConnection _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate(final SupportDatabase _db) {
+      public void onPostMigrate(final SQLiteConnection _db) {
       }
 
-      // Change tracking is set up right after a fresh database is created.
       @Override
-      public void onCreate(SupportDatabase _db) {
-        initInvalidationTracker(_db);
+      public void onCreate(SQLiteConnection _db) {
       }
 
-      // The stored identity is checked against this schema before the database is used.
+      // Change tracking is set up each time the database is opened.
       @Override
-      public void onOpen(SupportDatabase _db) {
-        OpenHelperUtil.checkIdentity(_db);
+      public void onOpen(SQLiteConnection _db) {
+        internalInitInvalidationTracker(_db);
       }
 
       // Each table is described as an expected TableInfo and compared with what is read from the
       // database. The first mismatch returns a failure that names the table and its data class and
       // shows both the expected and found schemas.
       @Override
-      public ValidationResult onValidateSchema(SupportDatabase _db) {
+      public ValidationResult onValidateSchema(SQLiteConnection _db) {
         final Map<String, TableInfo.Column> _columnsMessage = new HashMap<String, TableInfo.Column>(11);
         _columnsMessage.put("inbox", new TableInfo.Column("inbox", "TEXT", false, 0, null, 1));
         // Primary key position 1 makes message_id the sole key column; 0 means the column is not
@@ -239,6 +236,11 @@ public final class FeebeeDatabase_Impl extends FeebeeDatabase {
       }
     };
     return _openCallback;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.performClear(false, "message", "analytics_message", "activity", "store");
   }
 
   // Watches the four entity tables; there are no shadow tables or views.

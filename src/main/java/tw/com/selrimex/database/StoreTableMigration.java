@@ -1,8 +1,8 @@
 package tw.com.selrimex.database;
 
-import unnamed.Migration;
-import unnamed.MigrationUtil;
-import unnamed.SupportDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Moves version 11 to 12 by adding the store table. The statement must match createAllTables and
@@ -14,8 +14,8 @@ final class StoreTableMigration extends Migration {
     }
 
     @Override
-    public void migrate(final SupportDatabase database) {
+    public void migrate(final SQLiteConnection database) {
         String sql = "CREATE TABLE IF NOT EXISTS `store` (`store_id` TEXT NOT NULL, `last_update_time` INTEGER NOT NULL, PRIMARY KEY(`store_id`))";
-        MigrationUtil.execute(database, sql);
+        SQLite.execSQL(database, sql);
     }
 }

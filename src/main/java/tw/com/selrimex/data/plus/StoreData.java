@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class StoreData {
     /**
@@ -12,39 +12,39 @@ public class StoreData {
      */
     public transient boolean isNew = false;
 
-    @JsonKey("group_channel")
+    @SerializedName("group_channel")
     public String groupChannel;
 
     @NonNull
     public String id;
 
-    @JsonKey("checkin_url")
+    @SerializedName("checkin_url")
     public String checkinUrl;
 
-    @JsonKey("checkin_method")
+    @SerializedName("checkin_method")
     public String checkinMethod;
 
     public String type;
 
-    @JsonKey("store_id")
+    @SerializedName("store_id")
     public String storeId;
 
-    @JsonKey("verify_code")
+    @SerializedName("verify_code")
     public String verifyCode;
 
-    @JsonKey("is_checkin")
+    @SerializedName("is_checkin")
     public boolean isCheckin;
 
-    @JsonKey("last_update_time")
+    @SerializedName("last_update_time")
     public long lastUpdateTime;
 
-    @JsonKey("store_name")
+    @SerializedName("store_name")
     public String storeName;
 
-    @JsonKey("group_list")
+    @SerializedName("group_list")
     public ArrayList<GroupData> groupList;
 
-    @JsonKey("store_icon_url")
+    @SerializedName("store_icon_url")
     public String storeIconUrl;
 
     /**

@@ -1,0 +1,25 @@
+package unnamed;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+import tw.com.selrimex.data.MessageData;
+
+public interface MessageDao {
+    /**
+     * Newest first.
+     */
+    LiveData<List<MessageData>> getMessages(String inbox);
+
+    /**
+     * A message whose id is already stored replaces the stored row.
+     */
+    void insertAll(List<MessageData> messages);
+
+    int getUnreadCount();
+
+    void markRead(String messageId);
+
+    void delete(String messageId);
+}
