@@ -3,6 +3,9 @@ package tw.com.selrimex;
 import android.app.Application;
 import android.text.TextUtils;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.work.Configuration;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -11,11 +14,8 @@ import tw.com.selrimex.database.FeebeeDatabase;
 
 import unnamed.AccountUtils;
 import unnamed.Analytics;
-import unnamed.DatabaseBase;
-import unnamed.DatabaseBuilders;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
-import unnamed.SqliteDatabase;
 
 /**
  * Application singleton that holds the lazily built database and sets analytics and crash-report
@@ -46,21 +46,21 @@ public class App extends Application implements Configuration.Provider {
         // Built on the first call and reused after that; only the 9 to 10 and 10 to 11 migrations
         // are registered explicitly.
         if (this.database == null) {
-            this.database = (FeebeeDatabase) DatabaseBuilders.databaseBuilder(getApplicationContext(), FeebeeDatabase.class, "feebee").fallbackToDestructiveMigration().addMigration(FeebeeDatabase.MIGRATION_9_10).addMigration(FeebeeDatabase.MIGRATION_10_11).addCallback(new DatabaseBase.Callback() {
+            this.database = (FeebeeDatabase) Room.databaseBuilder(getApplicationContext(), FeebeeDatabase.class, "feebee").fallbackToDestructiveMigration().addMigrations(FeebeeDatabase.MIGRATION_9_10).addMigrations(FeebeeDatabase.MIGRATION_10_11).addCallback(new RoomDatabase.Callback() {
                 @Override
-                public void onCreate(SqliteDatabase db) {
+                public void onCreate(SupportSQLiteDatabase db) {
                     super.onCreate(db);
                     Logger.info(App.TAG, "Database onCreate");
                 }
 
                 @Override
-                public void onDestructiveMigration(SqliteDatabase db) {
+                public void onDestructiveMigration(SupportSQLiteDatabase db) {
                     super.onDestructiveMigration(db);
                     Logger.info(App.TAG, "Database onDestructiveMigration");
                 }
 
                 @Override
-                public void onOpen(SqliteDatabase db) {
+                public void onOpen(SupportSQLiteDatabase db) {
                     super.onOpen(db);
                     Logger.info(App.TAG, "Database onOpen");
                 }
