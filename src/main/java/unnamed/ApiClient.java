@@ -2,13 +2,30 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.chuckerteam.chucker.api.ChuckerCollector;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
+import com.chuckerteam.chucker.api.RetentionManager;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import tw.com.selrimex.App;
 
@@ -21,10 +38,13 @@ public class ApiClient {
 
     private static final int READ_TIMEOUT = 20;
 
+    private static final List<String> API_HOSTS = Arrays.asList("api.pricecompare.example", "api.shop.example",
+            "dev-api.shop.example", "api.app.example", "api.acme.example", "one.shop.example");
+
     private static ApiClient instance = null;
 
-    private HttpClient client;
-    private HttpCollector cache;
+    private OkHttpClient client;
+    private ChuckerCollector cache;
 
     /**
      * Private, so instances only come from getInstance.
@@ -39,10 +59,10 @@ public class ApiClient {
      * @param packageName 若不為空，會在header多帶入Package；User-Agent及Channel一律帶入
      * @return Request.Builder
      */
-    private HttpRequest.Builder buildRequest(String url, String packageName) {
+    private Request.Builder buildRequest(String url, String packageName) {
         // An empty or null packageName omits the Package header. User-Agent and Channel are always
         // sent.
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+        Request.Builder builder = new Request.Builder();
         if(!TextUtils.isEmpty(packageName)) {
             builder.addHeader("Package", packageName);
         }
@@ -56,19 +76,19 @@ public class ApiClient {
      * Without a callback the request is fire-and-forget. Failures are ignored and the response is
      * closed, because no caller ever receives it.
      */
-    private void send(String url, String packageName, ResponseHandler callback) {
-        HttpRequest.Builder builder = buildRequest(url, packageName);
+    private void send(String url, String packageName, Callback callback) {
+        Request.Builder builder = buildRequest(url, packageName);
 
         if(callback == null){
-            FirebasePerfOkHttpClient.enqueue(client.newCall(builder.build()), new HttpCallback(){
+            FirebasePerfOkHttpClient.enqueue(client.newCall(builder.build()), new Callback(){
 
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // do nothing
                 }
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) {
+                public void onResponse(Call call, Response response) {
                     response.close();
                 }
             });
@@ -96,30 +116,45 @@ public class ApiClient {
      * changes don't reconfigure it.
      */
     private void setupClient() {
-        final HttpClient.Builder builder = new HttpClient.Builder();
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.readTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
         // Only when the flag is on, a debug hook and a host-rewriting interceptor are added.
         if(FeatureFlags2.isEnabled()) {
-            builder.hook(new DebugHook());
+            builder.addNetworkInterceptor(new DebugHook());
             builder.addInterceptor(new Interceptor() {
                 @Override
-                public HttpResponse intercept(Chain chain) {
+                public Response intercept(Chain chain) throws IOException {
                     String url = chain.request().url().toString();
                     // Redirect requests to the development server when it is selected
                     if (DevPreferences.useDevServer(App.getInstance()) && url.contains("https://api.shop.example")) {
                         url = url.replace("https://api.shop.example", "https://dev-api.shop.example");
-                        HttpRequest newUrl = chain.request().newBuilder().url(url).build();
+                        Request newUrl = chain.request().newBuilder().url(url).build();
                         return chain.proceed(newUrl);
                     }
                     return chain.proceed(chain.request());
                 }
             });
         }
+        // Requests to the API hosts go to the server named by the system property api.server
+        // (e.g. "http://127.0.0.1:8080"), with the same path and query, when it is set.
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                String server = System.getProperty("api.server");
+                HttpUrl url = chain.request().url();
+                if (server != null && API_HOSTS.contains(url.host())) {
+                    HttpUrl base = HttpUrl.get(server);
+                    url = url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+                    return chain.proceed(chain.request().newBuilder().url(url).build());
+                }
+                return chain.proceed(chain.request());
+            }
+        });
 
         // cache is assigned only here, so it stays null whenever canUseCache is false.
         if(canUseCache()) {
-            cache = new HttpCollector(App.getInstance(), true, RetentionPeriod.FOREVER);
-            builder.addNetworkInterceptor(new HttpInspector.Builder(App.getInstance())
+            cache = new ChuckerCollector(App.getInstance(), true, RetentionManager.Period.FOREVER);
+            builder.addNetworkInterceptor(new ChuckerInterceptor.Builder(App.getInstance())
                     .collector(cache)
                     .maxContentLength(250000)
                     .alwaysReadResponseBody(true).createShortcut(true)
@@ -153,11 +188,11 @@ public class ApiClient {
     /**
      * 執行get請求
      */
-    public void getWithCallback(String url, ResponseHandler callback){
+    public void getWithCallback(String url, Callback callback){
         send(url, null, callback);
     }
 
-	public HttpClient getClient() {
+	public OkHttpClient getClient() {
 		return client;
 	}
 
@@ -165,7 +200,7 @@ public class ApiClient {
      * 執行get請求
      * 會在Header上多帶入Package欄位
      */
-    public void getWithPackage(String packageName, String url, ResponseHandler callback){
+    public void getWithPackage(String packageName, String url, Callback callback){
         send(url, packageName, callback);
     }
 
@@ -173,11 +208,11 @@ public class ApiClient {
      * 送出JSON內容
      * 會在Header上多帶入Package欄位
      */
-    public void postJson(String packageName, String url, String body, ResponseHandler callback){
-        HttpBody requestBody = HttpBody.create(ContentType.get("application/json; charset=utf-8"), body);
+    public void postJson(String packageName, String url, String body, Callback callback){
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);
 
-        HttpRequest.Builder builder = buildRequest(url, packageName);
-        builder.put(requestBody);
+        Request.Builder builder = buildRequest(url, packageName);
+        builder.post(requestBody);
         FirebasePerfOkHttpClient.enqueue(client.newCall(builder.build()), callback);
     }
 
@@ -186,7 +221,7 @@ public class ApiClient {
      * @param url 目標URL
      * @param params 參數
      */
-    public void getWithParams(String url, Map<String, String> params, ResponseHandler callback){
+    public void getWithParams(String url, Map<String, String> params, Callback callback){
         getWithParamsAndPackage(url, params, null, callback);
     }
 
@@ -194,7 +229,7 @@ public class ApiClient {
      * 送出包含表單參數的請求
      * 會在Header上多帶入Package欄位
      */
-    public void postWithParams(String packageName, String url, Map<String, String> params, ResponseHandler callback){
+    public void postWithParams(String packageName, String url, Map<String, String> params, Callback callback){
         getWithParamsAndPackage(url, params, packageName, callback);
     }
 
@@ -202,13 +237,13 @@ public class ApiClient {
      * params must not be null, because it is iterated directly. Each entry becomes one URL-encoded
      * form field.
      */
-    public void getWithParamsAndPackage(String url, Map<String, String> params, String packageName, ResponseHandler callback) {
-        UrlEncodedForm.Builder form = new UrlEncodedForm.Builder();
+    public void getWithParamsAndPackage(String url, Map<String, String> params, String packageName, Callback callback) {
+        FormBody.Builder form = new FormBody.Builder();
         for(Map.Entry<String, String> param : params.entrySet()) {
             form.add(param.getKey(), param.getValue());
         }
 
-        HttpRequest.Builder requestBuilder = buildRequest(url, packageName);
+        Request.Builder requestBuilder = buildRequest(url, packageName);
         requestBuilder.post(form.build());
 
         FirebasePerfOkHttpClient.enqueue(client.newCall(requestBuilder.build()), callback);
@@ -217,9 +252,9 @@ public class ApiClient {
     /**
      * 執行包含有圖片、或是大量參數的POST。
      */
-    public void postMultipart(String URL, Map<String, String> key, HashMap<String, File> fileMap, final ResponseHandler callback) {
-        MultipartForm.Builder requestBody = new MultipartForm.Builder()
-                .setType(MultipartForm.FORM);
+    public void postMultipart(String URL, Map<String, String> key, HashMap<String, File> fileMap, final Callback callback) {
+        MultipartBody.Builder requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
 
         // A null or empty fileMap adds no file parts. Entries with a null file are skipped, and
         // every file is labelled image/jpeg whatever its extension.
@@ -227,20 +262,20 @@ public class ApiClient {
             for (Map.Entry<String, File> entry : fileMap.entrySet()) {
                 if (entry.getValue() != null) {
                     File file = entry.getValue();
-                    requestBody.addFilePart(entry.getKey(), file.getName(), HttpBody.create(ContentType.parse("image/jpeg"), file));
+                    requestBody.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
                 }
             }
         }
 
         // key must not be null, because it is iterated without a check.
         for (Map.Entry<String, String> entry : key.entrySet()) {
-            requestBody.addField(entry.getKey(), entry.getValue());
+            requestBody.addFormDataPart(entry.getKey(), entry.getValue());
         }
 
         // Multipart requests never carry the Package header.
-        HttpRequest.Builder requestBuilder = buildRequest(URL, null);
+        Request.Builder requestBuilder = buildRequest(URL, null);
         requestBuilder.post(requestBody.build());
-        HttpRequest request = requestBuilder.build();
+        Request request = requestBuilder.build();
 
         FirebasePerfOkHttpClient.enqueue(client.newCall(request), callback);
     }
@@ -250,11 +285,11 @@ public class ApiClient {
      * @param url 完整的URL
      * @param packageName 若不為空，會在header多帶入Package
      */
-	public void putJson(String packageName, String url, String body, ResponseHandler callback) {
-        HttpBody requestBody = HttpBody.create(ContentType.get("application/json; charset=utf-8"), body);
+	public void putJson(String packageName, String url, String body, Callback callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);
 
-        HttpRequest.Builder builder = buildRequest(url, packageName);
-        builder.post(requestBody);
+        Request.Builder builder = buildRequest(url, packageName);
+        builder.put(requestBody);
 
         FirebasePerfOkHttpClient.enqueue(client.newCall(builder.build()), callback);
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Feature flags
  */
-public abstract class FeatureFlags {
+public abstract class FeatureFlags extends FeatureFlags2 {
     /**
      * Return if the feature available to us or not.
      */

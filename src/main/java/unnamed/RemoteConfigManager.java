@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import tw.com.selrimex.App;
 import tw.com.selrimex.R;
@@ -49,16 +50,16 @@ public class RemoteConfigManager {
     public void fetchConfig() {
         // 120 minutes × 60 = 7200 seconds, the minimum interval passed to the settings.
         long expirationMinutes = 120;
-        RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
-                .setMinimumFetchInterval(expirationMinutes * 60)
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(expirationMinutes * 60)
                 .build();
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.v(R.xml.remote_config_defaults);
-        remoteConfig.t(configSettings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        remoteConfig.setConfigSettingsAsync(configSettings);
         // The listener only logs success or failure; nothing here waits on or reacts to the
         // result.
-        remoteConfig.i()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onComplete(Task task) {
