@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Callback with completion, error and subscription hooks, and no per-item method.
  */

@@ -5,12 +5,12 @@ package unnamed;
  */
 public abstract class SafeVersionAccess {
     /**
-     * Returns BuildInfo.f as a string, or null when its class can't be loaded.
+     * Returns KotlinVersion.CURRENT as a string, or null when its class can't be loaded.
      */
     public static String getVersionOrNull() {
         try {
             // Only NoClassDefFoundError is caught; any other error still propagates.
-            return BuildInfo.f.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError ignored) {
         }
         return null;

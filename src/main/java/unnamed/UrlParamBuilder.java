@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.net.Uri;
+import android.text.TextUtils;
 
 /**
  * Builds an https URL and puts "?" before the first parameter and "&" before each later one.
@@ -25,7 +26,7 @@ public abstract class UrlParamBuilder {
     protected void appendParam(String paramName, String value) {
         // Null or empty values are skipped completely, so no bare "name=" is ever written. Only
         // the value is encoded; paramName is written as given.
-        if (value != null && !StringUtils.isEmpty(value)) {
+        if (value != null && !TextUtils.isEmpty(value)) {
             this.urlBuilder.append(this.nextSeparator());
             this.urlBuilder.append(paramName);
             this.urlBuilder.append("=");

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +23,7 @@ public abstract class UrlReader {
             // space, so an already-encoded url is opened in decoded form.
             String decodeUrl = URLDecoder.decode(urlString, "UTF-8");
             URL url = new URL(decodeUrl);
-            inputStream = FirebasePerfUrlConnection.openStream(url);
+            inputStream = url.openStream();
             ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
 
             int len;
