@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.os.Bundle;
+
+import java.util.Map;
+
 import tw.com.selrimex.data.AnalyticsData;
 
 /**
@@ -32,5 +36,13 @@ public class Analytics {
         if (data != null) {
             sendEvent(data.category, data.action, data.label);
         }
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Logger.debug(TAG, "event %s: %s", name, params);
+    }
+
+    public void logEventParams(String name, Map params) {
+        Logger.debug(TAG, "event %s: %s", name, params);
     }
 }

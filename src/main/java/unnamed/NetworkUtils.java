@@ -83,4 +83,8 @@ public class NetworkUtils {
     public static boolean isTopicEnabled(Context context, String topic) {
         return prefs(context).getBoolean("push_" + topic, true);
     }
+
+    public static void setPushEnabled(Context context, String topic, boolean enabled) {
+        prefs(context).edit().putBoolean("push_" + topic, enabled).apply();
+    }
 }

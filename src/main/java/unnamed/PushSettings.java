@@ -1,12 +1,17 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.widget.CompoundButton;
+
+import androidx.lifecycle.ViewModel;
+
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class PushSettings extends BaseSettings {
+public class PushSettings extends ViewModel {
 
     private static final String TAG = Logger.tagFor(PushSettings.class);
 
@@ -23,8 +28,8 @@ public class PushSettings extends BaseSettings {
         String url = String.format("https://api.app.example/v1/push_list.php?package=%s", AccountUtils.getAuthToken(context));
         ApiClient.getInstance().getWithCallback(url, new ApiCallback() {
             @Override
-            public void onSuccess(CartQuantity response) {
-                JsonObject data = response.getData().getAsJsonObject("data");
+            public void onSuccess(JsonObject response) {
+                JsonObject data = response.getAsJsonObject("data");
                 JsonObject itemsData = data.getAsJsonObject("items");
                 Iterator iterator = itemsData.keySet().iterator();
                 while (iterator.hasNext()) {
@@ -68,7 +73,7 @@ public class PushSettings extends BaseSettings {
         ApiClient.getInstance()
                 .getWithParams("https://api.app.example/v1/push_switch.php", params, new ApiCallback() {
                     @Override
-                    public void onSuccess(CartQuantity response) {
+                    public void onSuccess(JsonObject response) {
                         // The local flag changes only after the server accepts the request, so a
                         // failure leaves the stored value as it was.
                         NetworkUtils.setPushEnabled(context, pfn, enabled);
@@ -88,5 +93,28 @@ public class PushSettings extends BaseSettings {
 
     public LoadState getSwitchCache() {
         return switchCache;
+    }
+
+    /**
+     * Whether the push token has yet to be sent with this app version (setVersion records the
+     * version of the last sent token).
+     */
+    public static boolean isPushTokenPending(Context context) {
+        return prefs(context).getInt("token_version", 0) != 2017071366;
+    }
+
+    public static void setVersion(Context context, int version) {
+        prefs(context).edit().putInt("token_version", version).apply();
+    }
+
+    /**
+     * Records now as the time the push token was last sent.
+     */
+    public static void refresh(Context context) {
+        prefs(context).edit().putLong("token_time", System.currentTimeMillis()).apply();
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("feebee", Context.MODE_PRIVATE);
     }
 }

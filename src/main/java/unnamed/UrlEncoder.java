@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.net.Uri;
+
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
@@ -26,6 +28,13 @@ public class UrlEncoder {
 
     public static String formatPrice(String price) {
         return formatPriceLabel(price, true);
+    }
+
+    /**
+     * URL-encodes value for a query string.
+     */
+    public static String encode(String value) {
+        return Uri.encode(value);
     }
 
     public static String encode(String value, boolean withSign) {

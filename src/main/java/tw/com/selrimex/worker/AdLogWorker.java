@@ -15,13 +15,12 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.CartQuantity;
-import unnamed.JobManager;
-import unnamed.JsonObject;
+import androidx.work.WorkManager;
+import com.google.gson.JsonObject;
 import unnamed.Logger;
-import unnamed.NetworkConstraints;
-import unnamed.NetworkType;
-import unnamed.OneTimeRequest;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 
 /**
  * One-shot upload of an ad event log. Each instance owns a single-use latch, so doWork can wait
@@ -51,7 +50,7 @@ public class AdLogWorker extends Worker {
             }
 
             @Override
-            public void onSuccess(CartQuantity response) {
+            public void onSuccess(JsonObject response) {
                 Logger.d(logTag, "result: %s", response.toString());
 
                 if (done != null) {
@@ -66,10 +65,10 @@ public class AdLogWorker extends Worker {
      */
     private static String buildLogJson(String packageName, String eventName, String message) {
         JsonObject eventData = new JsonObject();
-        eventData.add("event", eventName);
-        eventData.add("package", packageName);
-        eventData.add("user_agent", ApiClient.getUserAgent());
-        eventData.add("message", message);
+        eventData.addProperty("event", eventName);
+        eventData.addProperty("package", packageName);
+        eventData.addProperty("user_agent", ApiClient.getUserAgent());
+        eventData.addProperty("message", message);
 
         return new Gson().toJson(eventData);
     }
@@ -80,29 +79,29 @@ public class AdLogWorker extends Worker {
      */
     public static void enqueueAdLog(Context context, String packageName, String eventName, String message) {
         Data requestData = new Data.Builder()
-                .h("app_package", packageName)
-                .h("event", eventName)
-                .h("message", message)
-                .a();
+                .putString("app_package", packageName)
+                .putString("event", eventName)
+                .putString("message", message)
+                .build();
 
-        NetworkConstraints constraints = new NetworkConstraints.Builder()
+        Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
 
-        OneTimeRequest workRequest = new OneTimeRequest.Builder(AdLogWorker.class)
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(AdLogWorker.class)
                 .setConstraints(constraints)
                 .setInputData(requestData)
                 .build();
 
-        JobManager.getInstance(context).enqueue(workRequest);
+        WorkManager.getInstance(context).enqueue(workRequest);
     }
 
     @NonNull
     @Override
     public ListenableWorker.Result doWork() {
-        String packageName = getInputData().g("app_package");
-        String eventName = getInputData().g("event");
-        String message = getInputData().g("message");
+        String packageName = getInputData().getString("app_package");
+        String eventName = getInputData().getString("event");
+        String message = getInputData().getString("message");
 
         String json = buildLogJson(packageName, eventName, message);
 
@@ -116,6 +115,6 @@ public class AdLogWorker extends Worker {
             ignored.printStackTrace();
         }
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

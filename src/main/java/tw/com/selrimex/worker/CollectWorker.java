@@ -18,13 +18,13 @@ import tw.com.selrimex.data.BaseItemData;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.AccountUtils;
-import unnamed.CartQuantity;
-import unnamed.ExistingPolicy;
-import unnamed.JobManager;
+import com.google.gson.JsonObject;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.WorkManager;
 import unnamed.Logger;
-import unnamed.NetworkConstraints;
-import unnamed.NetworkType;
-import unnamed.OneTimeRequest;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 import unnamed.UrlEncoder;
 
 /**
@@ -72,7 +72,7 @@ public class CollectWorker extends Worker {
             }
 
             @Override
-            public void onSuccess(CartQuantity response) {
+            public void onSuccess(JsonObject response) {
                 Logger.d(logTag, "status: %s", response.toString());
 
                 if (done != null) {
@@ -112,7 +112,7 @@ public class CollectWorker extends Worker {
             }
 
             @Override
-            public void onSuccess(CartQuantity response) {
+            public void onSuccess(JsonObject response) {
                 Logger.d(logTag, "status: %s", response.toString());
 
                 if (done != null) {
@@ -143,7 +143,7 @@ public class CollectWorker extends Worker {
             }
 
             @Override
-            public void onSuccess(CartQuantity response) {
+            public void onSuccess(JsonObject response) {
                 Logger.d(logTag, "status: %s", response.toString());
 
                 if (done != null) {
@@ -160,23 +160,23 @@ public class CollectWorker extends Worker {
      */
     public static void enqueueCollectionUpdate(Context context, String status, String pgId, String urlTitle, String type, String provider) {
         Data requestData = new Data.Builder()
-                .h("status", status)
-                .h("pg_id", pgId)
-                .h("url_title", urlTitle)
-                .h("type", type)
-                .h("provider", provider)
-                .a();
+                .putString("status", status)
+                .putString("pg_id", pgId)
+                .putString("url_title", urlTitle)
+                .putString("type", type)
+                .putString("provider", provider)
+                .build();
 
-        NetworkConstraints constraints = new NetworkConstraints.Builder()
+        Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
 
-        OneTimeRequest workRequest = new OneTimeRequest.Builder(CollectWorker.class)
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(CollectWorker.class)
                 .setConstraints(constraints)
                 .setInputData(requestData)
                 .build();
 
-        JobManager.getInstance(context).enqueueUniqueWork("collection_alert_price", ExistingPolicy.APPEND, workRequest).enqueue();
+        WorkManager.getInstance(context).beginUniqueWork("collection_alert_price", ExistingWorkPolicy.APPEND, workRequest).enqueue();
     }
 
     /**
@@ -192,20 +192,20 @@ public class CollectWorker extends Worker {
      */
     public static void enqueueRemoveByHash(Context context, String hash) {
         Data requestData = new Data.Builder()
-                .h("status", "remove_2")
-                .h("query_hash", hash)
-                .a();
+                .putString("status", "remove_2")
+                .putString("query_hash", hash)
+                .build();
 
-        NetworkConstraints constraints = new NetworkConstraints.Builder()
+        Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
 
-        OneTimeRequest workRequest = new OneTimeRequest.Builder(CollectWorker.class)
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(CollectWorker.class)
                 .setConstraints(constraints)
                 .setInputData(requestData)
                 .build();
 
-        JobManager.getInstance(context).enqueueUniqueWork("collection_alert_price", ExistingPolicy.APPEND, workRequest).enqueue();
+        WorkManager.getInstance(context).beginUniqueWork("collection_alert_price", ExistingWorkPolicy.APPEND, workRequest).enqueue();
     }
 
     @NonNull
@@ -215,15 +215,15 @@ public class CollectWorker extends Worker {
         String packageName = AccountUtils.getAuthToken(getApplicationContext());
 
         if (TextUtils.isEmpty(packageName)) {
-            return ListenableWorker.Result.c();
+            return ListenableWorker.Result.success();
         }
 
-        String pgId = getInputData().g("pg_id");
-        String urlTitle = getInputData().g("url_title");
-        String type = getInputData().g("type");
-        String provider = getInputData().g("provider");
-        String status = getInputData().g("status");
-        String hash = getInputData().g("query_hash");
+        String pgId = getInputData().getString("pg_id");
+        String urlTitle = getInputData().getString("url_title");
+        String type = getInputData().getString("type");
+        String provider = getInputData().getString("provider");
+        String status = getInputData().getString("status");
+        String hash = getInputData().getString("query_hash");
 
         // Any other status sends nothing. The latch is then never counted down, and the await
         // below runs its full 5 seconds.
@@ -247,6 +247,6 @@ public class CollectWorker extends Worker {
             ignored.printStackTrace();
         }
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

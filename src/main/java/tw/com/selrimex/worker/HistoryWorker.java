@@ -23,13 +23,13 @@ import tw.com.selrimex.data.BaseItemData;
 import unnamed.AccountUtils;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.CartQuantity;
-import unnamed.ExistingPolicy;
-import unnamed.JobManager;
+import com.google.gson.JsonObject;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.WorkManager;
 import unnamed.Logger;
-import unnamed.NetworkConstraints;
-import unnamed.NetworkType;
-import unnamed.OneTimeRequest;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 
 public class HistoryWorker extends Worker {
     private static final String logTag = Logger.forClass(HistoryWorker.class);
@@ -65,8 +65,8 @@ public class HistoryWorker extends Worker {
 
         if (TextUtils.isEmpty(data.get("package"))) {
             String json = new GsonBuilder()
-                    .e()
-                    .b()
+                    .serializeNulls()
+                    .create()
                     .toJson(data);
 
             FirebaseCrashlytics.getInstance().setCustomKey("data", json);
@@ -87,37 +87,37 @@ public class HistoryWorker extends Worker {
         Logger.d(logTag, "Log Source Url: %s", logSourceUrl);
 
         Data requestData = new Data.Builder()
-                .h("query", item.getUrlTitle())
-                .h("price", (item.getPrice() == null) ? "" : item.getPrice())
-                .h("pg_id", (item.pgId == null) ? "" : item.pgId)
-                .h("provider", (item.getProvider() == null) ? "" : item.getProvider())
-                .h("log_title", (item.title == null) ? "" : item.title)
-                .h("tracking_type", (item.trackingType == null) ? "" : item.trackingType)
-                .h("log_component", (logComponent == null) ? "" : logComponent)
-                .h("log_source_url", (logSourceUrl == null)? "" : logSourceUrl)
-                .a();
+                .putString("query", item.getUrlTitle())
+                .putString("price", (item.getPrice() == null) ? "" : item.getPrice())
+                .putString("pg_id", (item.pgId == null) ? "" : item.pgId)
+                .putString("provider", (item.getProvider() == null) ? "" : item.getProvider())
+                .putString("log_title", (item.title == null) ? "" : item.title)
+                .putString("tracking_type", (item.trackingType == null) ? "" : item.trackingType)
+                .putString("log_component", (logComponent == null) ? "" : logComponent)
+                .putString("log_source_url", (logSourceUrl == null)? "" : logSourceUrl)
+                .build();
 
-        NetworkConstraints constraints = new NetworkConstraints.Builder()
+        Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
 
-        OneTimeRequest workRequest = new OneTimeRequest.Builder(HistoryWorker.class)
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(HistoryWorker.class)
                 .setConstraints(constraints)
                 .setInputData(requestData)
                 .build();
 
-        JobManager.getInstance(context).enqueueUniqueWork("history", ExistingPolicy.APPEND, workRequest).enqueue();
+        WorkManager.getInstance(context).beginUniqueWork("history", ExistingWorkPolicy.APPEND, workRequest).enqueue();
     }
 
     @NonNull
     @Override
     public ListenableWorker.Result doWork() {
-        Logger.d(logTag, "PG id: %s", getInputData().g("pg_id"));
+        Logger.d(logTag, "PG id: %s", getInputData().getString("pg_id"));
 
         // The extra slot is for the "package" entry that validateData adds.
-        HashMap<String, String> map = new HashMap<>(getInputData().e().size() + 1);
+        HashMap<String, String> map = new HashMap<>(getInputData().getKeyValueMap().size() + 1);
 
-        for (Map.Entry<String, Object> entry : getInputData().e().entrySet()) {
+        for (Map.Entry<String, Object> entry : getInputData().getKeyValueMap().entrySet()) {
             // The cast holds because enqueueHistory stores only strings.
             map.put(entry.getKey(), (String) entry.getValue());
         }
@@ -125,7 +125,7 @@ public class HistoryWorker extends Worker {
         String packageName = AccountUtils.getAuthToken(getApplicationContext());
 
         if (!validateData(packageName, map)) {
-           return ListenableWorker.Result.c();
+           return ListenableWorker.Result.success();
         }
 
         ApiClient.getInstance().getWithParams("https://api.pricecompare.example/v1/history_add.php", map, new ApiCallback() {
@@ -137,7 +137,7 @@ public class HistoryWorker extends Worker {
             }
 
             @Override
-            public void onSuccess(CartQuantity response) {
+            public void onSuccess(JsonObject response) {
                 Logger.d(logTag, "status: %s", response.toString());
 
                 completionLatch.countDown();
@@ -152,6 +152,6 @@ public class HistoryWorker extends Worker {
             ignored.printStackTrace();
         }
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

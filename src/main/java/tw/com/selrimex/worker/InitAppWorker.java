@@ -18,15 +18,15 @@ import tw.com.selrimex.R;
 
 import unnamed.AccountUtils;
 import unnamed.AnalyticsHelper;
-import unnamed.ExistingPolicy;
-import unnamed.JobManager;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.WorkManager;
 import unnamed.Logger;
-import unnamed.NetworkConstraints;
-import unnamed.NetworkType;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
 import unnamed.NetworkUtils;
 import unnamed.NotificationChannelFactory;
 import unnamed.NotificationSetup;
-import unnamed.OneTimeRequest;
+import androidx.work.OneTimeWorkRequest;
 import unnamed.PushSettings;
 import unnamed.ScreenTracker;
 
@@ -132,15 +132,15 @@ public class InitAppWorker extends Worker {
      * dropped.
      */
     public static void enqueueInit(Context context) {
-        NetworkConstraints constraints = new NetworkConstraints.Builder()
+        Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
 
-        OneTimeRequest workRequest = new OneTimeRequest.Builder(InitAppWorker.class)
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(InitAppWorker.class)
                 .setConstraints(constraints)
                 .build();
 
-        JobManager.getInstance(context).enqueueUniqueWork("push_init", ExistingPolicy.KEEP, workRequest).enqueue();
+        WorkManager.getInstance(context).beginUniqueWork("push_init", ExistingWorkPolicy.KEEP, workRequest).enqueue();
     }
 
     @NonNull
@@ -170,12 +170,12 @@ public class InitAppWorker extends Worker {
             boolean enabled = NetworkUtils.isTopicEnabled(getApplicationContext(), topic);
 
             if (enabled) {
-                FirebaseMessaging.p().F(AnalyticsHelper.withPrefix(topic));
+                FirebaseMessaging.getInstance().subscribeToTopic(AnalyticsHelper.withPrefix(topic));
             } else {
-                FirebaseMessaging.p().I(AnalyticsHelper.withPrefix(topic));
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(AnalyticsHelper.withPrefix(topic));
             }
         }
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -16,13 +16,13 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.AccountUtils;
-import unnamed.CartQuantity;
-import unnamed.Constraints;
-import unnamed.ExistingWorkPolicy;
+import com.google.gson.JsonObject;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
 import unnamed.Logger;
-import unnamed.NetworkType;
-import unnamed.WorkRequest;
-import unnamed.WorkScheduler;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 public class PriceAlertWorker extends Worker {
     private static final String TAG = Logger.tagFor(PriceAlertWorker.class);
@@ -54,7 +54,7 @@ public class PriceAlertWorker extends Worker {
         }
         ApiClient.getInstance().postWithParams(token, "https://api.shop.example/v2/collection_update", params, new ApiCallback() {
             @Override
-            public void onSuccess(CartQuantity response) {
+            public void onSuccess(JsonObject response) {
                 Logger.i(PriceAlertWorker.getTag(), "status: %s", response.toString());
                 if (latch != null) {
                     latch.countDown();
@@ -62,7 +62,7 @@ public class PriceAlertWorker extends Worker {
             }
 
             @Override
-            public void onError(Exception exception) {
+            public void onFailure(Exception exception) {
                 Logger.e(PriceAlertWorker.getTag(), "Network Error: %s", exception.getMessage());
                 if (latch != null) {
                     latch.countDown();
@@ -80,13 +80,13 @@ public class PriceAlertWorker extends Worker {
         final Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
-        final WorkRequest request = new WorkRequest.Builder(PriceAlertWorker.class)
+        final OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(PriceAlertWorker.class)
                 .setConstraints(constraints)
                 .setInputData(inputData)
                 .build();
         // APPEND under the unique name "collection_alert_price" chains alerts, so add and remove
         // requests run one after another in enqueue order.
-        WorkScheduler.getInstance(context).enqueueUniqueWork("collection_alert_price", ExistingWorkPolicy.APPEND, request)
+        WorkManager.getInstance(context).beginUniqueWork("collection_alert_price", ExistingWorkPolicy.APPEND, request)
                 .enqueue();
     }
 
@@ -96,11 +96,11 @@ public class PriceAlertWorker extends Worker {
         final String token = AccountUtils.getAuthToken(getApplicationContext());
         // Without a login token no request is sent and the work ends at once.
         if (TextUtils.isEmpty(token)) {
-            return Result.c();
+            return Result.success();
         }
-        final String status = getInputData().g("status");
-        final String urlTitle = getInputData().g("url_title");
-        final String provider = getInputData().g("provider");
+        final String status = getInputData().getString("status");
+        final String urlTitle = getInputData().getString("url_title");
+        final String provider = getInputData().getString("provider");
 
         // A status other than "add" or "remove" sends nothing. The latch is then never counted
         // down, so the await below waits the full 5 seconds.
@@ -122,6 +122,6 @@ public class PriceAlertWorker extends Worker {
             e.printStackTrace();
         }
 
-        return Result.c();
+        return Result.success();
     }
 }

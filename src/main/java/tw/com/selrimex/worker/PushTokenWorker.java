@@ -22,17 +22,17 @@ import unnamed.AccountUtils;
 import unnamed.AnalyticsHelper;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.CartQuantity;
-import unnamed.Constraints;
-import unnamed.ExistingWorkPolicy;
+import com.google.gson.JsonObject;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
 import unnamed.FeatureFlags2;
 import unnamed.Logger;
-import unnamed.NetworkType;
+import androidx.work.NetworkType;
 import unnamed.NetworkUtils;
 import unnamed.PushSettings;
 import unnamed.ScreenTracker;
-import unnamed.WorkRequest;
-import unnamed.WorkScheduler;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 public class PushTokenWorker extends Worker {
     private static final String TAG = Logger.tagFor(InitAppWorker.class);
@@ -71,7 +71,7 @@ public class PushTokenWorker extends Worker {
         final String url = String.format("https://api.shop.example/v1/push_token.php?type=%s", tokenUpdateType);
         ApiClient.getInstance().getWithParams(url, params, new ApiCallback() {
             @Override
-            public void onSuccess(CartQuantity response) {
+            public void onSuccess(JsonObject response) {
                 Logger.i(PushTokenWorker.getTag(), "Api push token: %s package: %s", pushToken, authToken);
                 // Records the same number sent in "version", so the stored value matches what the
                 // server received.
@@ -80,14 +80,14 @@ public class PushTokenWorker extends Worker {
 
                 // subscribe topic
                 Logger.i(PushTokenWorker.getTag(), "Subscribe v2");
-                // Each topic is handled by one of two branches, depending on whether the package
-                // of that name is installed. The prefix is applied first. The latch is released
+                // Each topic is handled by one of two branches, depending on whether its push
+                // switch is on. The prefix is applied first. The latch is released
                 // only after the loop.
                 for (String topic : ScreenTracker.topics) {
-                    if (NetworkUtils.isPackageInstalled(getApplicationContext(), topic)) {
-                        FirebaseMessaging.p().F(AnalyticsHelper.withPrefix(topic));
+                    if (NetworkUtils.isTopicEnabled(getApplicationContext(), topic)) {
+                        FirebaseMessaging.getInstance().subscribeToTopic(AnalyticsHelper.withPrefix(topic));
                     } else {
-                        FirebaseMessaging.p().I(AnalyticsHelper.withPrefix(topic));
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic(AnalyticsHelper.withPrefix(topic));
                     }
                 }
 
@@ -97,7 +97,7 @@ public class PushTokenWorker extends Worker {
             }
 
             @Override
-            public void onError(Exception exception) {
+            public void onFailure(Exception exception) {
                 Logger.e(PushTokenWorker.getTag(), "Update token fail: %s", exception.getMessage());
                 PushTokenWorker.getLatch(PushTokenWorker.this).countDown();
             }
@@ -117,13 +117,13 @@ public class PushTokenWorker extends Worker {
         final Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
-        final WorkRequest request = new WorkRequest.Builder(PushTokenWorker.class)
+        final OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(PushTokenWorker.class)
                 .setConstraints(constraints)
                 .setInputData(inputData)
                 .build();
         // KEEP under "push_token": while one request is pending or running, a new one is dropped,
         // together with its token and type.
-        WorkScheduler.getInstance(context).enqueueUnique("push_token", ExistingWorkPolicy.KEEP, request);
+        WorkManager.getInstance(context).enqueueUniqueWork("push_token", ExistingWorkPolicy.KEEP, request);
     }
 
     /**
@@ -148,16 +148,16 @@ public class PushTokenWorker extends Worker {
         // Without an auth token nothing is uploaded and the work ends at once.
         if (TextUtils.isEmpty(token)) {
             Logger.d(PushTokenWorker.TAG, "App package empty");
-            return Result.c();
+            return Result.success();
         }
 
-        final String pushToken = getInputData().g("push_token");
-        final String tokenUpdateType = getInputData().g("token_update_type");
+        final String pushToken = getInputData().getString("push_token");
+        final String tokenUpdateType = getInputData().getString("token_update_type");
         try {
             // The token fetch is asynchronous. Every listener branch that does not upload must
             // count down, or the await waits the full timeout.
             if (TextUtils.isEmpty(pushToken)) {
-                FirebaseMessaging.p().s().addOnCompleteListener(new OnCompleteListener<String>() {
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(@NonNull Task<String> task) {
                         if (task.isSuccessful()) {
@@ -183,6 +183,6 @@ public class PushTokenWorker extends Worker {
             e.printStackTrace();
         }
 
-        return Result.c();
+        return Result.success();
     }
 }

@@ -19,13 +19,13 @@ import tw.com.selrimex.data.UserData;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.Analytics;
-import unnamed.CartQuantity;
-import unnamed.Constraints;
+import com.google.gson.JsonObject;
+import androidx.work.Constraints;
 import unnamed.Logger;
-import unnamed.NetworkType;
+import androidx.work.NetworkType;
 import unnamed.NetworkUtils;
-import unnamed.WorkRequest;
-import unnamed.WorkScheduler;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 public class TrackIdWorker extends Worker {
     private static final String TAG = Logger.tagFor(TrackIdWorker.class);
@@ -51,29 +51,29 @@ public class TrackIdWorker extends Worker {
         final Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
-        final WorkRequest request = new WorkRequest.Builder(TrackIdWorker.class)
+        final OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(TrackIdWorker.class)
                 .setConstraints(constraints)
                 .setInputData(inputData)
                 .build();
-        WorkScheduler.getInstance(context).enqueue(request);
+        WorkManager.getInstance(context).enqueue(request);
     }
 
     @NonNull
     @Override
     public Result doWork() {
-        final String pkg = getInputData().g("app_package");
+        final String pkg = getInputData().getString("app_package");
         // pkg is inserted without encoding. A null pkg becomes the text "null" through
         // String.format.
         ApiClient.getInstance().getWithCallback(String.format("https://api.shop.example/v2/user?package=%s", pkg), new ApiCallback() {
             @Override
-            public void onSuccess(CartQuantity response) {
+            public void onSuccess(JsonObject response) {
                 final Gson gson = new Gson();
-                final UserData userData = gson.h(response, UserData.class);
+                final UserData userData = gson.fromJson(response, UserData.class);
                 // Only a non-empty track id is applied. The same id goes to local storage,
                 // Analytics and the Crashlytics user id, keeping the three in step.
                 if (!TextUtils.isEmpty(userData.trackId)) {
                     NetworkUtils.saveTrackId(getApplicationContext(), userData.trackId);
-                    Analytics.getInstance().setTrackId(userData.trackId);
+                    Analytics.getInstance().setUserId(userData.trackId);
                     FirebaseCrashlytics.getInstance().setUserId(userData.trackId);
                 }
                 // Counted down after saving, so doWork returns after the save when the reply
@@ -82,7 +82,7 @@ public class TrackIdWorker extends Worker {
             }
 
             @Override
-            public void onError(Exception exception) {
+            public void onFailure(Exception exception) {
                 TrackIdWorker.getLatch(TrackIdWorker.this).countDown();
             }
         });
@@ -94,6 +94,6 @@ public class TrackIdWorker extends Worker {
             e.printStackTrace();
         }
 
-        return Result.c();
+        return Result.success();
     }
 }
