@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Bundle;
+
 import tw.com.selrimex.data.AnalyticsData;
 
 /**
@@ -32,5 +34,9 @@ public class Analytics {
         if (data != null) {
             sendEvent(data.category, data.action, data.label);
         }
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Logger.debug(TAG, "event %s: %s", name, params);
     }
 }

@@ -22,4 +22,9 @@ public interface MessageDao {
     void markRead(String messageId);
 
     void delete(String messageId);
+
+    /**
+     * Deletes the messages of this inbox but the newest count.
+     */
+    void keepNewest(String inbox, int count);
 }

@@ -94,6 +94,25 @@ public final class MessageDao_Impl implements MessageDao {
         runUpdate("DELETE FROM message WHERE message_id = ?", messageId);
     }
 
+    @Override
+    public void keepNewest(final String inbox, final int count) {
+        DBUtil.performBlocking(this.database, false, true, new Function1<SQLiteConnection, Object>() {
+            @Override
+            public Object invoke(SQLiteConnection _connection) {
+                SQLiteStatement statement = _connection.prepare("DELETE FROM message WHERE inbox = ? AND message_id NOT IN (SELECT message_id FROM message WHERE inbox = ? ORDER BY timestamp DESC LIMIT ?)");
+                try {
+                    bindNullable(statement, 1, inbox);
+                    bindNullable(statement, 2, inbox);
+                    statement.bindLong(3, count);
+                    statement.step();
+                    return null;
+                } finally {
+                    statement.close();
+                }
+            }
+        });
+    }
+
     private void runUpdate(final String sql, final String messageId) {
         DBUtil.performBlocking(this.database, false, true, new Function1<SQLiteConnection, Object>() {
             @Override

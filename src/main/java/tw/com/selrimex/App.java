@@ -16,6 +16,7 @@ import unnamed.AccountUtils;
 import unnamed.Analytics;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
+import unnamed.RemoteConfigManager;
 
 /**
  * Application singleton that holds the lazily built database and sets analytics and crash-report
@@ -107,5 +108,6 @@ public class App extends Application implements Configuration.Provider {
         } else {
             Analytics.getInstance().setUserProperty("member_type", "non-login");
         }
+        RemoteConfigManager.getInstance().fetchConfig();
     }
 }

@@ -12,14 +12,15 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import java.io.IOException;
 import java.util.Locale;
 
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import tw.com.selrimex.R;
 
-import unnamed.C90;
+import unnamed.ApiClient;
 import unnamed.ClientIdUtils;
-import unnamed.HttpClientProvider;
-import unnamed.Hy;
 import unnamed.LogUtils;
-import unnamed.na0;
 
 /**
  * Sends one hit, either a pageview or an event, to the Google Analytics collect endpoint. Each hit
@@ -56,32 +57,32 @@ public class CustomAnalyticsWorker extends Worker {
         }
 
         // Returned on both paths, so whether sending threw never changes the worker's result.
-        return Result.c();
+        return Result.success();
     }
 
-    private static Hy.a buildBaseParams(Context context) {
-        Hy.a builder = new Hy.a();
+    private static FormBody.Builder buildBaseParams(Context context) {
+        FormBody.Builder builder = new FormBody.Builder();
         // Version.
-        builder.a("v", "1");
+        builder.add("v", "1");
 
         // GA Account ID.
-        builder.a("tid", "UA-XXXXXXXXX-X");
+        builder.add("tid", "UA-XXXXXXXXX-X");
         // Client ID.
-        builder.a("cid", ClientIdUtils.getClientId(context));
+        builder.add("cid", ClientIdUtils.getClientId(context));
         // Anonymized ip.
-        builder.a("aip", "0");
+        builder.add("aip", "0");
         // App name
-        builder.a("an", context.getString(R.string.app_name));
+        builder.add("an", context.getString(R.string.app_name));
         // App id.
-        builder.a("aid", context.getPackageName());
+        builder.add("aid", context.getPackageName());
         // App version.
-        builder.a("av", "v3.18.1_g_2017071321");
+        builder.add("av", "v3.18.1_g_2017071321");
         // User language
-        builder.a("ul", Locale.getDefault().toString());
+        builder.add("ul", Locale.getDefault().toString());
         // encoding.
-        builder.a("de", "UTF-8");
+        builder.add("de", "UTF-8");
         // App version custom dimension.
-        builder.a("cd1", "v3.18.1_g_2017071321");
+        builder.add("cd1", "v3.18.1_g_2017071321");
         // User agent.
         if (userAgent == null) {
             // Cached in a static field, so the property is read once per process and shared by
@@ -93,26 +94,26 @@ public class CustomAnalyticsWorker extends Worker {
                 userAgent = "unknow";
             }
         }
-        builder.a("ua", userAgent);
+        builder.add("ua", userAgent);
         return builder;
     }
 
     private static void sendEvent(Context context, String ec, String ea, String el) throws IOException {
 
-        Hy.a builder = buildBaseParams(context);
+        FormBody.Builder builder = buildBaseParams(context);
 
-        builder.a("t", "event");
-        builder.a("ec", ec);
-        builder.a("ea", ea);
-        builder.a("el", el);
+        builder.add("t", "event");
+        builder.add("ec", ec);
+        builder.add("ea", ea);
+        builder.add("el", el);
 
-        C90 request = new C90.a()
-                .l("https://www.google-analytics.com/collect")
-                .h(builder.c())
-                .b();
+        Request request = new Request.Builder()
+                .url("https://www.google-analytics.com/collect")
+                .post(builder.build())
+                .build();
         // The response is only closed to release the connection. Its status and body are never
         // read.
-        na0 response = FirebasePerfOkHttpClient.execute(HttpClientProvider.getInstance().getClient().a(request));
+        Response response = FirebasePerfOkHttpClient.execute(ApiClient.getInstance().getClient().newCall(request));
 
         if (response != null) {
             response.close();
@@ -120,17 +121,17 @@ public class CustomAnalyticsWorker extends Worker {
     }
 
     private static void sendPageView(Context context, String api) throws IOException {
-        Hy.a builder = buildBaseParams(context);
+        FormBody.Builder builder = buildBaseParams(context);
 
-        builder.a("t", "pageview");
+        builder.add("t", "pageview");
         // The screen input data is sent as the page path.
-        builder.a("dp", api);
+        builder.add("dp", api);
 
-        C90 request = new C90.a()
-                .l("https://www.google-analytics.com/collect")
-                .h(builder.c())
-                .b();
-        na0 response = FirebasePerfOkHttpClient.execute(HttpClientProvider.getInstance().getClient().a(request));
+        Request request = new Request.Builder()
+                .url("https://www.google-analytics.com/collect")
+                .post(builder.build())
+                .build();
+        Response response = FirebasePerfOkHttpClient.execute(ApiClient.getInstance().getClient().newCall(request));
 
         if (response != null) {
             response.close();

@@ -8,13 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.Map;
 
-import unnamed.AnalyticsManager;
-import unnamed.DM;
+import unnamed.Analytics;
 import unnamed.LogUtils;
-import unnamed.fM;
-import unnamed.zM;
 
 /**
  * Parses json_string as an object, copies its entries into a Bundle and logs them under
@@ -35,14 +36,14 @@ public class FAEventWorker extends Worker {
         LogUtils.log(TAG, "%s", getInputData().getString("json_string"));
 
         try {
-            zM jsonObject = DM.c(getInputData().getString("json_string")).d();
+            JsonObject jsonObject = JsonParser.parseString(getInputData().getString("json_string")).getAsJsonObject();
 
             // The size is only a capacity hint. Filtered entries leave the bundle smaller.
             Bundle bundle = new Bundle(jsonObject.size());
 
-            for (Map.Entry<String, fM> kvp : jsonObject.q()) {
+            for (Map.Entry<String, JsonElement> kvp : jsonObject.entrySet()) {
 
-                String value = kvp.getValue().g();
+                String value = kvp.getValue().getAsString();
 
                 // Empty values, the literal "null" and "-1" are dropped, so those keys are absent
                 // from the event.
@@ -51,12 +52,12 @@ public class FAEventWorker extends Worker {
                 }
             }
 
-            AnalyticsManager.getInstance().logEvent(getInputData().getString("event_name"), bundle);
+            Analytics.getInstance().logEvent(getInputData().getString("event_name"), bundle);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return Result.c();
+        return Result.success();
     }
 }

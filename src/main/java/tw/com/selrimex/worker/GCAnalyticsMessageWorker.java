@@ -3,20 +3,21 @@ package tw.com.selrimex.worker;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import tw.com.selrimex.App;
 
-import unnamed.ExistingPolicy;
-import unnamed.JobManager;
 import unnamed.Logger;
-import unnamed.OneTimeRequest;
 import unnamed.TimeFormatUtil;
 
 /**
- * Prunes history rows older than one day. It needs no network, so no constraints are set.
+ * Prunes analytics_message rows older than one day. It needs no network, so no constraints are
+ * set.
  */
 public class GCAnalyticsMessageWorker extends Worker {
     private static final String logTag = Logger.forClass(GCAnalyticsMessageWorker.class);
@@ -26,8 +27,8 @@ public class GCAnalyticsMessageWorker extends Worker {
     }
 
     public static void enqueueGcAnalytics(Context context) {
-        OneTimeRequest workRequest = new OneTimeRequest.Builder(GCAnalyticsMessageWorker.class).build();
-        JobManager.getInstance(context).enqueueUniqueWork("gc_analytics_message", ExistingPolicy.APPEND, workRequest).enqueue();
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(GCAnalyticsMessageWorker.class).build();
+        WorkManager.getInstance(context).beginUniqueWork("gc_analytics_message", ExistingWorkPolicy.APPEND, workRequest).enqueue();
     }
 
     @Override
@@ -36,8 +37,8 @@ public class GCAnalyticsMessageWorker extends Worker {
         long currentSeconds = TimeFormatUtil.nowEpochSeconds();
         // The cutoff is 24 * 60 * 60 = 86,400 seconds before now. For example, now = 1,700,000
         // gives a cutoff of 1,613,600.
-        App.getInstance().getDatabase().getHistoryDao().deleteBefore(currentSeconds - 24 * 60 * 60);
+        App.getInstance().getDatabase().getAnalyticsMessageDao().deleteBefore(currentSeconds - 24 * 60 * 60);
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -5,12 +5,20 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Constraints;
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -22,21 +30,12 @@ import tw.com.selrimex.data.MessageData;
 import unnamed.AccountUtils;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.CartQuantity;
-import unnamed.ExistingPolicy;
 import unnamed.FeatureFlags2;
 import unnamed.FileLogger;
-import unnamed.JobManager;
-import unnamed.JsonObject;
-import unnamed.LocalBroadcaster;
 import unnamed.Logger;
 import unnamed.MessageStore;
-import unnamed.NetworkConstraints;
-import unnamed.NetworkType;
 import unnamed.NetworkUtils;
-import unnamed.OneTimeRequest;
 import unnamed.TimeFormatUtil;
-import unnamed.TypeToken;
 
 /**
  * Fetches one inbox page, stores its messages and updates that inbox's unread total.
@@ -58,8 +57,8 @@ public class InboxWorker extends Worker {
 
         ApiClient.getInstance().getWithPackage(packageName, url, new ApiCallback() {
             @Override
-            public void onSuccess(CartQuantity response) {
-                JsonObject jsonData = response.getData().getAsJsonObject("data");
+            public void onSuccess(JsonObject response) {
+                JsonObject jsonData = response.getAsJsonObject("data");
 
                 int newTotal = jsonData.get("new_total").getAsInt();
 
@@ -93,6 +92,8 @@ public class InboxWorker extends Worker {
                     MessageStore.save(context, inbox, messageData, 100);
                 }
 
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("feebee.intent.insert.message"));
+
                 if (done != null) {
                     done.countDown();
                 }
@@ -106,7 +107,7 @@ public class InboxWorker extends Worker {
                 // is still released.
                 Intent intent = new Intent("feebee.intent.insert.message");
                 intent.putExtra("exception", e);
-                LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                 if (done != null) {
                     done.countDown();
@@ -121,39 +122,39 @@ public class InboxWorker extends Worker {
      */
     public static void enqueueInbox(Context context, String inbox, int count) {
         Data requestData = new Data.Builder()
-                .h("inbox", inbox)
-                .f("count", count)
-                .a();
+                .putString("inbox", inbox)
+                .putInt("count", count)
+                .build();
 
-        NetworkConstraints constraints = new NetworkConstraints.Builder()
+        Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
 
-        OneTimeRequest workRequest = new OneTimeRequest.Builder(InboxWorker.class)
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(InboxWorker.class)
                 .setConstraints(constraints)
                 .setInputData(requestData)
-                .setInitialDelay(200, TimeUnit.MICROSECONDS)
+                .setInitialDelay(200, TimeUnit.MILLISECONDS)
                 .build();
 
-        JobManager.getInstance(context).enqueueUniqueWork("inbox", ExistingPolicy.APPEND, workRequest).enqueue();
+        WorkManager.getInstance(context).beginUniqueWork("inbox", ExistingWorkPolicy.APPEND, workRequest).enqueue();
     }
 
     @NonNull
     @Override
     public ListenableWorker.Result doWork() {
-        if (FeatureFlags2.isEnabled() && getInputData().c("sync", false)) {
+        if (FeatureFlags2.isEnabled() && getInputData().getBoolean("sync", false)) {
             FileLogger.append(getApplicationContext(), "message.log", String.format("[%s], [%s]",
                     TimeFormatUtil.nowDateTimeString(),
-                    getInputData().g("inbox")));
+                    getInputData().getString("inbox")));
         }
 
-        String inbox = getInputData().g("inbox");
-        int count = getInputData().d("count", 0);
+        String inbox = getInputData().getString("inbox");
+        int count = getInputData().getInt("count", 0);
         String packageName = AccountUtils.getAuthToken(getApplicationContext());
 
         // Without a token there is no request and no total update.
         if (TextUtils.isEmpty(packageName)) {
-            return ListenableWorker.Result.c();
+            return ListenableWorker.Result.success();
         }
 
         fetchInbox(getApplicationContext(), packageName, inbox, count, completionLatch);
@@ -165,6 +166,6 @@ public class InboxWorker extends Worker {
             ignored.printStackTrace();
         }
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import unnamed.JobManager;
 import unnamed.Logger;
 import unnamed.MessageStore;
-import unnamed.OneTimeRequest;
 
 /**
  * Works on the local message store. There is no network constraint and the enqueue is plain, so
@@ -32,24 +32,24 @@ public class MessageWorker extends Worker {
 
     public static void enqueueMessage(Context context, int type, String id) {
         Data requestData = new Data.Builder()
-                .f("message_worker_type", type)
-                .h("message_id", id)
-                .a();
+                .putInt("message_worker_type", type)
+                .putString("message_id", id)
+                .build();
 
-        OneTimeRequest workRequest = new OneTimeRequest.Builder(MessageWorker.class)
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(MessageWorker.class)
                 .setInputData(requestData)
                 .build();
 
-        JobManager.getInstance(context).enqueue(workRequest);
+        WorkManager.getInstance(context).enqueue(workRequest);
     }
 
     @NonNull
     @Override
     public ListenableWorker.Result doWork() {
-        String id = getInputData().g("message_id");
-        int type = getInputData().d("message_worker_type", 0);
+        String id = getInputData().getString("message_id");
+        int type = getInputData().getInt("message_worker_type", 0);
 
-        // Type 1 only counts and logs. Type 2 deletes by id and skips a null or empty id. Any
+        // Type 1 only counts and logs. Type 2 marks read by id and skips a null or empty id. Any
         // other type does nothing.
         switch (type) {
             case 1:
@@ -58,11 +58,11 @@ public class MessageWorker extends Worker {
                 break;
             case 2:
                 if (!TextUtils.isEmpty(id)) {
-                    MessageStore.delete(id);
+                    MessageStore.markRead(id);
                 }
                 break;
         }
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

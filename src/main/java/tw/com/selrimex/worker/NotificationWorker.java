@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -18,8 +20,6 @@ import tw.com.selrimex.data.MissionData;
 
 import unnamed.Logger;
 import unnamed.NotificationHelper;
-import unnamed.WorkRequest;
-import unnamed.WorkScheduler;
 
 public class NotificationWorker extends Worker {
     private static final String TAG = Logger.tagFor(NotificationWorker.class);
@@ -38,11 +38,11 @@ public class NotificationWorker extends Worker {
                 .putString("mission_data", missionData)
                 .putInt("delay_time_seconds", delayTimeSeconds)
                 .build();
-        final WorkRequest request = new WorkRequest.Builder(NotificationWorker.class)
+        final OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(NotificationWorker.class)
                 .setInitialDelay(delayTimeSeconds, TimeUnit.SECONDS)
                 .setInputData(inputData)
                 .build();
-        WorkScheduler.getInstance(context).enqueue(request);
+        WorkManager.getInstance(context).enqueue(request);
     }
 
     @NonNull
@@ -51,21 +51,21 @@ public class NotificationWorker extends Worker {
         final Gson gson = new Gson();
         MissionData data = null;
         try {
-            data = gson.fromJson(getInputData().g("mission_data"), MissionData.class);
+            data = gson.fromJson(getInputData().getString("mission_data"), MissionData.class);
         } catch (JsonSyntaxException ignored) {
             // malformed mission data leaves data null and no notification is shown
         }
         // A notification needs both a title and a message. If either is empty, the work finishes
         // without showing anything.
         if (data == null || TextUtils.isEmpty(data.title) || TextUtils.isEmpty(data.message)) {
-            return Result.c();
+            return Result.success();
         }
 
         final Random random = new Random();
         // The id is drawn from 0 to 999, so separate runs usually pass different ids but can
         // repeat one.
-        NotificationHelper.showMissionNotification(getApplicationContext(), getInputData().g("channel_id"), random.nextInt(1000), data);
+        NotificationHelper.showMissionNotification(getApplicationContext(), getInputData().getString("channel_id"), random.nextInt(1000), data);
 
-        return Result.c();
+        return Result.success();
     }
 }

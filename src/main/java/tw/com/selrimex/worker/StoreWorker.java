@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import tw.com.selrimex.App;
 
 import unnamed.Logger;
-import unnamed.WorkRequest;
-import unnamed.WorkScheduler;
 
 public class StoreWorker extends Worker {
     private static final String TAG = Logger.tagFor(StoreWorker.class);
@@ -27,26 +27,26 @@ public class StoreWorker extends Worker {
     public static void schedule(Context context, String storeId, Long lastUpdateTime) {
         final Data inputData = new Data.Builder()
                 .putString("store_id", storeId)
-                .g("last_update_time", lastUpdateTime)
+                .putLong("last_update_time", lastUpdateTime)
                 .build();
-        final WorkRequest request = new WorkRequest.Builder(StoreWorker.class)
+        final OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(StoreWorker.class)
                 .setInputData(inputData)
                 .build();
-        WorkScheduler.getInstance(context).enqueue(request);
+        WorkManager.getInstance(context).enqueue(request);
     }
 
     @NonNull
     @Override
     public Result doWork() {
-        final String id = getInputData().g("store_id");
+        final String id = getInputData().getString("store_id");
         // A missing time reads as 0.
         final long lastUpdateTime = getInputData().getLong("last_update_time", 0L);
 
         // An empty id skips the update, but the work still finishes normally.
         if (!TextUtils.isEmpty(id)) {
-            App.getInstance().getDatabase().storeDao().updateLastUpdateTime(id, lastUpdateTime);
+            App.getInstance().getDatabase().getStoreDao().replace(id, lastUpdateTime);
         }
 
-        return Result.c();
+        return Result.success();
     }
 }
