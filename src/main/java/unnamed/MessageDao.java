@@ -13,15 +13,13 @@ public interface MessageDao {
     LiveData<List<MessageData>> getMessages(String inbox);
 
     /**
-     * A message whose id is already stored replaces the stored row.
+     * A message whose id is already stored is skipped, so a message read stays read.
      */
     void insertAll(List<MessageData> messages);
 
     int getUnreadCount();
 
     void markRead(String messageId);
-
-    void delete(String messageId);
 
     /**
      * Deletes the messages of this inbox but the newest count.

@@ -26,7 +26,7 @@ public final class MessageDao_Impl implements MessageDao {
         this.insertAdapter = new EntityInsertAdapter<MessageData>() {
             @Override
             protected String createQuery() {
-                return "INSERT OR REPLACE INTO `message` (`inbox`,`message_id`,`channel_id`,`title`,`image`,`message`,`url`,`event_payload`,`type`,`timestamp`,`is_new`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+                return "INSERT OR IGNORE INTO `message` (`inbox`,`message_id`,`channel_id`,`title`,`image`,`message`,`url`,`event_payload`,`type`,`timestamp`,`is_new`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
@@ -87,11 +87,6 @@ public final class MessageDao_Impl implements MessageDao {
     @Override
     public void markRead(final String messageId) {
         runUpdate("UPDATE message SET is_new = 0 WHERE message_id = ?", messageId);
-    }
-
-    @Override
-    public void delete(final String messageId) {
-        runUpdate("DELETE FROM message WHERE message_id = ?", messageId);
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.work.Configuration;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import tw.com.selrimex.database.FeebeeDatabase;
+import tw.com.selrimex.worker.InitAppWorker;
 
 import unnamed.AccountUtils;
 import unnamed.Analytics;
@@ -109,5 +110,6 @@ public class App extends Application implements Configuration.Provider {
             Analytics.getInstance().setUserProperty("member_type", "non-login");
         }
         RemoteConfigManager.getInstance().fetchConfig();
+        InitAppWorker.enqueueInit(this);
     }
 }

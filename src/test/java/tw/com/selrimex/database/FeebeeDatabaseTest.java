@@ -155,19 +155,16 @@ public class FeebeeDatabaseTest {
     }
 
     @Test
-    public void messagesAreReplacedMarkedReadAndDeletedById() throws Exception {
+    public void aMessageReadStaysReadWhenFetchedAgain() throws Exception {
         db = open();
         int unread = bg(() -> {
             db.getMessageDao().insertAll(Arrays.asList(message("m1", 100), message("m2", 200)));
-            db.getMessageDao().insertAll(Collections.singletonList(message("m1", 150)));
             db.getMessageDao().markRead("m1");
-            db.getMessageDao().delete("m2");
+            db.getMessageDao().insertAll(Collections.singletonList(message("m1", 100)));
             return db.getMessageDao().getUnreadCount();
         });
-        assertEquals(0, unread);
-        List<MessageData> left = await(db.getMessageDao().getMessages("user"));
-        assertEquals(1, left.size());
-        assertEquals(150, left.get(0).timestamp);
+        assertEquals(1, unread);
+        assertEquals(2, await(db.getMessageDao().getMessages("user")).size());
     }
 
     private int count(String table) {
