@@ -76,7 +76,7 @@ public class CarouselRankAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     Context context = itemView.getContext();
-                    HistoryWorker.addHistory(context, item, item.getType(), null);
+                    HistoryWorker.enqueueHistory(context, item, item.getType(), null);
                     Analytics.getInstance().logEvent(item.analytics);
                     // Product pages open in-app, everything else goes to the external link
                     if (item.getUrl().contains("shop.example/product/")) {

@@ -311,7 +311,7 @@ public class FeebeeJsBridge {
                 super.onAdFailedToLoad(adError);
 
                 Application application = ((Activity) activityRef.get()).getApplication();
-                AdLogWorker.log(application, AccountUtils.getAccountId(application), "rewardad-admob.adfailedtoload", adError.toString());
+                AdLogWorker.enqueueAdLog(application, AccountUtils.getAuthToken(application), "rewardad-admob.adfailedtoload", adError.toString());
 
                 sendResultToWeb("loadAdModAsync", String.format(Locale.US, "{\"status\": \"%s\", \"code\": %d}", "onAdFailedToLoad", adError.getCode()));
             }
@@ -343,7 +343,7 @@ public class FeebeeJsBridge {
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when ad fails to show.
                 Application application = ((Activity) activityRef.get()).getApplication();
-                AdLogWorker.log(application, AccountUtils.getAccountId(application), "rewardad-admob.adfailedtoshow", adError.toString());
+                AdLogWorker.enqueueAdLog(application, AccountUtils.getAuthToken(application), "rewardad-admob.adfailedtoshow", adError.toString());
 
                 sendResultToWeb("loadAdModAsync", String.format(Locale.US, "{\"status\": \"%s\", \"code\": %d}", "onAdFailedToShowFullScreenContent", adError.getCode()));
             }

@@ -994,7 +994,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         // Clears cached tab fragments and schedules the analytics-message worker on the way out.
         FragmentNavigator.getInstance().clearCache(true);
-        GCAnalyticsMessageWorker.schedule(context);
+        GCAnalyticsMessageWorker.enqueueGcAnalytics(context);
     }
 
     @Override

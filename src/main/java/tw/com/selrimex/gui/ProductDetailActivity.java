@@ -561,7 +561,7 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
 
         // The change is queued as background work, so the toast appears before the server has
         // confirmed it.
-        CollectWorker.enqueue(hostContext, "add", pgId, name, type, provider);
+        CollectWorker.enqueueCollectionUpdate(hostContext, "add", pgId, name, type, provider);
         Toast.makeText(getApplicationContext(), R.string.collection_add, Toast.LENGTH_SHORT).show();
     }
 
@@ -571,7 +571,7 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
         result.putExtra("position", getIntent().getIntExtra("position", 0));
         setResult(RESULT_OK, result);
 
-        CollectWorker.enqueue(hostContext, "remove_1", pgId, name, type, provider);
+        CollectWorker.enqueueCollectionUpdate(hostContext, "remove_1", pgId, name, type, provider);
         Toast.makeText(getApplicationContext(), R.string.collection_delete, Toast.LENGTH_SHORT).show();
     }
 

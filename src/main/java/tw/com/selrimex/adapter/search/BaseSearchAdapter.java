@@ -177,7 +177,7 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
      */
     public static void saveHistory(Context context, BaseItemData itemData, String referrer) {
         AnalyticsData analyticsData = itemData.analytics;
-        HistoryWorker.enqueue(context, itemData, analyticsData != null ? analyticsData.category : itemData.getType(), referrer);
+        HistoryWorker.enqueueHistory(context, itemData, analyticsData != null ? analyticsData.category : itemData.getType(), referrer);
     }
 
     /**

@@ -109,8 +109,8 @@ public class InboxFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             if (isAdded() && getActivity() != null && !getActivity().isFinishing()) {
                 if ("feebee.intent.receive.message".equals(intent.getAction())) {
-                    InboxWorker.enqueue(getActivity(), "feebee", 100);
-                    InboxWorker.enqueue(getActivity(), "user", 100);
+                    InboxWorker.enqueueInbox(getActivity(), "feebee", 100);
+                    InboxWorker.enqueueInbox(getActivity(), "user", 100);
                 } else if ("feebee.intent.insert.message".equals(intent.getAction())) {
 
                     binding.swipeRefreshLayout.setRefreshing(false);
@@ -342,8 +342,8 @@ public class InboxFragment extends BaseFragment {
         }
 
 
-        InboxWorker.enqueue(getActivity(), "feebee", 100);
-        InboxWorker.enqueue(getActivity(), "user", 100);
+        InboxWorker.enqueueInbox(getActivity(), "feebee", 100);
+        InboxWorker.enqueueInbox(getActivity(), "user", 100);
     }
 
     private void refreshInbox(boolean checkPage, String feedType) {
@@ -364,7 +364,7 @@ public class InboxFragment extends BaseFragment {
 
 
         if (getActivity() != null) {
-            InboxWorker.enqueue(getActivity(), feedType, 100);
+            InboxWorker.enqueueInbox(getActivity(), feedType, 100);
         }
     }
 
