@@ -251,7 +251,7 @@ public class PopupDialogFragment extends BaseDialogFragment {
 
         App.getInstance()
                 .getDatabase()
-                .activityDao()
+                .getActivityDao()
                 .insert(new ActivityData(popupData.projectId));
     }
 

@@ -180,7 +180,7 @@ public class StoreGroupViewModel extends BaseViewModel {
                     }
                 }
 
-                List<StoreData> stores = App.getInstance().getDatabase().storeDao().findByIds(indices);
+                List<StoreData> stores = App.getInstance().getDatabase().getStoreDao().getStoresByIds(indices);
 
                 HashMap<String, Long> lastUpdateTimes = new HashMap<>(stores.size());
 

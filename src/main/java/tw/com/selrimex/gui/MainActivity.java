@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity {
             case "feebee_popup":
                 // A "feebee_popup" shows only when no ActivityData row exists for its project. An
                 // existing row skips to the next entry.
-                popupLiveData = App.getInstance().getDatabase().activityDao().findByProjectId(data.projectId);
+                popupLiveData = App.getInstance().getDatabase().getActivityDao().findByProjectId(data.projectId);
                 popupLiveData.observe(this, new ResultObserver<ActivityData>() {
                     @Override
                     public void onChanged(ActivityData activityData) {

@@ -117,8 +117,8 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
             /* 取得一天內同標題商品的通知訊息 ID */
             App.getInstance()
                     .getDatabase()
-                    .getMessageDao()
-                    .queryMessages(
+                    .getAnalyticsMessageDao()
+                    .findMessage(
                             2,
                             productTitle,
                             TimeFormatUtil.nowEpochSeconds() - 86400L

@@ -333,11 +333,11 @@ public class InboxFragment extends BaseFragment {
 
 
         if (feebeeLiveData == null) {
-            feebeeLiveData = App.getInstance().getDatabase().messageDao()
+            feebeeLiveData = App.getInstance().getDatabase().getMessageDao()
                     .getMessages("feebee");
         }
         if (userLiveData == null) {
-            userLiveData = App.getInstance().getDatabase().messageDao()
+            userLiveData = App.getInstance().getDatabase().getMessageDao()
                     .getMessages("user");
         }
 

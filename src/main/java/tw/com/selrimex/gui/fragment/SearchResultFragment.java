@@ -1140,7 +1140,7 @@ public class SearchResultFragment extends BaseFragment {
                         // Looks only at messages newer than 86400 seconds (24 × 60 × 60, one day)
                         // before now. The goal is set on the adapter of the tab that is loading,
                         // not the visible one.
-                        App.getInstance().getDatabase().analyticsMessageDao().findMessage(type, query,
+                        App.getInstance().getDatabase().getAnalyticsMessageDao().findMessage(type, query,
                                 TimeFormatUtil.currentTimeSeconds() - 86400L).observe(getViewLifecycleOwner(),
                                 new ResultObserver() {
                             public void handle(AnalyticsMessageData data) {
