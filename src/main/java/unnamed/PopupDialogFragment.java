@@ -249,10 +249,12 @@ public class PopupDialogFragment extends BaseDialogFragment {
             return;
         }
 
-        App.getInstance()
+        // Room refuses the main thread, so the row is written on a thread of its own.
+        final ActivityData activityData = new ActivityData(popupData.projectId);
+        new Thread(() -> App.getInstance()
                 .getDatabase()
                 .getActivityDao()
-                .insert(new ActivityData(popupData.projectId));
+                .insert(activityData)).start();
     }
 
 }
