@@ -23,4 +23,13 @@ public class ViewFinder {
         }
         return null;
     }
+
+    // The same lookup under the other names the bindings call it by.
+    public static <T extends View> T findById(View rootView, int id) { return findChildViewById(rootView, id); }
+
+    public static <T extends View> T findChild(View rootView, int id) { return findChildViewById(rootView, id); }
+
+    public static <T extends View> T findChildView(View rootView, int id) { return findChildViewById(rootView, id); }
+
+    public static <T extends View> T a(View rootView, int id) { return findChildViewById(rootView, id); }
 }

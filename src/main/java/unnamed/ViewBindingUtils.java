@@ -1,0 +1,5 @@
+package unnamed;
+
+/** ViewFinder under the name some bindings call it by. */
+public class ViewBindingUtils extends ViewFinder {
+}
