@@ -44,7 +44,7 @@ public final class FragmentPlusOrderCartBinding {
         this.titleText = titleText;
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

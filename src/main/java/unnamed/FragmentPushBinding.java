@@ -18,17 +18,17 @@ import tw.com.selrimex.R;
  * which check every view first.
  */
 public final class FragmentPushBinding {
-    public final MaterialCheckBox checkboxCheckin;
+    public final MaterialCheckBox togglePlusOneCheckin;
 
-    public final MaterialCheckBox checkboxDispatch;
+    public final MaterialCheckBox togglePlusOneDispatch;
 
-    public final MaterialCheckBox checkboxOther;
+    public final MaterialCheckBox togglePlusOneOther;
 
-    public final MaterialCheckBox checkboxPayment;
+    public final MaterialCheckBox togglePlusOnePayment;
 
-    public final MaterialCheckBox checkboxPickup;
+    public final MaterialCheckBox togglePlusOnePickup;
 
-    public final MaterialCheckBox checkboxPost;
+    public final MaterialCheckBox togglePlusOnePost;
 
     public final ImageButton backButton;
 
@@ -36,21 +36,21 @@ public final class FragmentPushBinding {
 
     public final RelativeLayout headerLayout;
 
-    public final SwitchMaterial activitySwitch;
+    public final SwitchMaterial toggleActivity;
 
-    public final SwitchMaterial customPromoSwitch;
+    public final SwitchMaterial toggleCustomPromo;
 
-    public final SwitchMaterial giftPointExpireSwitch;
+    public final SwitchMaterial toggleGiftPointExpire;
 
-    public final SwitchMaterial missionPointSwitch;
+    public final SwitchMaterial toggleMissionPoint;
 
-    public final SwitchMaterial productPromoSwitch;
+    public final SwitchMaterial toggleProductPromo;
 
-    public final SwitchMaterial pushPlusoneSwitch;
+    public final SwitchMaterial togglePlusOneAll;
 
-    public final SwitchMaterial systemSwitch;
+    public final SwitchMaterial toggleSystem;
 
-    public final TextView plusoneText;
+    public final TextView plusOneTitle;
 
     public final TextView activityTitleText;
 
@@ -70,11 +70,11 @@ public final class FragmentPushBinding {
 
     public final View line2;
 
-    public final View line3;
+    public final View plusOneDividerTop;
 
-    public final View line4;
+    public final View plusOneDividerMiddle;
 
-    public final View line5;
+    public final View plusOneDividerBottom;
 
     /**
      * Parameters are positional and many share a type, so the order must match the call in bind
@@ -111,23 +111,23 @@ public final class FragmentPushBinding {
                                View line4,
                                View line5) {
         this.rootView = rootView;
-        this.checkboxCheckin = checkboxCheckin;
-        this.checkboxDispatch = checkboxDispatch;
-        this.checkboxOther = checkboxOther;
-        this.checkboxPayment = checkboxPayment;
-        this.checkboxPickup = checkboxPickup;
-        this.checkboxPost = checkboxPost;
+        this.togglePlusOneCheckin = checkboxCheckin;
+        this.togglePlusOneDispatch = checkboxDispatch;
+        this.togglePlusOneOther = checkboxOther;
+        this.togglePlusOnePayment = checkboxPayment;
+        this.togglePlusOnePickup = checkboxPickup;
+        this.togglePlusOnePost = checkboxPost;
         this.backButton = backButton;
         this.contentLayout = contentLayout;
         this.headerLayout = headerLayout;
-        this.activitySwitch = activitySwitch;
-        this.customPromoSwitch = customPromoSwitch;
-        this.giftPointExpireSwitch = giftPointExpireSwitch;
-        this.missionPointSwitch = missionPointSwitch;
-        this.productPromoSwitch = productPromoSwitch;
-        this.pushPlusoneSwitch = pushPlusoneSwitch;
-        this.systemSwitch = systemSwitch;
-        this.plusoneText = plusoneText;
+        this.toggleActivity = activitySwitch;
+        this.toggleCustomPromo = customPromoSwitch;
+        this.toggleGiftPointExpire = giftPointExpireSwitch;
+        this.toggleMissionPoint = missionPointSwitch;
+        this.toggleProductPromo = productPromoSwitch;
+        this.togglePlusOneAll = pushPlusoneSwitch;
+        this.toggleSystem = systemSwitch;
+        this.plusOneTitle = plusoneText;
         this.activityTitleText = activityTitleText;
         this.descriptionText = descriptionText;
         this.giftPointExpireTitle = giftPointExpireTitle;
@@ -137,9 +137,9 @@ public final class FragmentPushBinding {
         this.titleText = titleText;
         this.line1 = line1;
         this.line2 = line2;
-        this.line3 = line3;
-        this.line4 = line4;
-        this.line5 = line5;
+        this.plusOneDividerTop = line3;
+        this.plusOneDividerMiddle = line4;
+        this.plusOneDividerBottom = line5;
     }
 
     public LinearLayout getRootView() {

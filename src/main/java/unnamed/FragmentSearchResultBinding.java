@@ -27,43 +27,43 @@ import tw.com.selrimex.R;
  */
 public final class FragmentSearchResultBinding {
   @NonNull
-  public final RelativeLayout advancedLayout;
+  public final RelativeLayout filterButton;
 
   @NonNull
-  public final ImageView advancedImage;
+  public final ImageView filterIndicator;
 
   @NonNull
-  public final TextView advancedText;
+  public final TextView indicatorTextView;
 
   @NonNull
-  public final ImageView bannerImage;
+  public final ImageView shopBanner;
 
   @NonNull
-  public final TextView categoryText;
+  public final TextView categoryButton;
 
   @NonNull
-  public final HorizontalScrollView filterScrollView;
+  public final HorizontalScrollView filterBar;
 
   @NonNull
-  public final LinearLayout filterLayout;
+  public final LinearLayout filterTagContainer;
 
   @NonNull
-  public final LinearLayout functionLayout;
+  public final LinearLayout functionBar;
 
   @NonNull
-  public final LinearLayout headerLayout;
+  public final LinearLayout suggestionList;
 
   @NonNull
-  public final ScrollView headerScrollView;
+  public final ScrollView suggestionView;
 
   @NonNull
-  public final ImageButton listGridButton;
+  public final ImageButton viewModeButton;
 
   @NonNull
-  public final ImageView moreImage;
+  public final ImageView moreButton;
 
   @NonNull
-  public final TextView priceRangeText;
+  public final TextView priceRangeButton;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -78,16 +78,16 @@ public final class FragmentSearchResultBinding {
   private final RelativeLayout root;
 
   @NonNull
-  public final RelativeLayout searchLayout;
+  public final RelativeLayout searchBar;
 
   @NonNull
   public final EditText searchEditText;
 
   @NonNull
-  public final ImageButton searchClearButton;
+  public final ImageButton clearButton;
 
   @NonNull
-  public final ImageButton searchVoiceButton;
+  public final ImageButton voiceButton;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefreshLayout;
@@ -96,10 +96,10 @@ public final class FragmentSearchResultBinding {
   public final TabLayout tabLayout;
 
   @NonNull
-  public final TextView sortText;
+  public final TextView sortButton;
 
   @NonNull
-  public final ViewErrorBinding errorView;
+  public final ViewErrorBinding noResultView;
 
   /**
    * Receives views that bind has already checked for null. The argument order differs from the
@@ -121,27 +121,27 @@ public final class FragmentSearchResultBinding {
     this.root = root;
     this.searchEditText = searchEditText;
     this.backButton = backButton;
-    this.listGridButton = listGridButton;
-    this.searchClearButton = searchClearButton;
-    this.searchVoiceButton = searchVoiceButton;
-    this.advancedImage = advancedImage;
-    this.bannerImage = bannerImage;
-    this.moreImage = moreImage;
-    this.filterLayout = filterLayout;
-    this.functionLayout = functionLayout;
-    this.headerLayout = headerLayout;
+    this.viewModeButton = listGridButton;
+    this.clearButton = searchClearButton;
+    this.voiceButton = searchVoiceButton;
+    this.filterIndicator = advancedImage;
+    this.shopBanner = bannerImage;
+    this.moreButton = moreImage;
+    this.filterTagContainer = filterLayout;
+    this.functionBar = functionLayout;
+    this.suggestionList = headerLayout;
     this.recyclerView = recyclerView;
-    this.advancedLayout = advancedLayout;
-    this.searchLayout = searchLayout;
-    this.filterScrollView = filterScrollView;
-    this.headerScrollView = headerScrollView;
+    this.filterButton = advancedLayout;
+    this.searchBar = searchLayout;
+    this.filterBar = filterScrollView;
+    this.suggestionView = headerScrollView;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.tabLayout = tabLayout;
-    this.advancedText = advancedText;
-    this.categoryText = categoryText;
-    this.priceRangeText = priceRangeText;
-    this.sortText = sortText;
-    this.errorView = errorView;
+    this.indicatorTextView = advancedText;
+    this.categoryButton = categoryText;
+    this.priceRangeButton = priceRangeText;
+    this.sortButton = sortText;
+    this.noResultView = errorView;
   }
 
   @NonNull
