@@ -53,13 +53,13 @@ public final class StoreFooterBinding {
         int id;
         missingId: {
             id = R.id.imageView_group_image;
-            ImageView groupImage = (ImageView) GF0.a(rootView, id);
+            ImageView groupImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
             if (groupImage == null) {
                 break missingId;
             }
 
             id = R.id.textView_group_more;
-            TextView groupMoreText = (TextView) GF0.a(rootView, id);
+            TextView groupMoreText = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (groupMoreText == null) {
                 break missingId;
             }

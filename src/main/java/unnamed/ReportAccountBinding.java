@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import tw.com.selrimex.R;
+
+/**
+ * View binding for R.layout.report_account.
+ */
+public final class ReportAccountBinding {
+    private final LinearLayout rootView;
+
+    public final ImageButton backButton;
+
+    public final EditText emailInput;
+
+    public final EditText phoneInput;
+
+    public final EditText commentInput;
+
+    public final TextView errorText;
+
+    public final Button submitButton;
+
+    private ReportAccountBinding(LinearLayout rootView, ImageButton backButton, EditText emailInput,
+            EditText phoneInput, EditText commentInput, TextView errorText, Button submitButton) {
+        this.rootView = rootView;
+        this.backButton = backButton;
+        this.emailInput = emailInput;
+        this.phoneInput = phoneInput;
+        this.commentInput = commentInput;
+        this.errorText = errorText;
+        this.submitButton = submitButton;
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static ReportAccountBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.report_account, null, false);
+        return bind(root);
+    }
+
+    public static ReportAccountBinding bind(View rootView) {
+        int id;
+        // id holds the id being looked up, so the exception names the first missing view.
+        missingId: {
+            id = R.id.imageButton_back;
+            ImageButton backButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+            if (backButton == null) {
+                break missingId;
+            }
+
+            id = R.id.editText_email;
+            EditText emailInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            if (emailInput == null) {
+                break missingId;
+            }
+
+            id = R.id.editText_phone;
+            EditText phoneInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            if (phoneInput == null) {
+                break missingId;
+            }
+
+            id = R.id.editText_comment;
+            EditText commentInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            if (commentInput == null) {
+                break missingId;
+            }
+
+            id = R.id.textView_error;
+            TextView errorText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (errorText == null) {
+                break missingId;
+            }
+
+            id = R.id.button_submit;
+            Button submitButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            if (submitButton == null) {
+                break missingId;
+            }
+
+            // The root must be a LinearLayout, or this cast throws ClassCastException.
+            return new ReportAccountBinding((LinearLayout) rootView, backButton, emailInput,
+                    phoneInput, commentInput, errorText, submitButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
