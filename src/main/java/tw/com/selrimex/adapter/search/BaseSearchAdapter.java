@@ -40,7 +40,7 @@ import unnamed.AfsBinding;
 import unnamed.AfsViewHolder;
 import unnamed.Analytics;
 import unnamed.AnalyticsHelper;
-import unnamed.BidListBinding;
+import unnamed.SearchItemBinding;
 import unnamed.DimensionUtils;
 import unnamed.EmptyViewHolders;
 import unnamed.FeatureFlags2;
@@ -530,7 +530,7 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
                 ItemGridBinding binding2 = ItemGridBinding.inflate(layoutInflater, parent, false);
                 return new SearchItemViewHolder(binding2, this);
             case 3:
-                BidListBinding binding3 = BidListBinding.inflate(layoutInflater, parent, false);
+                SearchItemBinding binding3 = SearchItemBinding.inflate(layoutInflater, parent, false);
                 return new SearchItemViewHolder2(binding3, this);
             case 4:
                 ItemBidGridBinding binding4 = ItemBidGridBinding.inflate(layoutInflater, parent, false);
