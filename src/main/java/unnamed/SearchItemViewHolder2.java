@@ -18,7 +18,7 @@ import tw.com.selrimex.data.shop.ItemPageData;
 
 public class SearchItemViewHolder2 extends ItemViewHolder {
 
-    private BidListBinding binding;
+    private SearchItemBinding binding;
     private Context context;
 
     /**
@@ -62,7 +62,7 @@ public class SearchItemViewHolder2 extends ItemViewHolder {
         }
     };
 
-    public SearchItemViewHolder2(BidListBinding binding, BaseSearchAdapter adapter) {
+    public SearchItemViewHolder2(SearchItemBinding binding, BaseSearchAdapter adapter) {
         super(binding.getRoot(), binding.primaryView, binding.secondaryView);
         setImageView(binding.layoutImage);
         this.binding = binding;
