@@ -50,7 +50,7 @@ public class ApiServer {
     }
 
     static class Request {
-        String method, path, token;
+        String method, path, token, type, body;
         final Map<String, String> params = new HashMap<>();
         JsonObject json;
 
@@ -69,9 +69,9 @@ public class ApiServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final List<JsonObject> products = new ArrayList<>();
     private final List<JsonObject> systemMessages = new ArrayList<>();
-    private final Map<String, JsonObject> users = new HashMap<>();                    // token → user
+    final Map<String, JsonObject> users = new HashMap<>();                    // token → user
     private final Map<String, Map<String, JsonObject>> favourites = new HashMap<>();  // token → query_hash → record
-    private final Map<String, List<JsonObject>> history = new HashMap<>();
+    final Map<String, List<JsonObject>> history = new HashMap<>();
     private final Map<String, Map<String, JsonObject>> alerts = new HashMap<>();      // token → query → record
     private final Map<String, List<JsonObject>> userMessages = new HashMap<>();       // token → "user" inbox
     private final Map<String, Set<String>> seen = new HashMap<>();                    // token/inbox → delivered ids
@@ -97,6 +97,11 @@ public class ApiServer {
         routes.put("/v2/collection_update", this::collectionUpdate);
         routes.put("/v1/push_token.php", this::pushToken);
         routes.put("/v2/user", this::user);
+        AccountRoutes.register(this);
+    }
+
+    void route(String path, Handler h) {
+        routes.put(path, h);
     }
 
     // ---- endpoints ----
@@ -294,6 +299,8 @@ public class ApiServer {
             parseForm(ex.getRequestURI().getRawQuery(), r.params);
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            r.type = type;
+            r.body = text;
             if (type.startsWith("application/x-www-form-urlencoded")) parseForm(text, r.params);
             else if (type.startsWith("application/json") && !text.isBlank()) {
                 JsonElement json = JsonParser.parseString(text);

@@ -2,12 +2,16 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.lifecycle.ViewModel;
+
+import com.google.gson.JsonObject;
+
 import java.util.HashMap;
 
 /**
  * ViewModel that submits a password change and exposes its result.
  */
-public class ChangePasswordViewModel extends BaseViewModel {
+public class ChangePasswordViewModel extends ViewModel {
 
     private final static String TAG = Logger.makeTag(ChangePasswordViewModel.class);
 
@@ -25,7 +29,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
         ApiClient.getInstance().getWithParams(String.format("https://api.shop.example/v1/change_password.php?package=%s", AccountUtils.getAuthToken(context)), params, new ApiCallback() {
 
             @Override
-            public void onSuccess(ApiResponse jsonObject) {
+            public void onSuccess(JsonObject jsonObject) {
                 ChangePasswordViewModel.this.passwordResult.setResult(true);
             }
 

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.lifecycle.ViewModel;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.HashMap;
@@ -13,7 +16,7 @@ import tw.com.selrimex.data.UserData;
  * Each request first sets its ResultLiveData to loading, then the callback sets it to an error or
  * a success value.
  */
-public class UserProfileViewModel extends BaseViewModel {
+public class UserProfileViewModel extends ViewModel {
     private static final String TAG = Logger.getTag(UserProfileViewModel.class);
     private ResultLiveData profileUpdateResult = new ResultLiveData();
     private ResultLiveData userResult = new ResultLiveData();
@@ -39,13 +42,13 @@ public class UserProfileViewModel extends BaseViewModel {
                 profileUpdateResult.setError(e);
             }
             @Override
-            public void onSuccess(JsonNode json) {
+            public void onSuccess(JsonObject json) {
                 // Stays null when the response has no data object or no picture field, and that
                 // null is passed on with the nick.
                 String picture = null;
-                JsonObjectNode data = json.getAsObject();
-                if (data.get("data").isObject()) {
-                    JsonObjectNode profile = data.getObject("data");
+                JsonObject data = json;
+                if (data.get("data").isJsonObject()) {
+                    JsonObject profile = data.getAsJsonObject("data");
                     if (profile != null && profile.has("picture")) {
                         picture = profile.get("picture").getAsString();
                     }
@@ -67,7 +70,7 @@ public class UserProfileViewModel extends BaseViewModel {
                 userResult.setError(e);
             }
             @Override
-            public void onSuccess(JsonNode json) {
+            public void onSuccess(JsonObject json) {
                 // The whole response is mapped onto UserData, not a nested data field.
                 UserData user = (UserData) new Gson().fromJson(json, UserData.class);
                 userResult.setSuccess(user);
@@ -84,7 +87,7 @@ public class UserProfileViewModel extends BaseViewModel {
                 verifyEmailResult.setError(e);
             }
             @Override
-            public void onSuccess(JsonNode json) {
+            public void onSuccess(JsonObject json) {
                 // The response body is not read, so any successful reply is reported as true.
                 verifyEmailResult.setSuccess(true);
             }

@@ -56,7 +56,7 @@ import unnamed.NetworkUtils;
 import unnamed.Resource;
 import unnamed.SessionManager;
 import unnamed.UserPrefs;
-import unnamed.UserViewModel;
+import unnamed.UserProfileViewModel;
 
 public class LoginActivity extends BaseActivity {
 
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity {
     private boolean facebookLoggedIn = false;
     private GoogleSignInClient googleSignInClient;
     private LoginViewModel viewModel;
-    private UserViewModel userViewModel;
+    private UserProfileViewModel userViewModel;
     private ActivityLoginBinding binding;
 
     /**
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity {
                         if (s.getData()) {
                             // Login success hands over to userViewModel. Its user-info result
                             // below is what finishes this screen.
-                            userViewModel.navigateHome(context);
+                            userViewModel.fetchUser(context);
                         } else {
                             hideLoading();
                             ActivityUtils.showLoginError(context);
@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         });
-        userViewModel.getUserInfo().observe(this, new Observer<Resource<UserData>>() {
+        userViewModel.getUserResult().observe(this, new Observer<Resource<UserData>>() {
             @Override
             public void onChanged(Resource<UserData> s) {
                 switch (s.getStatus()) {
@@ -367,7 +367,7 @@ public class LoginActivity extends BaseActivity {
         //View models
         viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         // Both view models must exist before setupViews, which observes them.
-        userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
+        userViewModel = new ViewModelProvider(this).get(UserProfileViewModel.class);
 
         //set up google signin
         setupGoogleSignIn();

@@ -812,7 +812,7 @@ public class MainActivity extends BaseActivity {
                             args.putBoolean("reload", true);
                             selectMenuItemWithArgs(R.id.menu_plusone, args);
                         } else {
-                            checkinViewModel.loadUser(context);
+                            checkinViewModel.fetchUser(context);
                         }
                         break;
                     case 3:
@@ -973,7 +973,7 @@ public class MainActivity extends BaseActivity {
 
         if (!checkinRequested) {
             // Skipped for checkin links. The checkin result loads the user when needed.
-            checkinViewModel.loadUser(context);
+            checkinViewModel.fetchUser(context);
         }
 
         // 若有 deeplink，就不顯示

@@ -243,7 +243,7 @@ public class LoginFragment extends BaseFragment {
 
         });
 
-        userViewModel.getUserState().h(getViewLifecycleOwner(), new ResultObserver<Resource<UserData>>() {
+        userViewModel.getUserResult().h(getViewLifecycleOwner(), new ResultObserver<Resource<UserData>>() {
             @Override
             public void onChange(Resource<UserData> resource) {
                 switch (resource.getStatus()) {
