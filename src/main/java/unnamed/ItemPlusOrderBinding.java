@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.appsflyer.R;
+import tw.com.selrimex.R;
 
 /**
  * Holds typed references to every child of the item_plus_order_1 layout, resolved once in bind();

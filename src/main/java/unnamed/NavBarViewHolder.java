@@ -14,9 +14,9 @@ import tw.com.selrimex.gui.MainActivity;
  */
 public class NavBarViewHolder extends RecyclerView.ViewHolder {
     private MainActivity activity;
-    private NavBarBinding binding;
+    private ItemNavBarBinding binding;
 
-    public NavBarViewHolder(MainActivity activity, NavBarBinding binding) {
+    public NavBarViewHolder(MainActivity activity, ItemNavBarBinding binding) {
         super(binding.getRoot());
 
         this.activity = activity;

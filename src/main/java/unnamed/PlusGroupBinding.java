@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import tw.com.selrimex.R;
+
+/**
+ * View binding for plus_group.
+ */
+public final class PlusGroupBinding {
+  private final FrameLayout rootView;
+
+  public final RecyclerView recyclerView;
+
+  private PlusGroupBinding(FrameLayout rootView, RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+  }
+
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  public static PlusGroupBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so bind gets the layout root; parent must be non-null when attaching.
+    View root = inflater.inflate(R.layout.plus_group, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A missing child stops the lookups and throws NullPointerException naming its id.
+   */
+  public static PlusGroupBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.recyclerView_plus_group;
+      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // The root must be a FrameLayout, or the cast fails.
+      return new PlusGroupBinding((FrameLayout) rootView, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
