@@ -63,7 +63,7 @@ public final class ItemStoreProductBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -37,7 +37,7 @@ public final class PlusoneHintBinding {
         this.titleText = titleText;
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

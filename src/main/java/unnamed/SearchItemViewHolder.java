@@ -19,13 +19,13 @@ import tw.com.selrimex.data.ItemsAttributeData;
 public class SearchItemViewHolder extends BaseViewHolder {
 
   private Context context;
-  private ItemBinding binding;
+  private ItemGridBinding binding;
 
   /**
    * The listeners are installed once. Each reads item on click, so it acts on the item bound most
    * recently.
    */
-  public SearchItemViewHolder(ItemBinding itemBinding, BaseSearchAdapter adapter) {
+  public SearchItemViewHolder(ItemGridBinding itemBinding, BaseSearchAdapter adapter) {
     super(itemBinding.getRoot(), itemBinding.contentView, null);
     setIconView(itemBinding.iconView);
     setTagView(itemBinding.tagView);

@@ -58,7 +58,7 @@ public class SearchResultViewHolder extends BaseViewHolder {
     };
 
     public SearchResultViewHolder(ItemBidGridBinding itemBidGridBinding, BaseSearchAdapter adapter) {
-        super(itemBidGridBinding.getRootView(), itemBidGridBinding.imageViewGridCompareCount, null);
+        super(itemBidGridBinding.getRoot(), itemBidGridBinding.imageViewGridCompareCount, null);
         this.binding = itemBidGridBinding;
         // The "more" click casts this context to FragmentActivity. The item view must be inflated
         // with an activity context that is one.
