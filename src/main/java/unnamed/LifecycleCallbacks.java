@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Four lifecycle notifications, with no arguments or results.
+ * The ClickForce interstitial's events (AdInterstitialView), with no arguments or results.
  */
 public interface LifecycleCallbacks {
-    void onCreated();
+    void onAdFailed();
 
-    void onPaused();
+    void onAdClicked();
 
-    void onResumed();
+    void onAdLoaded();
 
-    void onDestroyed();
+    void onAdClosed();
 }
