@@ -183,7 +183,7 @@ public class AdInterstitialView extends RelativeLayout {
             sendQueuedUrls();
             //calls onPaused
             if (listener != null) {
-                listener.onAdClicked();
+                listener.onPaused();
             }
         } catch (ActivityNotFoundException e) {
 
@@ -283,7 +283,7 @@ public class AdInterstitialView extends RelativeLayout {
                 }
 
                 if (listener != null) {
-                    listener.onAdFailed();
+                    listener.onCreated();
                 }
             }
         });
@@ -513,7 +513,7 @@ public class AdInterstitialView extends RelativeLayout {
                         @Override
                         public void onClick(View view) {
                             if (listener != null) {
-                                listener.onAdClosed();
+                                listener.onDestroyed();
                             }
                             closed = false;
                             dialog.dismiss();
@@ -789,7 +789,7 @@ public class AdInterstitialView extends RelativeLayout {
             if (adData.status.equals("0")) {
                 // no ad
                 if (listener != null) {
-                    listener.onAdFailed();
+                    listener.onCreated();
                 }
             } else {
                 //有廣告
@@ -817,7 +817,7 @@ public class AdInterstitialView extends RelativeLayout {
                         break;
                     case 4:
                         if (listener != null) {
-                            listener.onAdLoaded();
+                            listener.onResumed();
                         }
                         break;
                     case 9:
@@ -831,7 +831,7 @@ public class AdInterstitialView extends RelativeLayout {
 
                     default:
                         if (listener != null) {
-                            listener.onAdFailed();
+                            listener.onCreated();
                         }
                         break;
                 }
@@ -840,7 +840,7 @@ public class AdInterstitialView extends RelativeLayout {
         } else {
             reportEvent(5, MessageFormat.format("https://t.ad-vendor.example/e?p={0}&errorType={1}", "0", "1"));
             if (listener != null) {
-                listener.onAdFailed();
+                listener.onCreated();
             }
         }
 
@@ -1071,7 +1071,7 @@ public class AdInterstitialView extends RelativeLayout {
                         @Override
                         public void onClick(View view) {
                             if (listener != null) {
-                                listener.onAdClosed();
+                                listener.onDestroyed();
                             }
                             closed = false;
                             dialog.dismiss();
@@ -1229,7 +1229,7 @@ public class AdInterstitialView extends RelativeLayout {
                         public void onClick(View view) {
                             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                             if (listener != null) {
-                                listener.onAdClosed();
+                                listener.onDestroyed();
                             }
                             dialog.dismiss();
                             ((ViewGroup) bg.getParent()).removeView(bg);
@@ -1334,7 +1334,7 @@ public class AdInterstitialView extends RelativeLayout {
                         @Override
                         public void onClick(View view) {
                             if (listener != null) {
-                                listener.onAdClosed();
+                                listener.onDestroyed();
                             }
                             dialog.dismiss();
                             ((ViewGroup) bg.getParent()).removeView(bg);
@@ -1504,11 +1504,11 @@ public class AdInterstitialView extends RelativeLayout {
         protected void onPostExecute(Integer s) {
             if (s == 200) {
                 if (listener != null) {
-                    listener.onAdLoaded();
+                    listener.onResumed();
                 }
             } else {
                 if (listener != null) {
-                    listener.onAdFailed();
+                    listener.onCreated();
                 }
             }
         }
@@ -1617,7 +1617,7 @@ public class AdInterstitialView extends RelativeLayout {
                 AdInterstitialView.this.bitmaps = bitmaps;
 
                 if (listener != null) {
-                    listener.onAdLoaded();
+                    listener.onResumed();
                 }
 
             } else {
@@ -1625,7 +1625,7 @@ public class AdInterstitialView extends RelativeLayout {
                 reportEvent(5, errorMessage);
 
                 if (listener != null) {
-                    listener.onAdFailed();
+                    listener.onCreated();
                 }
             }
 

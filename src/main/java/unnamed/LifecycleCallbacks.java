@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * The ClickForce interstitial's events (AdInterstitialView), with no arguments or results.
+ * Four lifecycle notifications, with no arguments or results.
  */
 public interface LifecycleCallbacks {
-    void onAdFailed();
+    void onCreated();
 
-    void onAdClicked();
+    void onPaused();
 
-    void onAdLoaded();
+    void onResumed();
 
-    void onAdClosed();
+    void onDestroyed();
 }

@@ -697,7 +697,7 @@ public class MainActivity extends BaseActivity {
                 AdInterstitialView adView2 = new AdInterstitialView(context);
                 adView2.setOnAdInterstitialListener(new LifecycleCallbacks() {
                     @Override
-                    public void onAdLoaded() {
+                    public void onResumed() {
                         if (adView2 == null || isFinishing() || isDestroyed()) {
                             return;
                         }
@@ -708,7 +708,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onAdFailed() {
+                    public void onCreated() {
                         popupDialog = null;
                         if (isFinishing() || isDestroyed()) {
                             return;
@@ -717,7 +717,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onAdClicked() {
+                    public void onPaused() {
                         if (data.analyticsData != null) {
                             Analytics.getInstance().logAnalyticsData(data.analyticsData.clickAnalyticsData);
                         }
@@ -728,7 +728,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onAdClosed() {
+                    public void onDestroyed() {
                     }
                 });
                 if (data.analyticsData != null) {
