@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.facebook.u;
+import com.facebook.FacebookSdk;
 
 public final class FacebookCrashReportInitializer {
 
@@ -10,16 +10,16 @@ public final class FacebookCrashReportInitializer {
     }
 
     /**
-     * Registers nothing unless u.p() is true. Each callback receives a boolean and does work only
+     * Registers nothing unless FacebookSdk.getAutoLogAppEventsEnabled() is true. Each callback receives a boolean and does work only
      * when it is true.
      */
     public static final void registerFeatureCallbacks() {
-        if (!u.p()) {
+        if (!FacebookSdk.getAutoLogAppEventsEnabled()) {
             return;
         }
-        com.facebook.internal.n.a(com.facebook.internal.n.b.CrashReport, z -> handleCrashReport(z));
-        com.facebook.internal.n.a(com.facebook.internal.n.b.ErrorReport, z -> handleErrorReport(z));
-        com.facebook.internal.n.a(com.facebook.internal.n.b.AnrReport, z -> handleAnrReport(z));
+        com.facebook.internal.FeatureManager.checkFeature(com.facebook.internal.FeatureManager.Feature.CrashReport, z -> handleCrashReport(z));
+        com.facebook.internal.FeatureManager.checkFeature(com.facebook.internal.FeatureManager.Feature.ErrorReport, z -> handleErrorReport(z));
+        com.facebook.internal.FeatureManager.checkFeature(com.facebook.internal.FeatureManager.Feature.AnrReport, z -> handleAnrReport(z));
     }
 
     private static final void handleCrashReport(boolean enabled) {
@@ -27,11 +27,11 @@ public final class FacebookCrashReportInitializer {
             CrashHandlerConfig.b.c();
             // Crash shield and thread check setup run only when crash reporting is enabled and
             // their own feature is also on.
-            if (com.facebook.internal.n.g(com.facebook.internal.n.b.CrashShield)) {
+            if (com.facebook.internal.FeatureManager.isEnabled(com.facebook.internal.FeatureManager.Feature.CrashShield)) {
                 CrashShield.b();
                 CrashShieldSetup.a();
             }
-            if (com.facebook.internal.n.g(com.facebook.internal.n.b.ThreadCheck)) {
+            if (com.facebook.internal.FeatureManager.isEnabled(com.facebook.internal.FeatureManager.Feature.ThreadCheck)) {
                 Initializer.init();
             }
         }

@@ -15,19 +15,20 @@ import android.widget.Toast;
 
 import androidx.credentials.exceptions.ClearCredentialException;
 import androidx.credentials.exceptions.GetCredentialException;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.appsflyer.AppsFlyerLib;
-import com.facebook.A;
+import com.facebook.GraphResponse;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
-import com.facebook.i;
-import com.facebook.j;
-import com.facebook.login.w;
-import com.facebook.login.x;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -39,25 +40,25 @@ import tw.com.selrimex.data.UserData;
 import tw.com.selrimex.network.exception.UserError;
 
 import unnamed.Analytics;
-import unnamed.ActivityResultCallback;
-import unnamed.ClearCredentialStateRequest;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.credentials.ClearCredentialStateRequest;
 import unnamed.ColorUtils2;
-import unnamed.CredentialCallback;
-import unnamed.CredentialManager;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.CredentialManager;
 import unnamed.DimensionUtils;
 import unnamed.ErrorHandler;
 import unnamed.FeatureFlags2;
 import unnamed.FragmentNavigator;
-import unnamed.GetCredentialRequest;
-import unnamed.GetCredentialResponse;
-import unnamed.GetGoogleIdOption;
-import unnamed.GoogleIdTokenCredential;
-import unnamed.IntentCallback;
-import unnamed.Credential;
+import androidx.credentials.GetCredentialRequest;
+import androidx.credentials.GetCredentialResponse;
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.credentials.Credential;
 import unnamed.LoginBinding;
 import unnamed.LoginViewModel;
 import unnamed.Logger;
-import unnamed.NavController;
+import androidx.navigation.NavController;
 import unnamed.NetworkUtils;
 import unnamed.Resource;
 import unnamed.ResultObserver;
@@ -70,7 +71,7 @@ public class LoginFragment extends BaseFragment {
     private NavController navController;
     private LoginViewModel loginViewModel;
     private UserProfileViewModel userViewModel;
-    private IntentCallback facebookLauncher;
+    private ActivityResultLauncher<Collection<String>> facebookLauncher;
     private boolean facebookLoggedIn = false;
     private boolean googleSignedIn = false;
     private CredentialManager credentialManager;
@@ -82,20 +83,20 @@ public class LoginFragment extends BaseFragment {
 
 
 
-        navController = NavHostFragment.m(this);
+        navController = NavHostFragment.findNavController(this);
 
-        loginViewModel = new y(this)
-                .b(LoginViewModel.class);
+        loginViewModel = new ViewModelProvider(this)
+                .get(LoginViewModel.class);
 
-        userViewModel = new y(this)
-                .b(UserProfileViewModel.class);
+        userViewModel = new ViewModelProvider(this)
+                .get(UserProfileViewModel.class);
 
-        facebookLauncher = registerForActivityResult(w.o().i(),
-                new ActivityResultCallback<i.a>() {
+        facebookLauncher = registerForActivityResult(LoginManager.getInstance().createLogInActivityResultContract(),
+                new ActivityResultCallback<CallbackManager.ActivityResultParameters>() {
                     @Override
-                    public void onActivityResult(i.a result) {
+                    public void onActivityResult(CallbackManager.ActivityResultParameters result) {
 
-                        j callback = new j<x>() {
+                        FacebookCallback<LoginResult> callback = new FacebookCallback<LoginResult>() {
                             @Override
                             public void onCancel() {
 
@@ -104,20 +105,20 @@ public class LoginFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void a(FacebookException exception) {
+                            public void onError(FacebookException exception) {
 
 
                             }
 
                             @Override
-                            public void onSuccess(x result) {
+                            public void onSuccess(LoginResult result) {
 
                                 fetchFacebookProfile(result);
                             }
                         };
 
 
-                        w.o().v(result.b(), result.a(), callback);
+                        LoginManager.getInstance().onActivityResult(result.getResultCode(), result.getData(), callback);
                     }
                 });
 
@@ -216,7 +217,7 @@ public class LoginFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        loginViewModel.getLoginState().h(getViewLifecycleOwner(), new ResultObserver<Resource<String>>() {
+        loginViewModel.getLoginState().observe(getViewLifecycleOwner(), new ResultObserver<Resource<String>>() {
             @Override
             public void onChange(Resource<String> resource) {
                 switch (resource.getStatus()) {
@@ -243,7 +244,7 @@ public class LoginFragment extends BaseFragment {
 
         });
 
-        userViewModel.getUserState().h(getViewLifecycleOwner(), new ResultObserver<Resource<UserData>>() {
+        userViewModel.getUserState().observe(getViewLifecycleOwner(), new ResultObserver<Resource<UserData>>() {
             @Override
             public void onChange(Resource<UserData> resource) {
                 switch (resource.getStatus()) {
@@ -303,7 +304,7 @@ public class LoginFragment extends BaseFragment {
             Logger.debug(LOG_TAG, "facebook logout success");
 
 
-            w.o().t();
+            LoginManager.getInstance().logOut();
         }
 
         if (googleSignedIn) {
@@ -314,7 +315,7 @@ public class LoginFragment extends BaseFragment {
             credentialManager.clearCredentialState(request,
                     new CancellationSignal(),
                     Executors.newSingleThreadExecutor(),
-                    new CredentialCallback<Void, ClearCredentialException>() {
+                    new CredentialManagerCallback<Void, ClearCredentialException>() {
                         @Override
                         public void onResult(Void result) {
 
@@ -331,21 +332,21 @@ public class LoginFragment extends BaseFragment {
 
     }
 
-    private void fetchFacebookProfile(x result) {
+    private void fetchFacebookProfile(LoginResult result) {
 
         facebookLoggedIn = true;
 
 
-        String userId = result.a().m();
+        String userId = result.getAccessToken().getToken();
 
 
         Context context = getActivity();
 
 
-        GraphRequest request = GraphRequest.B(result.a(),
-                new GraphRequest.d() {
+        GraphRequest request = GraphRequest.newMeRequest(result.getAccessToken(),
+                new GraphRequest.GraphJSONObjectCallback() {
                     @Override
-                    public void a(final JSONObject me, A response) {
+                    public void onCompleted(final JSONObject me, GraphResponse response) {
 
                         if (me == null) {
                             if (isAdded()) {
@@ -391,10 +392,10 @@ public class LoginFragment extends BaseFragment {
         param.putString("fields", "id,name,email,gender, birthday");
 
 
-        request.H(param);
+        request.setParameters(param);
 
 
-        request.l();
+        request.executeAsync();
     }
 
     private void requestGoogleCredential() {
@@ -413,7 +414,7 @@ public class LoginFragment extends BaseFragment {
                 request,
                 new CancellationSignal(),
                 Executors.newSingleThreadExecutor(),
-                new CredentialCallback<GetCredentialResponse, GetCredentialException>() {
+                new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
                     @Override
                     public void onResult(GetCredentialResponse result) {
 

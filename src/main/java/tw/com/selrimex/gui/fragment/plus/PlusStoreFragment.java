@@ -125,8 +125,8 @@ public class PlusStoreFragment extends BaseFragment {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                String token = loginResult.a().m();
-                LoginManager.getInstance().t();
+                String token = loginResult.getAccessToken().getToken();
+                LoginManager.getInstance().logOut();
                 viewModel.bindFacebookAccount(getContext(), itemId, token);
             }
 
@@ -143,7 +143,7 @@ public class PlusStoreFragment extends BaseFragment {
             }
         });
         // Requests only the "public_profile" and "email" permissions.
-        LoginManager.getInstance().r(this, Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
     }
 
     public static PlusStoreFragment newInstance() {

@@ -1,0 +1,5 @@
+package androidx.credentials;
+
+/** Stands in for androidx.credentials' ClearCredentialStateRequest. */
+public class ClearCredentialStateRequest {
+}

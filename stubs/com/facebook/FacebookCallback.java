@@ -1,0 +1,11 @@
+package com.facebook;
+
+/** Stands in for the Facebook SDK's FacebookCallback: the outcome of a login. */
+public interface FacebookCallback<RESULT> {
+
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}
