@@ -14,6 +14,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import java.util.ArrayList;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
+
 import kotlin.jvm.functions.Function0;
 
 import tw.com.selrimex.R;
@@ -28,7 +33,7 @@ public class VideoDialogFragment extends BaseDialogFragment {
     private VideoDialogBinding binding;
     private VideoListAdapter adapter;
     private VideoRecommendViewModel viewModel;
-    private VideoPlayer youTubePlayer;
+    private YouTubePlayer youTubePlayer;
 
     private String videoId;
     private String videoTitle;
@@ -76,7 +81,7 @@ public class VideoDialogFragment extends BaseDialogFragment {
                     // Back is consumed only while fullscreen with a ready player. Otherwise false
                     // lets the dialog close as usual.
                     if (binding != null && fullscreen && youTubePlayer != null) {
-                        youTubePlayer.exitFullscreen();
+                        youTubePlayer.toggleFullscreen();
                         return true;
                     }
                 }
@@ -143,16 +148,16 @@ public class VideoDialogFragment extends BaseDialogFragment {
         adapter = new VideoListAdapter(getActivity());
         binding.recyclerView.setAdapter(adapter);
 
-        getLifecycle().a(binding.playerView);
+        getLifecycle().addObserver(binding.playerView);
 
-        PlayerOptions playerOptions = new PlayerOptions.Builder()
-                .setControls(1)
-                .setRelatedVideos(1)
+        IFramePlayerOptions playerOptions = new IFramePlayerOptions.Builder()
+                .controls(1)
+                .rel(1)
                 .build();
 
-        binding.playerView.initialize(new AbstractPlayerListener() {
+        binding.playerView.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(VideoPlayer youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
                 // Kept for the back-key handler; null until the player reports ready.
                 VideoDialogFragment.this.youTubePlayer = youTubePlayer;
                 youTubePlayer.loadVideo(videoId, 0);
@@ -164,16 +169,16 @@ public class VideoDialogFragment extends BaseDialogFragment {
             }
         }, playerOptions);
 
-        binding.playerView.addViewActionCallback(new ViewActionCallback() {
+        binding.playerView.addFullscreenListener(new FullscreenListener() {
             @Override
-            public void onDismiss() {
+            public void onExitFullscreen() {
                 fullscreen = false;
 
                 binding.playerView.setVisibility(View.VISIBLE);
                 binding.recyclerView.setVisibility(View.VISIBLE);
 
                 binding.fullscreenContainer.setVisibility(View.GONE);
-                // Removing the fullscreen view lets the next onAction add it again. addView throws
+                // Removing the fullscreen view lets the next onEnterFullscreen add it again. addView throws
                 // IllegalStateException for a view that still has a parent.
                 binding.fullscreenContainer.removeAllViews();
 
@@ -182,7 +187,7 @@ public class VideoDialogFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void onAction(View view, Function0 action) {
+            public void onEnterFullscreen(View view, Function0 action) {
                 fullscreen = true;
 
                 binding.playerView.setVisibility(View.GONE);
@@ -191,7 +196,7 @@ public class VideoDialogFragment extends BaseDialogFragment {
                 binding.fullscreenContainer.setVisibility(View.VISIBLE);
                 binding.fullscreenContainer.addView(view);
 
-                // Sensor orientation lets the fullscreen player rotate freely; onDismiss sets
+                // Sensor orientation lets the fullscreen player rotate freely; onExitFullscreen sets
                 // portrait again.
                 if (getActivity() != null)
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);

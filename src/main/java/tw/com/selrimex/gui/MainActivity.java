@@ -64,7 +64,7 @@ import unnamed.FragmentNavigator;
 import unnamed.FragmentNavigator.Tab;
 import unnamed.HintPrefs;
 import unnamed.IntentLauncher;
-import unnamed.IntentTaskHandler;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import unnamed.JoinGroupDialog;
 import unnamed.LaunchState;
 import unnamed.LifecycleCallbacks;
@@ -864,7 +864,7 @@ public class MainActivity extends BaseActivity {
         // Raised elevation keeps the hint drawn above the other children, including the bottom
         // bar.
         hint.getRoot().setTranslationZ(100);
-        hint.hintAnimation.q(true);
+        hint.hintAnimation.loop(true);
         hint.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -882,8 +882,8 @@ public class MainActivity extends BaseActivity {
         set.clone(binding.getRoot());
         set.connect(hint.getRoot().getId(), 4, binding.getRoot().getId(), 4, 0);
         set.connect(hint.getRoot().getId(), 3, binding.getRoot().getId(), 3, 0);
-        set.c(parentLayout);
-        hint.hintAnimation.s();
+        set.applyTo(parentLayout);
+        hint.hintAnimation.playAnimation();
     }
 
     /**
@@ -1041,7 +1041,7 @@ public class MainActivity extends BaseActivity {
                     AppsFlyerLib.getInstance().subscribeForDeepLink(new AppsFlyerUriListener(this, referrer));
                     AppsFlyerLib.getInstance().performOnDeepLinking(intent, context);
                 } else {
-                    IntentTaskHandler.getDefault().getTaskForIntent(intent).addOnCompleteListener(new OnCompleteListener() {
+                    FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(Task completedTask) {
                         }

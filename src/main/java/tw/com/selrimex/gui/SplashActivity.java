@@ -40,11 +40,11 @@ import unnamed.Resource;
 import unnamed.SplashBinding;
 import unnamed.SplashViewModel;
 import unnamed.TimeFormatUtil;
-import unnamed.f6;
-import unnamed.g6;
-import unnamed.h6;
-import unnamed.kc0;
-import unnamed.vy;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 /**
  * Entry screen: plays the splash animation, settles any in-app update, reads a pending link,
@@ -135,22 +135,22 @@ public class SplashActivity extends BaseActivity {
 
     // Offers to finish a downloaded update, otherwise starts one when remote config asks for it
     private void checkInAppUpdate() {
-        final g6 appUpdateManager = h6.a(context);
-        appUpdateManager.b().addOnCompleteListener(new OnCompleteListener() {
+        final AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
+        appUpdateManager.getAppUpdateInfo().addOnCompleteListener(new OnCompleteListener() {
             @Override
             public void onComplete(Task task) {
                 if (task.isSuccessful()) {
-                    f6 info = (f6) task.getResult();
-                    // When b() equals 11 the user is asked first. Only the cancel button continues
-                    // to the link step; the OK button calls a() without continuing here.
-                    if (info.b() == 11) {
+                    AppUpdateInfo info = (AppUpdateInfo) task.getResult();
+                    // When installStatus() equals 11 the user is asked first. Only the cancel button continues
+                    // to the link step; the OK button calls completeUpdate() without continuing here.
+                    if (info.installStatus() == 11) {
                         if (isFinishing()) return;
                         new AlertDialogBuilder(context).setTitle(R.string.in_app_update_title)
                                 .setMessage(R.string.in_app_update_message)
                                 .setPositiveButton(R.string.in_app_update_ok, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        appUpdateManager.a();
+                                        appUpdateManager.completeUpdate();
                                     }
                                 })
                                 .setNegativeButton(R.string.in_app_update_cancel, new DialogInterface.OnClickListener() {
@@ -163,24 +163,24 @@ public class SplashActivity extends BaseActivity {
                                 .show();
                         return;
                     }
-                    // Remote config "in_app_update_status" picks the mode. Status 1 calls c() with
-                    // mode 1, status 2 calls c() with mode 0 once the day threshold is met, and
+                    // Remote config "in_app_update_status" picks the mode. Status 1 calls startUpdateFlowForResult() with
+                    // mode 1, status 2 calls it with mode 0 once the day threshold is met, and
                     // anything else skips to the link step. Both calls use request code 6001,
                     // which onActivityResult handles.
-                    if (info.d() == 2) {
+                    if (info.updateAvailability() == 2) {
                         try {
                             int status = (int) RemoteConfigManager.getInstance().getLong("in_app_update_status");
                             if (status == 1) {
-                                appUpdateManager.c(info, 1, SplashActivity.this, 6001);
+                                appUpdateManager.startUpdateFlowForResult(info, 1, SplashActivity.this, 6001);
                                 return;
                             }
                             if (status == 2) {
                                 int days = (int) RemoteConfigManager.getInstance().getLong("in_app_update_days");
                                 // A days value of 0 means no waiting. For example, with days 3 an
-                                // a() of 5 starts the update, while an a() of 2 or null falls
+                                // clientVersionStalenessDays() of 5 starts the update, while one of 2 or null falls
                                 // through.
-                                if (days == 0 || info.a() != null && info.a().intValue() >= days) {
-                                    appUpdateManager.c(info, 0, SplashActivity.this, 6001);
+                                if (days == 0 || info.clientVersionStalenessDays() != null && info.clientVersionStalenessDays().intValue() >= days) {
+                                    appUpdateManager.startUpdateFlowForResult(info, 0, SplashActivity.this, 6001);
                                     return;
                                 }
                             }
@@ -210,8 +210,8 @@ public class SplashActivity extends BaseActivity {
     private void observeLoadResults() {
         // Plays once rather than looping.
         binding.animationView.setRepeatCount(0);
-        // O_MR1 and later call s() on the view; older versions get a fixed image resource instead.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) binding.animationView.s();
+        // O_MR1 and later play the animation; older versions get a fixed image resource instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) binding.animationView.playAnimation();
         else binding.animationView.setImageResource(2131231130);
         viewModel.getInitAccountResult().h(this, new ResultObserver() {
             public void onResult(Resource resource) {
@@ -285,14 +285,14 @@ public class SplashActivity extends BaseActivity {
 
     private void handleDynamicLink() {
         // Success or failure, this ends in afterLogin, so startup always proceeds.
-        vy.b().a(getIntent())
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
                 .addOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onComplete(Task task) {
                         if (task.isSuccessful()) {
-                            final kc0 data = (kc0) task.getResult();
+                            final PendingDynamicLinkData data = (PendingDynamicLinkData) task.getResult();
                             if (data != null) {
-                                String url = data.a().toString();
+                                String url = data.getLink().toString();
                                 Logger.debug(TAG, "Firebase dynamic link: %s", url);
                                 if (!TextUtils.isEmpty(url)) {
                                     Analytics.getInstance().trackEvent("deep link dynamic", "dynamic url", url);
