@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.net.Uri;
+
 /**
  * Device and token helpers.
  */
@@ -11,5 +13,14 @@ public class DeviceIds {
      */
     public static String decodeToken(String token) {
         return token;
+    }
+
+    /**
+     * Whether url is a page of the site (shop.example or one of its subdomains), the pages that
+     * get the appu cookie.
+     */
+    public static boolean isSiteUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals("shop.example") || host.endsWith(".shop.example"));
     }
 }

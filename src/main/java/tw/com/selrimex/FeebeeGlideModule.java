@@ -1,9 +1,9 @@
 package tw.com.selrimex;
 
-import unnamed.GlideModuleBase;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Adds nothing of its own; all behavior comes from GlideModuleBase.
  */
-public class FeebeeGlideModule extends GlideModuleBase {
+public class FeebeeGlideModule extends AppGlideModule {
 }

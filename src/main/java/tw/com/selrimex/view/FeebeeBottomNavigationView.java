@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
-import unnamed.BaseBottomNavigationView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * Bottom navigation bar that raises the item limit to six.
  */
-public class FeebeeBottomNavigationView extends BaseBottomNavigationView {
+public class FeebeeBottomNavigationView extends BottomNavigationView {
 
     public FeebeeBottomNavigationView(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import tw.com.selrimex.R;
 
-import unnamed.ColorUtils2;
+import androidx.core.content.ContextCompat;
 import unnamed.DimensionUtils;
 import unnamed.ImageLoader;
 
@@ -38,7 +38,7 @@ public class ItemImageView1 extends FrameLayout {
         addView(imageView, layoutParams);
 
         inventoryLabel = new TextView(getContext());
-        inventoryLabel.setTextColor(ColorUtils2.getColor(getContext(), R.color.white));
+        inventoryLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         inventoryLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_h5));
         inventoryLabel.setGravity(Gravity.CENTER);
         inventoryLabel.setText(R.string.item_inventory);

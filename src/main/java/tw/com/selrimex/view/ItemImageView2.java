@@ -14,8 +14,8 @@ import androidx.annotation.DrawableRes;
 
 import tw.com.selrimex.R;
 
-import unnamed.ColorUtils2;
-import unnamed.ImageRequests;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 
 /**
  * Square image with an optional centred inventory circle.
@@ -39,7 +39,7 @@ public class ItemImageView2 extends FrameLayout {
         addView(imageView, layoutParams);
 
         inventoryLabel = new TextView(getContext());
-        inventoryLabel.setTextColor(ColorUtils2.getColor(getContext(), R.color.white));
+        inventoryLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         inventoryLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_h1));
         inventoryLabel.setGravity(Gravity.CENTER);
         inventoryLabel.setText(R.string.item_inventory);
@@ -70,7 +70,7 @@ public class ItemImageView2 extends FrameLayout {
     }
 
     public void setImageUrl(String url) {
-        ImageRequests.with(getContext())
+        Glide.with(getContext())
                 .load(url)
                 .placeholder(R.drawable.product_image_place_holder)
                 .centerCrop()
@@ -81,7 +81,7 @@ public class ItemImageView2 extends FrameLayout {
      * Drawable resources use the same placeholder and crop as URLs.
      */
     public void setImageUrl(@DrawableRes int resId) {
-        ImageRequests.with(getContext())
+        Glide.with(getContext())
                 .load(resId)
                 .placeholder(R.drawable.product_image_place_holder)
                 .centerCrop()
