@@ -67,9 +67,9 @@ public class ApiServer {
     }
 
     private final Map<String, Handler> routes = new HashMap<>();
-    private final List<JsonObject> products = new ArrayList<>();
+    final List<JsonObject> products = new ArrayList<>();
     private final List<JsonObject> systemMessages = new ArrayList<>();
-    private final Map<String, JsonObject> users = new HashMap<>();                    // token → user
+    final Map<String, JsonObject> users = new HashMap<>();                    // token → user
     private final Map<String, Map<String, JsonObject>> favourites = new HashMap<>();  // token → query_hash → record
     private final Map<String, List<JsonObject>> history = new HashMap<>();
     private final Map<String, Map<String, JsonObject>> alerts = new HashMap<>();      // token → query → record
@@ -97,6 +97,12 @@ public class ApiServer {
         routes.put("/v2/collection_update", this::collectionUpdate);
         routes.put("/v1/push_token.php", this::pushToken);
         routes.put("/v2/user", this::user);
+        ShopRoutes.register(this);
+    }
+
+    /** Adds a route; a path segment written {x} matches any one segment. */
+    void route(String path, Handler h) {
+        routes.put(path, h);
     }
 
     // ---- endpoints ----
@@ -226,7 +232,7 @@ public class ApiServer {
     // ---- helpers ----
 
     /** The caller's token; an unknown or missing one fails with 401. */
-    private String auth(Request r) {
+    String auth(Request r) {
         if (r.token == null || !users.containsKey(r.token)) throw new Fail(401, "unknown package");
         return r.token;
     }
@@ -302,6 +308,9 @@ public class ApiServer {
             r.token = ex.getRequestHeaders().getFirst("Package");
             if (r.token == null || r.token.isEmpty()) r.token = r.params.get("package");
             Handler h = routes.get(r.path);
+            for (Map.Entry<String, Handler> e : routes.entrySet()) {
+                if (h == null && e.getKey().contains("{") && r.path.matches(e.getKey().replaceAll("\\{\\w+}", "[^/]+"))) h = e.getValue();
+            }
             if (h == null) throw new Fail(404, "no such path " + r.path);
             body = h.handle(r);
         } catch (Fail f) {

@@ -3,8 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.lifecycle.ViewModel;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -19,7 +23,7 @@ import tw.com.selrimex.gson.ShoppingDataDeserializer;
  * Each request posts loading first, then error, empty or success on its own live data; the three
  * streams are independent.
  */
-public class ShopRepository extends BaseViewModel {
+public class ShopRepository extends ViewModel {
     private String lastRequestUrl;
 
     private static final String TAG = Logger.makeTag(ShopRepository.class);
@@ -40,11 +44,11 @@ public class ShopRepository extends BaseViewModel {
                     }
 
                     @Override
-                    public void onSuccess(CartQuantity response) {
+                    public void onSuccess(JsonObject response) {
                         Gson gson = new Gson();
-                        Type listType = new TypeHolder<ArrayList<MissionData>>() {
+                        Type listType = new TypeToken<ArrayList<MissionData>>() {
                         }.getType();
-                        ArrayList<MissionData> missionDataList = gson.fromJson(response.getJson().r("mission"), listType);
+                        ArrayList<MissionData> missionDataList = gson.fromJson(response.getAsJsonArray("mission"), listType);
                         checkinData.postSuccess(missionDataList);
                     }
                 });
@@ -63,11 +67,11 @@ public class ShopRepository extends BaseViewModel {
                     }
 
                     @Override
-                    public void onSuccess(CartQuantity response) {
+                    public void onSuccess(JsonObject response) {
                         Gson gson = new GsonBuilder()
                                 .registerTypeAdapter(ShoppingData.class, new ShoppingDataDeserializer())
                                 .create();
-                        ShoppingData shoppingData = gson.fromJson(response.getJson().s("data"), ShoppingData.class);
+                        ShoppingData shoppingData = gson.fromJson(response.getAsJsonObject("data"), ShoppingData.class);
 
                         // A null result or an empty item list becomes the empty state, not
                         // success.
@@ -103,12 +107,12 @@ public class ShopRepository extends BaseViewModel {
                     }
 
                     @Override
-                    public void onSuccess(CartQuantity response) {
+                    public void onSuccess(JsonObject response) {
                         Gson gson = new GsonBuilder()
                                 .registerTypeAdapter(ItemPageData.class, new ItemPageDataDeserializer())
                                 .create();
 
-                        ItemPageData itemPageData = gson.fromJson(response.getJson().s("data"), ItemPageData.class);
+                        ItemPageData itemPageData = gson.fromJson(response.getAsJsonObject("data"), ItemPageData.class);
 
                         // Only null counts as empty here; a page with no entries is still posted
                         // as success.

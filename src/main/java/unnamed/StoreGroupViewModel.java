@@ -4,7 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import androidx.lifecycle.ViewModel;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +23,7 @@ import tw.com.selrimex.data.plus.StoreOrderPostData;
  * Four independent state streams, one per request. Each request sets its stream to loading first,
  * then to error or success from the callback.
  */
-public class StoreGroupViewModel extends BaseViewModel {
+public class StoreGroupViewModel extends ViewModel {
     private static final String TAG = Logger.tagOf(StoreGroupViewModel.class);
 
     private StateLiveData groupsLiveData;
@@ -45,20 +49,20 @@ public class StoreGroupViewModel extends BaseViewModel {
 
         final String token = AccountUtils.getAuthToken(context);
 
-        ApiClient.getInstance().get(token, "https://one.shop.example/app/v3/buyer/recommended/groups", new ApiCallback() {
+        ApiClient.getInstance().getWithPackage(token, "https://one.shop.example/app/v3/buyer/recommended/groups", new ApiCallback() {
             @Override
             public void onFailure(Exception e) {
                 recommendedLiveData.setError(e);
             }
 
             @Override
-            public void onSuccess(ApiResponse response) {
-                JsonObject data = response.getJson().getObject("data");
+            public void onSuccess(JsonObject response) {
+                JsonObject data = response.getAsJsonObject("data");
                 Gson gson = new Gson();
 
                 ArrayList<StoreOrderPostData.StoreGroupData> recommendedGroups =
-                        (ArrayList<StoreOrderPostData.StoreGroupData>) gson.i(
-                                data.getArray("groups"),
+                        (ArrayList<StoreOrderPostData.StoreGroupData>) gson.fromJson(
+                                data.getAsJsonArray("groups"),
                                 new TypeToken<ArrayList<StoreOrderPostData.StoreGroupData>>() {}.getType());
 
                 recommendedLiveData.setSuccess(recommendedGroups);
@@ -75,8 +79,8 @@ public class StoreGroupViewModel extends BaseViewModel {
         final String url = String.format("https://one.shop.example/app/v3/buyer/my/group/%s/bind_fb_token", groupId);
 
         JsonObject object = new JsonObject();
-        object.addString("facebook_access_token", appAccessToken);
-        object.addBoolean("fallback_comment_checkin", true);
+        object.addProperty("facebook_access_token", appAccessToken);
+        object.addProperty("fallback_comment_checkin", true);
 
         ApiClient.getInstance().postJson(AccountUtils.getAuthToken(context), url, object.toString(),
                 new ApiCallback() {
@@ -86,14 +90,14 @@ public class StoreGroupViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void onSuccess(JsonObject response) {
                 JsonObject responseData;
                 StoreFacebookBindData data;
                 Gson gson = new Gson();
 
-                responseData = response.getJson();
+                responseData = response;
 
-                data = (StoreFacebookBindData) gson.h(responseData.getObject("data"), StoreFacebookBindData.class);
+                data = (StoreFacebookBindData) gson.fromJson(responseData.getAsJsonObject("data"), StoreFacebookBindData.class);
                 // Tags the result with the requested group so observers know which group it
                 // belongs to.
                 data.groupId = groupId;
@@ -115,7 +119,7 @@ public class StoreGroupViewModel extends BaseViewModel {
         final String url = String.format("https://one.shop.example/app/v3/buyer/my/group/%s/bind_fb_confirm", groupId);
 
         JsonObject object = new JsonObject();
-        object.addString("facebook_payload", payload);
+        object.addProperty("facebook_payload", payload);
 
         ApiClient.getInstance().postJson(AccountUtils.getAuthToken(context), url, object.toString(),
                 new ApiCallback() {
@@ -125,7 +129,7 @@ public class StoreGroupViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onSuccess(JsonObject response) {
                         confirmLiveData.setSuccess(true);
                     }
                 });
@@ -144,24 +148,24 @@ public class StoreGroupViewModel extends BaseViewModel {
             requestUrl = "https://one.shop.example/app/v3/buyer/my/groups";
         }
 
-        ApiClient.getInstance().get(AccountUtils.getAuthToken(context), requestUrl, new ApiCallback() {
+        ApiClient.getInstance().getWithPackage(AccountUtils.getAuthToken(context), requestUrl, new ApiCallback() {
             @Override
             public void onFailure(Exception e) {
                 groupsLiveData.setError(e);
             }
 
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void onSuccess(JsonObject response) {
                 JsonObject data;
                 Gson gson = new Gson();
                 ArrayList<StoreData> groups;
                 String nextCursor;
 
-                data = response.getJson().getObject("data");
+                data = response.getAsJsonObject("data");
 
                 // A JSON null cursor is passed on as a null nextCursor.
-                nextCursor = data.get("cursor").isNull() ? null : data.get("cursor").getAsString();
-                groups = (ArrayList<StoreData>) gson.i(data.getArray("items"),
+                nextCursor = data.get("cursor").isJsonNull() ? null : data.get("cursor").getAsString();
+                groups = (ArrayList<StoreData>) gson.fromJson(data.getAsJsonArray("items"),
                         new TypeToken<ArrayList<StoreData>>() {}.getType());
 
                 // An empty page reports empty and drops nextCursor.

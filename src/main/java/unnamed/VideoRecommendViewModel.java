@@ -2,13 +2,18 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.lifecycle.ViewModel;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 import tw.com.selrimex.data.ItemData;
 
-public class VideoRecommendViewModel extends BaseViewModel {
+public class VideoRecommendViewModel extends ViewModel {
 
     private static final String TAG = Logger.getTag(VideoRecommendViewModel.class);
 
@@ -28,13 +33,13 @@ public class VideoRecommendViewModel extends BaseViewModel {
                 recommendResult.setError(e);
             }
             @Override
-            public void onSuccess(JsonNode json) {
+            public void onSuccess(JsonObject json) {
                 // Expects a data object that holds a recommend array.
-                JsonObjectNode data = json.getAsObject().getObject("data");
-                JsonNode recommend = data.getArray("recommend");
+                JsonObject data = json.getAsJsonObject("data");
+                JsonArray recommend = data.getAsJsonArray("recommend");
                 // The anonymous subclass keeps the ItemData element type, which a plain ArrayList
                 // class literal would lose, so Gson builds ItemData elements.
-                ArrayList<ItemData> list = (ArrayList<ItemData>) new Gson().fromJson(recommend, new TypeCapture<ArrayList<ItemData>>(){}.getType());
+                ArrayList<ItemData> list = (ArrayList<ItemData>) new Gson().fromJson(recommend, new TypeToken<ArrayList<ItemData>>(){}.getType());
                 recommendResult.setSuccess(list);
             }
         });

@@ -29,7 +29,7 @@ import unnamed.ImagePagerAdapter;
 import unnamed.ItemPageAdapter;
 import unnamed.Resource;
 import unnamed.NetworkUtils;
-import unnamed.FeebeeRepository;
+import unnamed.ShopRepository;
 import unnamed.DimensionUtils;
 import unnamed.Analytics;
 import unnamed.BaseActivity;
@@ -48,7 +48,7 @@ public class ItemPageActivity extends BaseActivity {
     private static final String logTag = Logger.makeTag(ItemPageActivity.class);
 
     private Context context;
-    private FeebeeRepository viewModel;
+    private ShopRepository viewModel;
     private ActivityItemPageBinding binding;
     private ItemPageAdapter resultAdapter;
     private ImagePagerAdapter pagerAdapter;
@@ -307,7 +307,7 @@ public class ItemPageActivity extends BaseActivity {
         setContentView(binding.getRoot());
 
         // Initialize view model and adapters.
-        viewModel = new ViewModelProvider(this).get(FeebeeRepository.class);
+        viewModel = new ViewModelProvider(this).get(ShopRepository.class);
         resultAdapter = new ItemPageAdapter();
         pagerAdapter = new ImagePagerAdapter();
 

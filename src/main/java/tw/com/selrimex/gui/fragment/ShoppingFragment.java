@@ -36,7 +36,7 @@ import unnamed.Analytics;
 import unnamed.DeviceUtils;
 import unnamed.DimensionUtils;
 import unnamed.ErrorHandler;
-import unnamed.FeebeeRepository;
+import unnamed.ShopRepository;
 import unnamed.FragmentNavigator;
 import unnamed.ImageLoader;
 import unnamed.IntentLauncher;
@@ -61,7 +61,7 @@ import unnamed.ViewTooltipBinding;
 public class ShoppingFragment extends SearchFragment {
     private static final String TAG = Logger.forClass(ShoppingFragment.class);
 
-    private FeebeeRepository viewModel;
+    private ShopRepository viewModel;
     private ShoppingFeedAdapter adapter;
 
     private ShoppingFragmentBinding binding;
@@ -124,7 +124,7 @@ public class ShoppingFragment extends SearchFragment {
 
         DimensionUtils.setStatusBarColor(getActivity(), R.color.status_white);
 
-        viewModel = new ViewModelProvider(this).get(FeebeeRepository.class);
+        viewModel = new ViewModelProvider(this).get(ShopRepository.class);
 
         // Built only once per fragment instance, so its items survive a rebuilt view. The host
         // activity must be a MainActivity.
@@ -175,7 +175,7 @@ public class ShoppingFragment extends SearchFragment {
         adapter.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.clearCache(getContext());
+                viewModel.requestCheckin(getContext());
             }
         });
 

@@ -1,0 +1,914 @@
+/*
+ * The stand-in's shop, search and PlusOne endpoints (E13-E15, E18-E23 and the paths chosen for the
+ * view models that the tree gives no URL for). Answers come from the catalogue (products,
+ * articles, groups) and from the state kept here: searches per token, item views, check-ins,
+ * Facebook binds, joined groups, carts and orders.
+ */
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+class ShopRoutes {
+    private static final String ONE = "/app/v3/buyer";
+    private static final int PAGE = 10;
+
+    private final ApiServer server;
+    private final List<JsonObject> articles = new ArrayList<>();
+    private final Map<String, JsonObject> groups = new LinkedHashMap<>();           // id → group
+    private final List<String> categories = new ArrayList<>();                      // c_id - 1 → name
+    private final Map<String, List<String>> searches = new HashMap<>();             // token → queries, oldest first
+    private final Map<String, Integer> views = new HashMap<>();                     // product id → item views
+    private final Map<String, String> checkins = new HashMap<>();                   // token → day
+    private final Map<String, String> bindPayloads = new HashMap<>();               // payload → token/group
+    private final Map<String, Set<String>> joined = new HashMap<>();                // token → group ids
+    private final Map<String, JsonArray> carts = new HashMap<>();                   // token/group/post → skus
+    private final List<JsonObject> orders = new ArrayList<>();
+
+    private ShopRoutes(ApiServer server) {
+        this.server = server;
+        try (InputStream in = ShopRoutes.class.getResourceAsStream("/apiserver/catalogue.json")) {
+            JsonObject data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (JsonElement e : data.getAsJsonArray("articles")) articles.add(e.getAsJsonObject());
+            for (JsonElement e : data.getAsJsonArray("groups")) groups.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+        } catch (IOException e) {
+            throw new IllegalStateException("catalogue.json not readable", e);
+        }
+        for (JsonObject p : server.products) {
+            if (!categories.contains(p.get("category").getAsString())) categories.add(p.get("category").getAsString());
+        }
+    }
+
+    static void register(ApiServer server) {
+        ShopRoutes s = new ShopRoutes(server);
+        server.route("/v2/checkin", s::checkin);
+        server.route("/v4/shop_view", s::shopView);
+        server.route("/v3/item_view", s::itemView);
+        server.route("/v3/video_view", s::videoView);
+        server.route("/v2/shop_activity", s::shopActivity);
+        server.route("/v4/shop_search_view", s::shopSearchView);
+        server.route("/v3/product_view", s::productView);
+        server.route("/v3/product_articles", s::productArticles);
+        server.route("/v3/rank_view", s::rankView);
+        server.route("/v4/search_view", s::searchView);
+        server.route("/v4/suggest", s::suggest);
+        server.route("/v4/search_home", s::searchHome);
+        server.route("/v4/search_history", s::searchHistory);
+        server.route("/v4/search_history_clear", s::searchHistoryClear);
+        server.route("/v4/relative_search", s::relativeSearch);
+        server.route(ONE + "/recommended/groups", s::recommendedGroups);
+        server.route(ONE + "/my/group/{id}/bind_fb_token", s::bindFbToken);
+        server.route(ONE + "/my/group/{id}/bind_fb_confirm", s::bindFbConfirm);
+        server.route(ONE + "/my/groups", s::myGroups);
+        server.route(ONE + "/my/group/{id}/orders", s::groupOrders);
+        server.route(ONE + "/my/group/{id}/posts", s::groupPosts);
+        server.route(ONE + "/my/group/{id}/post/{post}", s::post);
+        server.route(ONE + "/my/group/{id}/post/{post}/order_preview", s::orderPreview);
+        server.route(ONE + "/my/group/{id}/post/{post}/order", s::order);
+        server.route(ONE + "/my/group/{id}/wallet", s::wallet);
+        server.route(ONE + "/my/order/{id}/logs", s::orderLogs);
+        server.route(ONE + "/my/shiporder/{id}/logs", s::orderLogs);
+    }
+
+    // ---- shop (E13-E15, E18) ----
+
+    /** E13: one check-in a day; a guest (no email) is asked to log in (803). */
+    private JsonObject checkin(ApiServer.Request r) {
+        String token = server.auth(r), today = LocalDate.now().toString();
+        JsonObject m = new JsonObject();
+        if (server.users.get(token).get("email").getAsString().isEmpty()) {
+            m.addProperty("errno", 803);
+            m.addProperty("message", "Log in to check in");
+        } else if (today.equals(checkins.put(token, today))) {
+            m.addProperty("errno", -1);
+            m.addProperty("message", "Already checked in today");
+        } else {
+            m.addProperty("errno", 0);
+            m.addProperty("message", "Checked in: +1 point");
+        }
+        m.addProperty("title", "Daily check-in");
+        m.addProperty("is_show", "y");
+        m.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        JsonObject body = new JsonObject();
+        body.add("mission", list(m));
+        return body;
+    }
+
+    /** E14: the caller's nickname and icon, and page `page` (n a page) of the items in stock. */
+    private JsonObject shopView(ApiServer.Request r) {
+        JsonObject user = server.users.get(server.auth(r));
+        List<JsonObject> stock = new ArrayList<>();
+        for (JsonObject p : server.products) if (p.get("inventory").getAsInt() > 0) stock.add(p);
+        JsonArray items = new JsonArray();
+        List<JsonObject> slice = page(stock, intParam(r, "page", 1), intParam(r, "n", 20));
+        if (!slice.isEmpty()) {
+            JsonObject grid = new JsonObject();
+            grid.addProperty("type", "grid_item");
+            JsonArray gridItems = new JsonArray();
+            for (JsonObject p : slice) gridItems.add(shopItem(p));
+            grid.add("items", gridItems);
+            items.add(grid);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("nickname", user.get("nick").getAsString());
+        data.addProperty("reward_url", "https://shop.example/reward");
+        data.addProperty("icon", user.get("picture").getAsString());
+        data.add("items", items);
+        return wrap(data);
+    }
+
+    /**
+     * E15 (also the compare screen): the product named by source_url or q; compare lists the other
+     * products of its category, PAGE a page; recommend the category's items of other stores.
+     */
+    private JsonObject itemView(ApiServer.Request r) {
+        JsonObject p = find(r.param("source_url"), r.param("q"));
+        JsonObject data = new JsonObject();
+        if (p == null) {
+            data.add("item_info", new JsonArray());
+            data.addProperty("price_min", "0");
+            data.addProperty("price_max", "0");
+            data.addProperty("number", 0);
+            data.add("compare", new JsonArray());
+            data.add("recommend", new JsonArray());
+            data.add("video", new JsonArray());
+            return wrap(data);
+        }
+        views.merge(id(p), 1, Integer::sum);
+        List<JsonObject> same = new ArrayList<>();
+        JsonArray recommend = new JsonArray();
+        for (JsonObject o : server.products) {
+            if (o == p || !o.get("category").equals(p.get("category"))) continue;
+            same.add(o);
+            if (!o.get("store").equals(p.get("store"))) recommend.add(item(o, "item"));
+        }
+        JsonObject info = item(p, p.get("type").getAsString());
+        info.addProperty("icon", p.get("image").getAsString());
+        info.add("images", list(p.get("image")));
+        info.addProperty("source_image", p.get("image").getAsString());
+        data.add("item_info", info);
+        List<JsonObject> all = new ArrayList<>(same);
+        all.add(p);
+        data.addProperty("price_min", String.valueOf(all.stream().mapToInt(ShopRoutes::price).min().getAsInt()));
+        data.addProperty("price_max", String.valueOf(all.stream().mapToInt(ShopRoutes::price).max().getAsInt()));
+        data.addProperty("number", same.size());
+        data.add("compare", items(page(same, intParam(r, "page", 1), PAGE), "item"));
+        data.add("recommend", recommend);
+        data.add("video", new JsonArray());
+        return wrap(data);
+    }
+
+    /** E18: the items matching the video's query. */
+    private JsonObject videoView(ApiServer.Request r) {
+        r.need("video_id");
+        JsonObject data = new JsonObject();
+        data.add("recommend", items(matching(r.param("q"), "all"), "item"));
+        return wrap(data);
+    }
+
+    /** One banner per category (its cheapest item) and the fixed click targets. */
+    private JsonObject shopActivity(ApiServer.Request r) {
+        server.auth(r);
+        JsonArray banners = new JsonArray();
+        for (String c : categories) {
+            JsonObject cheapest = null;
+            for (JsonObject p : server.products) {
+                if (p.get("category").getAsString().equals(c) && (cheapest == null || price(p) < price(cheapest))) cheapest = p;
+            }
+            JsonObject b = new JsonObject();
+            b.addProperty("id", categories.indexOf(c) + 1);
+            b.addProperty("title", c);
+            b.addProperty("image_url", cheapest.get("image").getAsString());
+            b.addProperty("url", cheapest.get("url").getAsString());
+            banners.add(b);
+        }
+        JsonObject other = new JsonObject();
+        other.addProperty("android_version_code", 0);
+        other.add("click_1", click("https://shop.example/reward"));
+        other.add("click_2", click("https://shop.example/sale"));
+        other.add("click_compare", click("https://shop.example/compare"));
+        JsonObject data = new JsonObject();
+        data.add("items", banners);
+        data.add("other", other);
+        return wrap(data);
+    }
+
+    /** Items in stock of the categories the caller searched for; all in stock if none. */
+    private JsonObject shopSearchView(ApiServer.Request r) {
+        Set<String> cats = new HashSet<>();
+        for (String q : searches.getOrDefault(server.auth(r), List.of())) {
+            for (JsonObject p : matching(q, "all")) cats.add(p.get("category").getAsString());
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject p : server.products) {
+            if (p.get("inventory").getAsInt() > 0 && (cats.isEmpty() || cats.contains(p.get("category").getAsString()))) items.add(shopItem(p));
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        return wrap(data);
+    }
+
+    /** The product (pd_id or title) and its offers: itself and the same-titled bids, PAGE a page. */
+    private JsonObject productView(ApiServer.Request r) {
+        JsonObject p = product(r);
+        JsonObject data = new JsonObject();
+        data.addProperty("is_ad", false);
+        if (p == null) {
+            data.add("product", new JsonArray());
+            data.add("items", new JsonArray());
+            return wrap(data);
+        }
+        List<JsonObject> offers = new ArrayList<>();
+        for (JsonObject o : server.products) if (o.get("category").equals(p.get("category"))) offers.add(o);
+        JsonObject product = item(p, "products-group");
+        product.addProperty("store_count", String.valueOf(offers.stream().map(o -> o.get("store")).distinct().count()));
+        product.addProperty("count", String.valueOf(offers.size()));
+        product.addProperty("share", "https://shop.example/product/" + id(p));
+        data.add("product", product);
+        JsonArray items = new JsonArray();
+        for (JsonObject o : page(offers, intParam(r, "page", 1), PAGE)) {
+            JsonObject i = item(o, "item");
+            i.addProperty("store_shop", o.get("store").getAsString());
+            items.add(i);
+        }
+        data.add("items", items);
+        return wrap(data);
+    }
+
+    /** The product's articles from the catalogue and their mean star. */
+    private JsonObject productArticles(ApiServer.Request r) {
+        JsonObject p = product(r);
+        if (p == null) throw new ApiServer.Fail(404, "no such product");
+        JsonArray list = new JsonArray();
+        double stars = 0;
+        for (JsonObject a : articles) {
+            if (!a.get("product_id").getAsString().equals(id(p))) continue;
+            stars += a.get("star").getAsDouble();
+            list.add(a.deepCopy());
+        }
+        JsonObject product = new JsonObject();
+        product.addProperty("radar_url", "https://shop.example/radar/" + id(p));
+        product.addProperty("rating_large_image_url", p.get("image").getAsString());
+        product.addProperty("article_count", String.valueOf(list.size()));
+        product.addProperty("star", list.size() == 0 ? "0" : String.format(Locale.ROOT, "%.1f", stars / list.size()));
+        product.addProperty("rating_max", "5");
+        JsonObject data = new JsonObject();
+        data.add("product", product);
+        data.addProperty("is_ad", false);
+        data.add("article_list", list);
+        return wrap(data);
+    }
+
+    /** The categories, and the items of cname (first category if empty) by item views, most first. */
+    private JsonObject rankView(ApiServer.Request r) {
+        String cname = r.param("cname").isEmpty() ? categories.get(0) : r.param("cname");
+        if (!categories.contains(cname)) throw new ApiServer.Fail(404, "no such category " + cname);
+        JsonArray cats = new JsonArray();
+        for (String c : categories) {
+            JsonObject o = new JsonObject();
+            o.addProperty("cname", c);
+            o.addProperty("cname_display", c.substring(0, 1).toUpperCase(Locale.ROOT) + c.substring(1));
+            cats.add(o);
+        }
+        List<JsonObject> ranked = new ArrayList<>();
+        for (JsonObject p : server.products) if (p.get("category").getAsString().equals(cname)) ranked.add(p);
+        ranked.sort(Comparator.comparingInt((JsonObject p) -> -views.getOrDefault(id(p), 0)));
+        JsonArray items = new JsonArray();
+        for (JsonObject p : ranked) {
+            JsonObject i = item(p, "item");
+            i.addProperty("watch", String.valueOf(views.getOrDefault(id(p), 0)));
+            items.add(i);
+        }
+        JsonObject data = new JsonObject();
+        data.add("categories", cats);
+        data.addProperty("cname", cname);
+        data.add("items", items);
+        return wrap(data);
+    }
+
+    // ---- search (E23 and beside it) ----
+
+    /** E23: the catalogue filtered by tab, q, e, prs, cats, pl/ph, inventoryOn; sorted; paged. */
+    private JsonObject searchView(ApiServer.Request r) {
+        String tab = r.need("tab"), q = r.param("q"), sort = r.param("sort").isEmpty() ? "d" : r.param("sort");
+        String token = r.token != null && server.users.containsKey(r.token) ? r.token : null;
+        if (token != null && !q.isEmpty()) searches.computeIfAbsent(token, t -> new ArrayList<>()).add(q);
+        List<String> excluded = r.param("e").isEmpty() ? List.of() : Arrays.asList(r.param("e").toLowerCase(Locale.ROOT).split("[+ ]"));
+        List<String> providers = r.param("prs").isEmpty() ? List.of() : Arrays.asList(r.param("prs").split(","));
+        int pl = intParam(r, "pl", 0), ph = intParam(r, "ph", 0), cat = intParam(r, "cats", 0);
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject p : matching(q, tab)) {
+            String title = p.get("title").getAsString().toLowerCase(Locale.ROOT);
+            if (excluded.stream().anyMatch(w -> !w.isEmpty() && title.contains(w))) continue;
+            if (!providers.isEmpty() && !providers.contains(p.get("provider").getAsString())) continue;
+            if (cat != 0 && categories.indexOf(p.get("category").getAsString()) + 1 != cat) continue;
+            if ((pl != 0 && price(p) < pl) || (ph != 0 && price(p) > ph)) continue;
+            if (r.param("inventoryOn").equals("1") && p.get("inventory").getAsInt() <= 0) continue;
+            hits.add(p);
+        }
+        if (sort.equals("p")) hits.sort(Comparator.comparingInt(ShopRoutes::price));
+        else if (sort.equals("rp")) hits.sort(Comparator.comparingInt(ShopRoutes::price).reversed());
+
+        Map<String, JsonObject> facets = new LinkedHashMap<>();
+        Map<String, JsonObject> catFacets = new LinkedHashMap<>();
+        for (JsonObject p : hits) {
+            JsonObject f = facets.computeIfAbsent(p.get("provider").getAsString(), k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("provider", k);
+                o.addProperty("store", p.get("store").getAsString());
+                o.addProperty("total", 0);
+                return o;
+            });
+            f.addProperty("total", f.get("total").getAsInt() + 1);
+            JsonObject c = catFacets.computeIfAbsent(p.get("category").getAsString(), k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("c_id", categories.indexOf(k) + 1);
+                o.addProperty("name", k);
+                o.addProperty("count", 0);
+                return o;
+            });
+            c.addProperty("count", c.get("count").getAsInt() + 1);
+        }
+        JsonArray ranges = new JsonArray();
+        if (!hits.isEmpty()) {
+            int min = hits.stream().mapToInt(ShopRoutes::price).min().getAsInt();
+            int max = hits.stream().mapToInt(ShopRoutes::price).max().getAsInt(), mid = (min + max) / 2;
+            ranges.add(range(min, mid));
+            if (max > mid) ranges.add(range(mid + 1, max));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("share", "https://shop.example/search?q=" + URLEncoder.encode(q, StandardCharsets.UTF_8));
+        data.addProperty("number", hits.size());
+        data.addProperty("sort", sort);
+        data.add("price_cluster_range", ranges);
+        data.addProperty("spell_corrected", false);
+        data.addProperty("final_query", q);
+        data.addProperty("original_query", q);
+        JsonObject normal = new JsonObject();
+        normal.add("normal", new JsonArray());
+        facets.values().forEach(normal.getAsJsonArray("normal")::add);
+        data.add("facets", normal);
+        JsonObject inputs = new JsonObject();
+        inputs.add("inputs", new JsonArray());
+        catFacets.values().forEach(inputs.getAsJsonArray("inputs")::add);
+        data.add("facets_cat2", inputs);
+        JsonArray docs = new JsonArray();
+        for (JsonObject p : page(hits, intParam(r, "page", 1), intParam(r, "n", 20))) {
+            docs.add(item(p, p.get("type").getAsString().equals("bid") ? "items-bid" : "item"));
+        }
+        data.add("docs", docs);
+        JsonObject body = wrap(data);
+        body.add("mission", new JsonArray());
+        return body;
+    }
+
+    /** Up to 10 earlier queries (anyone's) and product titles that contain q. */
+    private JsonObject suggest(ApiServer.Request r) {
+        String q = r.need("q").toLowerCase(Locale.ROOT);
+        Set<String> out = new LinkedHashSet<>();
+        for (List<String> list : searches.values()) for (String s : list) if (s.toLowerCase(Locale.ROOT).contains(q)) out.add(s);
+        for (JsonObject p : server.products) if (p.get("title").getAsString().toLowerCase(Locale.ROOT).contains(q)) out.add(p.get("title").getAsString());
+        JsonObject data = new JsonObject();
+        data.add("items", strings(new ArrayList<>(out).subList(0, Math.min(10, out.size()))));
+        return wrap(data);
+    }
+
+    /** Sections: hot keywords (most searched by anyone, then category names) and the caller's history. */
+    private JsonObject searchHome(ApiServer.Request r) {
+        String token = server.auth(r);
+        Map<String, Integer> counts = new HashMap<>();
+        for (List<String> list : searches.values()) for (String s : list) counts.merge(s, 1, Integer::sum);
+        List<String> hot = new ArrayList<>(counts.keySet());
+        hot.sort(Comparator.comparingInt((String s) -> -counts.get(s)));
+        for (String c : categories) if (!hot.contains(c)) hot.add(c);
+        JsonObject hotSection = new JsonObject();
+        hotSection.addProperty("type", "hot-keyword");
+        hotSection.add("items", strings(hot.subList(0, Math.min(10, hot.size()))));
+        JsonObject history = new JsonObject();
+        history.addProperty("type", "history-list");
+        history.add("items", new JsonArray());
+        for (String q : recent(token)) {
+            JsonObject h = new JsonObject();
+            h.addProperty("query", q);
+            history.getAsJsonArray("items").add(h);
+        }
+        return wrap(list(hotSection, history));
+    }
+
+    /** The caller's queries, newest first, each once. */
+    private JsonObject searchHistory(ApiServer.Request r) {
+        JsonObject data = new JsonObject();
+        data.add("items", strings(recent(server.auth(r))));
+        return wrap(data);
+    }
+
+    private JsonObject searchHistoryClear(ApiServer.Request r) {
+        List<String> list = searches.remove(server.auth(r));
+        JsonObject data = new JsonObject();
+        data.addProperty("removed", list == null ? 0 : new LinkedHashSet<>(list).size());
+        return wrap(data);
+    }
+
+    /** Items of every tab matching the term, then the rest of those items' categories. */
+    private JsonObject relativeSearch(ApiServer.Request r) {
+        List<JsonObject> hits = matching(r.need("term"), "all");
+        Set<String> cats = new HashSet<>();
+        for (JsonObject p : hits) cats.add(p.get("category").getAsString());
+        List<JsonObject> out = new ArrayList<>(hits);
+        for (JsonObject p : server.products) if (!out.contains(p) && cats.contains(p.get("category").getAsString())) out.add(p);
+        JsonObject data = new JsonObject();
+        data.add("items", items(out, "item"));
+        return wrap(data);
+    }
+
+    // ---- PlusOne (E19-E22 and beside them) ----
+
+    /** E19: the recommended groups the caller has not joined. */
+    private JsonObject recommendedGroups(ApiServer.Request r) {
+        Set<String> mine = joined(server.auth(r));
+        JsonArray out = new JsonArray();
+        for (JsonObject g : groups.values()) {
+            if (g.get("recommended").getAsBoolean() && !mine.contains(g.get("id").getAsString())) out.add(groupInfo(g));
+        }
+        JsonObject data = new JsonObject();
+        data.add("groups", out);
+        return wrap(data);
+    }
+
+    /** E20: a payload to confirm the bind with, for the caller and the group. */
+    private JsonObject bindFbToken(ApiServer.Request r) {
+        String token = server.auth(r);
+        JsonObject g = group(r);
+        String fb = r.json == null || !r.json.has("facebook_access_token") ? "" : r.json.get("facebook_access_token").getAsString();
+        if (fb.isEmpty()) throw new ApiServer.Fail(400, "missing facebook_access_token");
+        String payload = ApiServer.md5(token + "/" + g.get("id").getAsString() + "/" + fb);
+        bindPayloads.put(payload, token + "/" + g.get("id").getAsString());
+        JsonObject user = new JsonObject();
+        user.addProperty("nickname", server.users.get(token).get("nick").getAsString());
+        user.addProperty("authId", ApiServer.md5(fb).substring(0, 12));
+        user.addProperty("authType", "facebook");
+        user.addProperty("authTypeDisplay", "Facebook");
+        user.addProperty("picture", server.users.get(token).get("picture").getAsString());
+        JsonObject data = new JsonObject();
+        data.addProperty("payload", payload);
+        data.add("user", user);
+        data.add("currLoginUser", user);
+        data.add("facebookAuthUser", user);
+        data.addProperty("ppErrNo", 0);
+        JsonObject body = wrap(data);
+        body.addProperty("errno", 0);
+        return body;
+    }
+
+    /** E21: a payload handed out by E20 for this caller and group joins the group. */
+    private JsonObject bindFbConfirm(ApiServer.Request r) {
+        String token = server.auth(r), id = group(r).get("id").getAsString();
+        String payload = r.json == null || !r.json.has("facebook_payload") ? "" : r.json.get("facebook_payload").getAsString();
+        if (!(token + "/" + id).equals(bindPayloads.remove(payload))) throw new ApiServer.Fail(400, "unknown facebook_payload");
+        joined(token).add(id);
+        JsonObject data = new JsonObject();
+        data.addProperty("group_id", id);
+        return wrap(data);
+    }
+
+    /** E22: the caller's groups, PAGE a page from cursor (an index); null cursor at the end. */
+    private JsonObject myGroups(ApiServer.Request r) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (String id : joined(server.auth(r))) mine.add(groups.get(id));
+        int from = r.param("cursor").isEmpty() ? 0 : Integer.parseInt(r.param("cursor"));
+        JsonArray items = new JsonArray();
+        for (JsonObject g : mine.subList(Math.min(from, mine.size()), Math.min(from + PAGE, mine.size()))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", g.get("id").getAsString());
+            o.addProperty("group_channel", g.get("channel").getAsString());
+            o.addProperty("checkin_url", g.get("url").getAsString() + "/checkin");
+            o.addProperty("checkin_method", "comment");
+            o.addProperty("type", "group");
+            o.addProperty("store_id", g.get("store_id").getAsString());
+            o.addProperty("is_checkin", true);
+            o.addProperty("last_update_time", g.get("last_update_time").getAsLong());
+            o.addProperty("store_name", g.get("store_name").getAsString());
+            o.addProperty("store_icon_url", g.get("icon").getAsString());
+            JsonObject member = new JsonObject();
+            member.addProperty("id", g.get("id").getAsString());
+            member.addProperty("icon", g.get("icon").getAsString());
+            member.addProperty("name", g.get("name").getAsString());
+            o.add("group_list", list(member));
+            items.add(o);
+        }
+        JsonObject data = new JsonObject();
+        if (from + PAGE < mine.size()) data.addProperty("cursor", String.valueOf(from + PAGE));
+        else data.add("cursor", null);
+        data.add("items", items);
+        return wrap(data);
+    }
+
+    /** The caller's orders in the group: type history (done), all (not done), unpaid or arrived. */
+    private JsonObject groupOrders(ApiServer.Request r) {
+        String token = server.auth(r), type = r.need("type");
+        JsonObject g = group(r);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : mine(token, g)) {
+            String status = o.get("status").getAsString();
+            if (type.equals("history") ? status.equals("done") : !status.equals("done") && (type.equals("all") || status.equals(type))) list.add(o);
+        }
+        int from = r.param("cursor").isEmpty() ? 0 : Integer.parseInt(r.param("cursor"));
+        JsonArray out = new JsonArray();
+        for (JsonObject o : list.subList(Math.min(from, list.size()), Math.min(from + PAGE, list.size()))) {
+            JsonObject copy = o.deepCopy();
+            copy.remove("token");
+            copy.remove("group_id");
+            out.add(copy);
+        }
+        JsonObject data = storeHeader(token, g, from + PAGE < list.size() ? String.valueOf(from + PAGE) : null);
+        data.add("order_list", out);
+        return wrap(data);
+    }
+
+    /** The group's posts, newest ("time") or most ordered by the caller first ("order"). */
+    private JsonObject groupPosts(ApiServer.Request r) {
+        String token = server.auth(r), orderBy = r.param("order_by").isEmpty() ? "time" : r.param("order_by");
+        JsonObject g = group(r);
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonElement e : g.getAsJsonArray("posts")) {
+            JsonObject p = e.getAsJsonObject(), post = new JsonObject();
+            for (String k : new String[]{"post_id", "title", "end_time"}) post.add(k, p.get(k));
+            post.addProperty("enable_order", true);
+            post.addProperty("channel", g.get("channel").getAsString());
+            post.addProperty("content_display", p.get("title").getAsString());
+            int count = 0;
+            for (JsonObject o : mine(token, g)) if (o.get("post_id").equals(p.get("post_id"))) count++;
+            post.addProperty("order_count", count);
+            posts.add(post);
+        }
+        if (orderBy.equals("order")) posts.sort(Comparator.comparingInt((JsonObject p) -> -p.get("order_count").getAsInt()));
+        int from = r.param("cursor").isEmpty() ? 0 : Integer.parseInt(r.param("cursor"));
+        JsonObject data = storeHeader(token, g, from + PAGE < posts.size() ? String.valueOf(from + PAGE) : null);
+        data.add("posts", items(posts.subList(Math.min(from, posts.size()), Math.min(from + PAGE, posts.size())), null));
+        data.addProperty("display_info", g.get("faq").getAsString());
+        data.addProperty("order_by", orderBy);
+        JsonArray mapping = new JsonArray();
+        for (String[] t : new String[][]{{"time", "Newest"}, {"order", "Most ordered"}}) {
+            JsonObject m = new JsonObject();
+            m.addProperty("type", t[0]);
+            m.addProperty("name", t[1]);
+            mapping.add(m);
+        }
+        data.add("order_mapping", mapping);
+        return wrap(data);
+    }
+
+    /** One post: title, version, skus and discount. */
+    private JsonObject post(ApiServer.Request r) {
+        server.auth(r);
+        JsonObject p = post(group(r), r);
+        JsonObject data = new JsonObject();
+        data.add("title", p.get("title"));
+        data.add("version", p.get("version"));
+        data.add("skus", p.get("skus").deepCopy());
+        JsonObject discount = new JsonObject();
+        discount.add("description", p.getAsJsonObject("discount").get("description"));
+        data.add("discount", discount);
+        return wrap(data);
+    }
+
+    /** The cart's totals; the posted skus become the caller's cart of this post. */
+    private JsonObject orderPreview(ApiServer.Request r) {
+        String token = server.auth(r);
+        JsonObject g = group(r), p = post(g, r);
+        JsonObject preview = preview(p, r);
+        carts.put(token + "/" + id(g) + "/" + id(p), r.json.getAsJsonArray("skus").deepCopy());
+        JsonObject post = new JsonObject();
+        post.add("title", p.get("title"));
+        post.add("version", p.get("version"));
+        JsonObject data = new JsonObject();
+        data.add("order_preview", preview);
+        data.add("post", post);
+        return wrap(data);
+    }
+
+    /** Places the order: the cart leaves the carts and joins the orders as unpaid. */
+    private JsonObject order(ApiServer.Request r) {
+        String token = server.auth(r);
+        JsonObject g = group(r), p = post(g, r);
+        JsonObject preview = preview(p, r);
+        carts.remove(token + "/" + id(g) + "/" + id(p));
+        String orderId = "o" + (orders.size() + 1);
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject item = new JsonObject();
+        item.addProperty("order_id", orderId);
+        item.add("product_title", p.get("title"));
+        item.addProperty("total_qty", preview.get("total_qty").getAsString());
+        JsonArray skus = new JsonArray();
+        for (JsonElement e : preview.getAsJsonArray("skus")) {
+            JsonObject s = e.getAsJsonObject(), sku = new JsonObject();
+            sku.add("name", s.get("name"));
+            sku.add("qty", s.get("qty"));
+            sku.add("price", s.get("price"));
+            sku.addProperty("sku_price", s.get("price").getAsInt() * s.get("qty").getAsInt());
+            skus.add(sku);
+        }
+        item.add("product_sku", skus);
+        JsonObject o = new JsonObject();
+        o.addProperty("token", token);
+        o.addProperty("group_id", id(g));
+        o.addProperty("post_id", id(p));
+        o.addProperty("shiporder_id", "s" + orderId);
+        o.addProperty("status", "unpaid");
+        o.addProperty("status_description", "Waiting for payment");
+        o.addProperty("status_timestamp", now);
+        o.add("original_total_amount", preview.get("amount"));
+        o.addProperty("discount_total_amount", preview.get("amount").getAsInt() - preview.get("final_amount").getAsInt());
+        o.add("total_amount", preview.get("final_amount"));
+        o.add("order_items", list(item));
+        JsonObject log = new JsonObject();
+        log.addProperty("title", "Order placed");
+        log.addProperty("description", orderId + ": " + p.get("title").getAsString());
+        log.addProperty("timestamp", now);
+        o.add("logs", list(log));
+        orders.add(o);
+        JsonObject data = new JsonObject();
+        data.addProperty("order_id", orderId);
+        return wrap(data);
+    }
+
+    /** The group's wallet: its credit, and one history row per order paid from it (none here). */
+    private JsonObject wallet(ApiServer.Request r) {
+        server.auth(r);
+        JsonObject g = group(r);
+        JsonObject row = new JsonObject();
+        row.addProperty("note", "Welcome credit");
+        row.addProperty("date", g.get("last_update_time").getAsLong());
+        row.addProperty("description", "+" + g.get("wallet_amount").getAsInt());
+        JsonObject data = new JsonObject();
+        data.addProperty("wallet_enable", true);
+        data.addProperty("wallet_amount", g.get("wallet_amount").getAsInt());
+        data.add("history", r.param("cursor").isEmpty() ? list(row) : new JsonArray());
+        data.add("cursor", null);
+        data.addProperty("group_name", g.get("name").getAsString());
+        return wrap(data);
+    }
+
+    /** The logs of one of the caller's orders (/my/order/) or of its shipment (/my/shiporder/). */
+    private JsonObject orderLogs(ApiServer.Request r) {
+        String token = server.auth(r), id = r.path.split("/")[6];
+        boolean ship = r.path.contains("/shiporder/");
+        JsonObject found = null;
+        for (JsonObject o : orders) {
+            String key = ship ? o.get("shiporder_id").getAsString()
+                    : o.getAsJsonArray("order_items").get(0).getAsJsonObject().get("order_id").getAsString();
+            if (o.get("token").getAsString().equals(token) && key.equals(id)) found = o;
+        }
+        if (found == null) throw new ApiServer.Fail(404, "no such order " + id);
+        JsonObject item = found.getAsJsonArray("order_items").get(0).getAsJsonObject();
+        JsonObject data = new JsonObject();
+        if (ship) {
+            data.addProperty("type", "singleOrderShipment");
+            JsonObject s = new JsonObject();
+            s.addProperty("title", item.get("product_title").getAsString());
+            s.addProperty("shiporder_id", id);
+            s.add("logs", found.get("logs").deepCopy());
+            data.add("shiporder_log", s);
+        } else {
+            data.addProperty("type", "singleOrder");
+        }
+        JsonObject l = new JsonObject();
+        l.add("order_id", item.get("order_id"));
+        l.add("product_title", item.get("product_title"));
+        l.add("logs", found.get("logs").deepCopy());
+        data.add("order_logs", list(l));
+        return wrap(data);
+    }
+
+    // ---- helpers ----
+
+    /** Products of the tab (item, bid or all) whose title or category holds every word of q. */
+    private List<JsonObject> matching(String q, String tab) {
+        List<JsonObject> out = new ArrayList<>();
+        String[] words = q.toLowerCase(Locale.ROOT).trim().split("\\s+");
+        for (JsonObject p : server.products) {
+            String type = p.get("type").getAsString();
+            if (!tab.equals("all") && !tab.equals(type)) continue;
+            String text = (p.get("title").getAsString() + " " + p.get("category").getAsString()).toLowerCase(Locale.ROOT);
+            if (Arrays.stream(words).allMatch(text::contains)) out.add(p);
+        }
+        return out;
+    }
+
+    private List<String> recent(String token) {
+        List<String> list = new ArrayList<>(searches.getOrDefault(token, List.of()));
+        java.util.Collections.reverse(list);
+        return new ArrayList<>(new LinkedHashSet<>(list));
+    }
+
+    private JsonObject find(String url, String q) {
+        for (JsonObject p : server.products) if (p.get("url").getAsString().equals(url)) return p;
+        for (JsonObject p : server.products) if (p.get("title").getAsString().equals(q)) return p;
+        return null;
+    }
+
+    private JsonObject product(ApiServer.Request r) {
+        for (JsonObject p : server.products) if (id(p).equals(r.param("pd_id"))) return p;
+        return find(r.param("url"), r.param("title"));
+    }
+
+    private JsonObject group(ApiServer.Request r) {
+        JsonObject g = groups.get(r.path.split("/")[6]);
+        if (g == null) throw new ApiServer.Fail(404, "no such group");
+        return g;
+    }
+
+    private static JsonObject post(JsonObject g, ApiServer.Request r) {
+        String id = r.path.split("/")[8];
+        for (JsonElement e : g.getAsJsonArray("posts")) if (e.getAsJsonObject().get("post_id").getAsString().equals(id)) return e.getAsJsonObject();
+        throw new ApiServer.Fail(404, "no such post " + id);
+    }
+
+    /** Totals of the posted skus; a version other than the post's fails with 303 (post changed). */
+    private static JsonObject preview(JsonObject post, ApiServer.Request r) {
+        if (r.json == null || !r.json.has("post") || !r.json.has("skus")) throw new ApiServer.Fail(400, "post and skus expected");
+        if (r.json.getAsJsonObject("post").get("version").getAsInt() != post.get("version").getAsInt()) {
+            throw new ApiServer.Fail(303, "The post has changed, please check your cart again");
+        }
+        Map<String, JsonObject> skus = new HashMap<>();
+        for (JsonElement e : post.getAsJsonArray("skus")) skus.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+        int amount = 0, qty = 0;
+        JsonArray lines = new JsonArray();
+        for (JsonElement e : r.json.getAsJsonArray("skus")) {
+            JsonObject s = skus.get(e.getAsJsonObject().get("id").getAsString());
+            int n = e.getAsJsonObject().get("qty").getAsInt();
+            if (s == null || !s.get("is_orderable").getAsBoolean() || n <= 0) throw new ApiServer.Fail(400, "sku not orderable");
+            JsonObject line = new JsonObject();
+            line.add("id", s.get("id"));
+            line.add("name", s.get("name"));
+            line.add("price", s.get("price"));
+            line.addProperty("qty", n);
+            lines.add(line);
+            amount += s.get("price").getAsInt() * n;
+            qty += n;
+        }
+        if (qty == 0) throw new ApiServer.Fail(400, "empty cart");
+        JsonObject d = post.getAsJsonObject("discount");
+        int off = amount >= d.get("threshold").getAsInt() ? d.get("amount").getAsInt() : 0;
+        JsonObject discount = new JsonObject();
+        discount.add("description", d.get("description"));
+        discount.addProperty("discount_amount", off);
+        discount.addProperty("after_discount_amount", amount - off);
+        JsonObject out = new JsonObject();
+        out.addProperty("amount", amount);
+        out.addProperty("final_amount", amount - off);
+        out.addProperty("total_qty", qty);
+        out.add("skus", lines);
+        out.add("discount", discount);
+        return out;
+    }
+
+    private List<JsonObject> mine(String token, JsonObject g) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : orders) {
+            if (o.get("token").getAsString().equals(token) && o.get("group_id").getAsString().equals(id(g))) out.add(o);
+        }
+        return out;
+    }
+
+    /** group, store, wallet, cursor and tab_count: the head of the orders and posts answers. */
+    private JsonObject storeHeader(String token, JsonObject g, String cursor) {
+        JsonObject store = new JsonObject();
+        store.add("id", g.get("store_id"));
+        store.add("name", g.get("store_name"));
+        JsonObject wallet = new JsonObject();
+        wallet.add("wallet_amount", g.get("wallet_amount"));
+        wallet.addProperty("wallet_enable", true);
+        JsonObject tabs = new JsonObject();
+        int all = 0, unpaid = 0, arrived = 0;
+        for (JsonObject o : mine(token, g)) {
+            String s = o.get("status").getAsString();
+            if (!s.equals("done")) all++;
+            if (s.equals("unpaid")) unpaid++;
+            if (s.equals("arrived")) arrived++;
+        }
+        tabs.addProperty("all", all);
+        tabs.addProperty("unpaid", unpaid);
+        tabs.addProperty("arrived", arrived);
+        JsonObject data = new JsonObject();
+        data.add("group", groupInfo(g));
+        data.add("store", store);
+        data.add("wallet", wallet);
+        if (cursor == null) data.add("cursor", null);
+        else data.addProperty("cursor", cursor);
+        data.add("tab_count", tabs);
+        return data;
+    }
+
+    private static JsonObject groupInfo(JsonObject g) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "icon", "channel", "channel_icon", "url", "name", "group_member_count",
+                "last_update_time", "buyer_orders_webview_link", "contact_info", "faq"}) o.add(k, g.get(k));
+        return o;
+    }
+
+    private Set<String> joined(String token) {
+        return joined.computeIfAbsent(token, t -> new LinkedHashSet<>());
+    }
+
+    /** A catalogue product as an item doc of the given type. */
+    private JsonObject item(JsonObject p, String type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("id", id(p));
+        o.addProperty("pg_id", id(p));
+        o.addProperty("title", p.get("title").getAsString());
+        o.addProperty("price", String.valueOf(price(p)));
+        o.addProperty("image", p.get("image").getAsString());
+        o.addProperty("store", p.get("store").getAsString());
+        o.addProperty("provider", p.get("provider").getAsString());
+        o.addProperty("link", p.get("url").getAsString());
+        o.addProperty("source_url", p.get("url").getAsString());
+        o.addProperty("inventory", p.get("inventory").getAsInt());
+        o.addProperty("cat1_display_name", p.get("category").getAsString());
+        return o;
+    }
+
+    private JsonObject shopItem(JsonObject p) {
+        JsonObject o = item(p, "item");
+        o.addProperty("query", p.get("title").getAsString());
+        o.addProperty("log_source_url", p.get("url").getAsString());
+        return o;
+    }
+
+    private JsonArray items(List<JsonObject> list, String type) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : list) out.add(type == null ? p : item(p, type));
+        return out;
+    }
+
+    private static JsonObject click(String url) {
+        JsonObject o = new JsonObject();
+        o.addProperty("image_url", url + ".png");
+        o.addProperty("url", url);
+        return o;
+    }
+
+    private static JsonObject range(int pl, int ph) {
+        JsonObject o = new JsonObject();
+        o.addProperty("show", "$" + pl + " - $" + ph);
+        o.addProperty("pl", String.valueOf(pl));
+        o.addProperty("ph", String.valueOf(ph));
+        return o;
+    }
+
+    private static <T> List<T> page(List<T> list, int page, int n) {
+        int from = Math.max(0, (page - 1) * n);
+        return list.subList(Math.min(from, list.size()), Math.min(from + n, list.size()));
+    }
+
+    private static int intParam(ApiServer.Request r, String key, int otherwise) {
+        return r.param(key).isEmpty() ? otherwise : Integer.parseInt(r.param(key));
+    }
+
+    private static int price(JsonObject p) {
+        return p.get("price").getAsInt();
+    }
+
+    private static String id(JsonObject o) {
+        return (o.has("id") ? o.get("id") : o.get("post_id")).getAsString();
+    }
+
+    private static JsonArray strings(List<String> list) {
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
+        return out;
+    }
+
+    private static JsonArray list(JsonElement... elements) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : elements) out.add(e);
+        return out;
+    }
+
+    private static JsonObject wrap(JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return body;
+    }
+}
