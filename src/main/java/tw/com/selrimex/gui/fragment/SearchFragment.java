@@ -43,7 +43,7 @@ import unnamed.Logger;
 import unnamed.P1;
 import unnamed.Q1;
 import unnamed.Resource;
-import unnamed.SearchViewModel;
+import unnamed.SearchBoxViewModel;
 import unnamed.SpacingItemDecoration;
 import unnamed.SuggestionAdapter;
 import unnamed.Analytics;
@@ -61,7 +61,7 @@ public abstract class SearchFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private AppBarLayout appBarLayout;
 
-    private SearchViewModel viewModel;
+    private SearchBoxViewModel viewModel;
     private SpacingItemDecoration itemDecoration;
 
     protected InputMethodManager inputMethodManager;
@@ -127,7 +127,7 @@ public abstract class SearchFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SearchBoxViewModel.class);
 
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
