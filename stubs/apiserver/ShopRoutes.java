@@ -92,18 +92,18 @@ class ShopRoutes {
 
     // ---- shop (E13-E15, E18) ----
 
-    /** E13: one check-in a day; a guest (no email) is asked to log in (803). */
+    /** E13: one check-in a day (errno -1: done; 409: done already); a guest (no email) is asked to log in (803). */
     private JsonObject checkin(ApiServer.Request r) {
         String token = server.auth(r), today = LocalDate.now().toString();
         JsonObject m = new JsonObject();
         if (server.users.get(token).get("email").getAsString().isEmpty()) {
             m.addProperty("errno", 803);
-            m.addProperty("message", "Log in to check in");
+            m.addProperty("errmsg", "Log in to check in");
         } else if (today.equals(checkins.put(token, today))) {
-            m.addProperty("errno", -1);
-            m.addProperty("message", "Already checked in today");
+            m.addProperty("errno", 409);
+            m.addProperty("errmsg", "Already checked in today");
         } else {
-            m.addProperty("errno", 0);
+            m.addProperty("errno", -1);
             m.addProperty("message", "Checked in: +1 point");
         }
         m.addProperty("title", "Daily check-in");

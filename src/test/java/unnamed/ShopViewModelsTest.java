@@ -1,0 +1,118 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Pair;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import tw.com.selrimex.data.CompareItemData;
+import tw.com.selrimex.data.ItemData;
+import tw.com.selrimex.data.MissionData;
+import tw.com.selrimex.data.ProductArticlesData;
+import tw.com.selrimex.data.ProductItemData;
+import tw.com.selrimex.data.RankData;
+import tw.com.selrimex.data.plus.StoreFacebookBindData;
+import tw.com.selrimex.data.plus.StoreOrderPostData;
+import tw.com.selrimex.data.shop.GridItemData;
+import tw.com.selrimex.data.shop.ItemPageData;
+import tw.com.selrimex.data.shop.ShoppingData;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopViewModelsTest extends ViewModelTestSupport {
+
+    @Test
+    public void productOffersPageToTheEndAndReviews() {
+        ProductDetailViewModel vm = new ProductDetailViewModel();
+        assertEquals("https://shop.example/compare",
+                await(vm.getShopData(), () -> vm.init(context)).getData().other.clickCompare.url);
+        ProductItemData product = await(vm.getProductData(), () -> vm.buildRequest(context, "p1", "", 1, null)).getData();
+        assertEquals("Wireless Earbuds Pro", product.title);
+        assertEquals(4, product.items.size());
+        assertEquals("3", product.storeCount);
+        assertEquals(5, await(vm.getProductData(), () -> vm.buildRequest(context, "p1", "", 2, null)).getStatus());
+        Resource<ProductItemData> none = await(vm.getProductData(), () -> vm.buildRequest(context, "p99", "", 1, null));
+        assertEquals(2, none.getStatus());
+        assertNull(none.getData());
+
+        ProductArticlesData reviews = await(vm.getReviewData(), () -> vm.fetchReviews(context, "p1", "", null)).getData();
+        assertEquals(2, reviews.articleList.size());
+        assertEquals("4.5", reviews.star);
+        assertEquals(5, await(vm.getReviewData(), () -> vm.fetchReviews(context, "p5", "", null)).getStatus());
+    }
+
+    @Test
+    public void compareThenRankByViews() {
+        CompareViewModel compare = new CompareViewModel();
+        CompareItemData item = await(compare.getItemResult(), () -> compare.fetchCompareItem(context,
+                "https://shop.example/item/p3", "shopa", "", "srp", 1)).getData();
+        assertEquals("Bluetooth Speaker Mini", item.title);
+        assertEquals("990", item.priceMin);
+        assertEquals(3, item.compareCount);
+        assertEquals(3, compare.getItems().size());
+        assertEquals(5, await(compare.getItemResult(), () -> compare.fetchCompareItem(context,
+                "https://shop.example/item/p3", "shopa", "", "srp", 2)).getStatus());
+        assertEquals(5, await(compare.getItemResult(), () -> compare.fetchCompareItem(context,
+                "https://shop.example/none", "shopa", "none", "srp", 1)).getStatus());
+
+        RankViewModel rank = new RankViewModel();
+        Pair<String, ArrayList<RankData>> audio = await(rank.getRankResult(), () -> rank.loadCategory(context, 0, "")).getData();
+        assertEquals(5, rank.categories.size());
+        assertEquals("audio", audio.first);
+        assertEquals("Bluetooth Speaker Mini", audio.second.get(0).title);
+        assertEquals("2", audio.second.get(0).watch);
+        assertEquals(404, ((tw.com.selrimex.network.exception.ApiError) await(rank.getRankResult(),
+                () -> rank.loadCategory(context, 9, "toys")).getError()).getErrorCode());
+    }
+
+    @Test
+    public void shopRepositoryAndVideoRecommendations() {
+        ShopRepository repo = new ShopRepository();
+        ArrayList<MissionData> first = (ArrayList<MissionData>) await(repo.getCheckinLiveData(), () -> repo.requestCheckin(context)).getData();
+        assertEquals(-1, first.get(0).errno);
+        ArrayList<MissionData> again = (ArrayList<MissionData>) await(repo.getCheckinLiveData(), () -> repo.requestCheckin(context)).getData();
+        assertEquals(409, again.get(0).errno);
+
+        ShoppingData shop = (ShoppingData) await(repo.getShopLiveData(), () -> repo.requestShopPage(context, 1)).getData();
+        assertEquals("Demo", shop.nickname);
+        assertEquals(12, ((GridItemData) shop.items.get(0)).items.size());
+        assertEquals(5, await(repo.getShopLiveData(), () -> repo.requestShopPage(context, 2)).getStatus());
+        ItemPageData page = (ItemPageData) await(repo.getItemLiveData(),
+                () -> repo.requestItemPage(context, "https://shop.example/item/p9", "", "shopd", 1)).getData();
+        assertEquals(2, page.compareCount);
+        assertTrue(repo.getLastRequestUrl().contains("source_url=https%3A%2F%2Fshop.example%2Fitem%2Fp9"));
+
+        VideoRecommendViewModel video = new VideoRecommendViewModel();
+        ArrayList<ItemData> items = (ArrayList<ItemData>) await(video.getRecommendResult(),
+                () -> video.fetchRecommendations(context, "v1", "youtube", "kettle", "shop")).getData();
+        assertEquals("Electric Kettle 1.7L", items.get(0).title);
+    }
+
+    @Test
+    public void joinGroupThroughFacebookBind() {
+        StoreGroupViewModel vm = new StoreGroupViewModel();
+        ArrayList<StoreOrderPostData.StoreGroupData> recommended = (ArrayList<StoreOrderPostData.StoreGroupData>)
+                await(vm.getRecommendedLiveData(), () -> vm.loadRecommendedGroups(context)).getData();
+        assertEquals("g1", recommended.get(0).id);
+        assertEquals(5, await(vm.getGroupsLiveData(), () -> vm.loadGroups(context, null)).getStatus());
+
+        StoreFacebookBindData bind = (StoreFacebookBindData) await(vm.getBindLiveData(),
+                () -> vm.bindFacebookAccount(context, "g1", "fb-token")).getData();
+        assertEquals("g1", bind.groupId);
+        assertEquals("Demo", bind.user.nickname);
+        assertEquals(400, ((tw.com.selrimex.network.exception.ApiError) await(vm.getConfirmLiveData(),
+                () -> vm.confirmFacebookBinding(context, "g1", "forged")).getError()).getErrorCode());
+        assertEquals(2, await(vm.getConfirmLiveData(), () -> vm.confirmFacebookBinding(context, "g1", bind.payload)).getStatus());
+        Pair<String, ArrayList<tw.com.selrimex.data.plus.StoreData>> groups = (Pair<String, ArrayList<tw.com.selrimex.data.plus.StoreData>>)
+                await(vm.getGroupsLiveData(), () -> vm.loadGroups(context, null)).getData();
+        assertNull(groups.first);
+        assertEquals("s1", groups.second.get(0).storeId);
+        assertTrue(groups.second.get(0).isNew);
+    }
+}
