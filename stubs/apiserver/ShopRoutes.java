@@ -73,7 +73,6 @@ class ShopRoutes {
         server.route("/v4/search_view", s::searchView);
         server.route("/v4/suggest", s::suggest);
         server.route("/v4/search_home", s::searchHome);
-        server.route("/v4/search_history", s::searchHistory);
         server.route("/v4/search_history_clear", s::searchHistoryClear);
         server.route("/v4/relative_search", s::relativeSearch);
         server.route(ONE + "/recommended/groups", s::recommendedGroups);
@@ -393,9 +392,9 @@ class ShopRoutes {
         return wrap(data);
     }
 
-    /** Sections: hot keywords (most searched by anyone, then category names) and the caller's history. */
+    /** Its one section: hot keywords (most searched by anyone, then the category names). */
     private JsonObject searchHome(ApiServer.Request r) {
-        String token = server.auth(r);
+        server.auth(r);
         Map<String, Integer> counts = new HashMap<>();
         for (List<String> list : searches.values()) for (String s : list) counts.merge(s, 1, Integer::sum);
         List<String> hot = new ArrayList<>(counts.keySet());
@@ -404,22 +403,7 @@ class ShopRoutes {
         JsonObject hotSection = new JsonObject();
         hotSection.addProperty("type", "hot-keyword");
         hotSection.add("items", strings(hot.subList(0, Math.min(10, hot.size()))));
-        JsonObject history = new JsonObject();
-        history.addProperty("type", "history-list");
-        history.add("items", new JsonArray());
-        for (String q : recent(token)) {
-            JsonObject h = new JsonObject();
-            h.addProperty("query", q);
-            history.getAsJsonArray("items").add(h);
-        }
-        return wrap(list(hotSection, history));
-    }
-
-    /** The caller's queries, newest first, each once. */
-    private JsonObject searchHistory(ApiServer.Request r) {
-        JsonObject data = new JsonObject();
-        data.add("items", strings(recent(server.auth(r))));
-        return wrap(data);
+        return wrap(list(hotSection));
     }
 
     private JsonObject searchHistoryClear(ApiServer.Request r) {
@@ -713,12 +697,6 @@ class ShopRoutes {
             if (Arrays.stream(words).allMatch(text::contains)) out.add(p);
         }
         return out;
-    }
-
-    private List<String> recent(String token) {
-        List<String> list = new ArrayList<>(searches.getOrDefault(token, List.of()));
-        java.util.Collections.reverse(list);
-        return new ArrayList<>(new LinkedHashSet<>(list));
     }
 
     private JsonObject find(String url, String q) {
