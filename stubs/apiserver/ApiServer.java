@@ -67,7 +67,7 @@ public class ApiServer {
     }
 
     private final Map<String, Handler> routes = new HashMap<>();
-    private final List<JsonObject> products = new ArrayList<>();
+    final List<JsonObject> products = new ArrayList<>();
     private final List<JsonObject> systemMessages = new ArrayList<>();
     final Map<String, JsonObject> users = new HashMap<>();                    // token → user
     private final Map<String, Map<String, JsonObject>> favourites = new HashMap<>();  // token → query_hash → record
@@ -98,8 +98,10 @@ public class ApiServer {
         routes.put("/v1/push_token.php", this::pushToken);
         routes.put("/v2/user", this::user);
         AccountRoutes.register(this);
+        ShopRoutes.register(this);
     }
 
+    /** Adds a route; a path segment written {x} matches any one segment. */
     void route(String path, Handler h) {
         routes.put(path, h);
     }
@@ -231,7 +233,7 @@ public class ApiServer {
     // ---- helpers ----
 
     /** The caller's token; an unknown or missing one fails with 401. */
-    private String auth(Request r) {
+    String auth(Request r) {
         if (r.token == null || !users.containsKey(r.token)) throw new Fail(401, "unknown package");
         return r.token;
     }
@@ -309,6 +311,9 @@ public class ApiServer {
             r.token = ex.getRequestHeaders().getFirst("Package");
             if (r.token == null || r.token.isEmpty()) r.token = r.params.get("package");
             Handler h = routes.get(r.path);
+            for (Map.Entry<String, Handler> e : routes.entrySet()) {
+                if (h == null && e.getKey().contains("{") && r.path.matches(e.getKey().replaceAll("\\{\\w+}", "[^/]+"))) h = e.getValue();
+            }
             if (h == null) throw new Fail(404, "no such path " + r.path);
             body = h.handle(r);
         } catch (Fail f) {
