@@ -37,6 +37,8 @@ class AccountRoutes {
     private final Map<String, List<JsonObject>> points = new HashMap<>();         // token → point records
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<String> mails = new ArrayList<>();                         // "kind:address" sent
+    private final List<String> pushTopics = new ArrayList<>();
+    private final Map<String, Map<String, String>> pushSwitches = new HashMap<>(); // token → topic → o/c
     private int serial;
 
     private AccountRoutes(ApiServer server) {
@@ -46,6 +48,7 @@ class AccountRoutes {
             for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("passwords").entrySet()) passwords.put(e.getKey(), e.getValue().getAsString());
             for (JsonElement e : data.getAsJsonArray("products")) products.add(e.getAsJsonObject());
             for (JsonElement e : data.getAsJsonArray("popups")) popups.add(e.getAsJsonObject());
+            for (JsonElement e : data.getAsJsonArray("push_topics")) pushTopics.add(e.getAsString());
             for (JsonElement e : data.getAsJsonObject("coupons").getAsJsonArray("discounts")) discounts.add(e.getAsJsonObject());
             for (JsonElement e : data.getAsJsonObject("coupons").getAsJsonArray("infos")) infos.add(e.getAsJsonObject());
         } catch (IOException e) {
@@ -64,6 +67,8 @@ class AccountRoutes {
         server.route("/v1/update_profile.php", a::updateProfile);
         server.route("/v1/verify_email.php", a::verifyEmail);
         server.route("/v2/invite_code", a::inviteCode);
+        server.route("/v1/push_list.php", a::pushList);
+        server.route("/v1/push_switch.php", a::pushSwitch);
         server.route("/v1/report.php", a::report);
         server.route("/app/v3/buyer/checkin", a::checkin);
         server.route("/v2/popups", a::popups);
@@ -161,6 +166,23 @@ class AccountRoutes {
                 "invite_code_url", "https://shop.example/invite/" + code, "invite_message", "Join me: " + code);
         out.getAsJsonObject("data").addProperty("invite_status", email.isEmpty() ? 0 : 1);
         return out;
+    }
+
+    /** Every push topic with its switch for the caller: "o" on (the default) or "c" off. */
+    private JsonObject pushList(ApiServer.Request r) {
+        Map<String, String> switches = pushSwitches.getOrDefault(auth(r), new HashMap<>());
+        JsonObject items = new JsonObject();
+        for (String topic : pushTopics) items.addProperty(topic, switches.getOrDefault(topic, "o"));
+        JsonObject d = new JsonObject();
+        d.add("items", items);
+        return wrap(d);
+    }
+
+    private JsonObject pushSwitch(ApiServer.Request r) {
+        String topic = r.need("pfn"), value = r.need("switch");
+        if (!pushTopics.contains(topic) || !(value.equals("o") || value.equals("c"))) throw new ApiServer.Fail(400, "bad pfn or switch");
+        pushSwitches.computeIfAbsent(auth(r), k -> new HashMap<>()).put(topic, value);
+        return data("pfn", topic, "switch", value);
     }
 
     /** Multipart report: email and comment required; images are the parts img[i]. */

@@ -228,4 +228,17 @@ public class AccountViewModelsTest extends WorkerTestSupport {
         assertEquals(1, page.size());
         assertEquals("FREESHIP", page.get(0).code);
     }
+
+    @Test
+    public void aPushSwitchTurnedOffComesBackOffInThePushList() {
+        signIn(TOKEN);
+        PushSettings vm = new PushSettings();
+        vm.updatePushSwitch(context, "system", false, null);
+        assertEquals(2, await(vm.getSwitchCache()).getStatus());
+        NetworkUtils.setPushEnabled(context, "system", true);
+        vm.fetchPushList(context);
+        assertEquals(2, await(vm.getPushListCache()).getStatus());
+        assertFalse(NetworkUtils.isTopicEnabled(context, "system"));
+        assertTrue(NetworkUtils.isTopicEnabled(context, "activity"));
+    }
 }
