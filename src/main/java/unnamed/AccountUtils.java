@@ -253,4 +253,26 @@ public abstract class AccountUtils {
                 am.setUserData(account, KEY_USER_IMAGE_URL, imageUrl);
         }
     }
+
+    public static String getUserData(Context context, Account account, String key) {
+        return getUserData2(context, account, key);
+    }
+
+    /**
+     * The splash screen still has work: no account yet, or a token that isn't v2.
+     */
+    public static boolean needsSplash(Context context) {
+        return hasNoAccount(context) || !isV2Token(context);
+    }
+
+    public static boolean hasSeenCheckinTour(Context context) {
+        return !NetworkUtils.isCheckinTourEnabled(context);
+    }
+
+    /**
+     * Only e-mail (native) accounts have a password to change.
+     */
+    public static boolean isPasswordAccount(Context context) {
+        return isNativeAccount(context);
+    }
 }

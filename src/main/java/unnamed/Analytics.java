@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import tw.com.selrimex.data.AnalyticsData;
@@ -44,5 +45,95 @@ public class Analytics {
 
     public void logEventParams(String name, Map params) {
         Logger.debug(TAG, "event %s: %s", name, params);
+    }
+
+    public void sendEventWithPayload(String category, String action, String label, HashMap<String, String> payload) {
+        Logger.debug(TAG, "event %s / %s / %s: %s", category, action, label, payload);
+    }
+
+    public void trackScreen(Class<?> screen, String name) {
+        Logger.debug(TAG, "screen %s (%s)", name, screen.getSimpleName());
+    }
+
+    public void setScreen(String name) {
+        Logger.debug(TAG, "screen %s", name);
+    }
+
+    public void logImpression(String name) {
+        Logger.debug(TAG, "impression %s", name);
+    }
+
+    // The same calls under the callers' other names.
+
+    public void logScreen(Class<?> screen, String name) {
+        trackScreen(screen, name);
+    }
+
+    public void sendScreen(Class<?> screen, String name) {
+        trackScreen(screen, name);
+    }
+
+    public void logEvent(Class<?> screen, String name) {
+        trackScreen(screen, name);
+    }
+
+    public void logScreenView(Class<?> screen, String name) {
+        trackScreen(screen, name);
+    }
+
+    public void trackEvent(String category, String action, String label) {
+        sendEvent(category, action, label);
+    }
+
+    public void logEvent(String category, String action, String label) {
+        sendEvent(category, action, label);
+    }
+
+    public void logClick(String category, String action, String label) {
+        sendEvent(category, action, label);
+    }
+
+    public void track(String category, String action, String label) {
+        sendEvent(category, action, label);
+    }
+
+    public void trackEvent(AnalyticsData data) {
+        sendData(data);
+    }
+
+    public void logAnalytics(AnalyticsData data) {
+        sendData(data);
+    }
+
+    public void logAnalyticsData(AnalyticsData data) {
+        sendData(data);
+    }
+
+    public void logClick(AnalyticsData data) {
+        sendData(data);
+    }
+
+    public void recordClick(AnalyticsData data) {
+        sendData(data);
+    }
+
+    public void send(AnalyticsData data) {
+        sendData(data);
+    }
+
+    public void sendAnalytics(AnalyticsData data) {
+        sendData(data);
+    }
+
+    public void trackAnalytics(AnalyticsData data) {
+        sendData(data);
+    }
+
+    public void trackClick(AnalyticsData data) {
+        sendData(data);
+    }
+
+    public void trackMission(AnalyticsData data) {
+        sendData(data);
     }
 }

@@ -173,4 +173,16 @@ public abstract class AnalyticsHelper {
         fillParams(params, data.analytics);
         sendEvent("outbound_click", params);
     }
+
+    public static void logEvent(String eventName, String json) {
+        sendAsync(eventName, json);
+    }
+
+    public static void logOutboundClick(BaseItemData itemData) {
+        trackOutboundClick(itemData);
+    }
+
+    public static void trackClick(BaseItemData itemData) {
+        trackOutboundClick(itemData);
+    }
 }

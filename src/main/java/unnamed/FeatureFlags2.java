@@ -32,4 +32,43 @@ public class FeatureFlags2 {
     public static boolean isPriceAlertPromptEnabled() {
         return true;
     }
+
+    public static boolean isDebug() {
+        return isEnabled();
+    }
+
+    public static boolean isAnalyticsLogEnabled() {
+        return isEnabled();
+    }
+
+    /**
+     * Price tracking (price alerts on collected items) is on in this build.
+     */
+    public static boolean isPriceTrackEnabled() {
+        return true;
+    }
+
+    public static boolean isTrackingEnabled() {
+        return isPriceTrackEnabled();
+    }
+
+    public static boolean isTrackEnabled() {
+        return isPriceTrackEnabled();
+    }
+
+    public static boolean isPriceTrackHidden() {
+        return !isPriceTrackEnabled();
+    }
+
+    public static boolean isPriceSortHidden() {
+        return false;
+    }
+
+    public static boolean isVoiceSearchHidden() {
+        return false;
+    }
+
+    public static boolean shouldHideGoogleLogin() {
+        return false;
+    }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The app's analytics under another name: see Analytics.
+ */
+public class AnalyticsManager extends Analytics {
+}
