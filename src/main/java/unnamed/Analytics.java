@@ -97,6 +97,10 @@ public class Analytics {
         sendEvent(category, action, label);
     }
 
+    public void logEvent(AnalyticsData data) {
+        sendData(data);
+    }
+
     public void trackEvent(AnalyticsData data) {
         sendData(data);
     }

@@ -144,7 +144,7 @@ public class FeebeeJsBridge {
         bundle.putString(KEY_ACTION, action);
         bundle.putString(KEY_LABEL, label);
 
-        IntentLauncher.startLogin(((Activity) activityRef.get()), REQUEST_LOGIN, bundle);
+        IntentLauncher.startLoginWithExtras(((Activity) activityRef.get()), REQUEST_LOGIN, bundle);
     }
 
     /**
@@ -178,7 +178,7 @@ public class FeebeeJsBridge {
      */
     @JavascriptInterface
     public void presentNativeWebView(String link) {
-        IntentLauncher.openNativeWebView((Activity) activityRef.get(), link);
+        IntentLauncher.openEventUrl((Activity) activityRef.get(), link);
     }
 
     /**
@@ -186,7 +186,7 @@ public class FeebeeJsBridge {
      */
     @JavascriptInterface
     public void presentChromeWebView(String link) {
-        IntentLauncher.openChromeWebView((Context) activityRef.get(), link);
+        IntentLauncher.openInCustomTab((Context) activityRef.get(), link);
     }
 
     @JavascriptInterface
@@ -231,7 +231,7 @@ public class FeebeeJsBridge {
         builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                IntentLauncher.openAppUpgrade(((Activity) activityRef.get()));
+                IntentLauncher.openPlayStore(((Activity) activityRef.get()));
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -255,7 +255,7 @@ public class FeebeeJsBridge {
             return;
         }
 
-        IntentLauncher.shareMessage(((Activity) activityRef.get()), msg);
+        IntentLauncher.shareText(((Activity) activityRef.get()), msg);
     }
 
     @JavascriptInterface

@@ -18,6 +18,14 @@ public class ImageLoader {
         Glide.with(imageView.getContext()).load(url).into(imageView);
     }
 
+    /**
+     * With corners rounded by radiusDp.
+     */
+    public static void loadImage(String url, ImageView imageView, int radiusDp) {
+        Glide.with(imageView.getContext()).load(url)
+                .transform(new RoundedCorners(DimensionUtils.dpToPx(imageView.getContext(), radiusDp))).into(imageView);
+    }
+
     public static void load(String url, ImageView imageView) {
         loadImage(url, imageView);
     }

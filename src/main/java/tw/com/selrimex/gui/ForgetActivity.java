@@ -15,12 +15,12 @@ import tw.com.selrimex.R;
 import unnamed.ActivityForgetBinding;
 import unnamed.AnalyticsManager;
 import unnamed.BaseActivity;
-import unnamed.DialogUtils;
+import unnamed.ErrorHandler;
 import unnamed.ForgetPasswordViewModel;
 import unnamed.KeyboardUtils;
 import unnamed.LogUtils;
 import unnamed.Resource;
-import unnamed.WY;
+import androidx.lifecycle.Observer;
 
 /**
  * Screen that checks the entered email and asks the view model to send a reset email. It closes
@@ -82,7 +82,7 @@ public class ForgetActivity extends BaseActivity {
         });
 
         // 忘記密碼
-        viewModel.getSendResult().h(this, new WY() {
+        viewModel.getSendResult().h(this, new Observer() {
             public void onResult(Resource resource) {
                 // Any status other than these three leaves the screen as it is.
                 switch (resource.getStatus()) {
@@ -98,7 +98,7 @@ public class ForgetActivity extends BaseActivity {
                         break;
                     case 3: // failed
                         hideLoading();
-                        DialogUtils.showError(context, R.string.forget_send_error, resource.getMessage());
+                        ErrorHandler.showErrorWithTitle(context, R.string.forget_send_error, resource.getMessage());
                         break;
                     case 4: // in progress
                         showLoading();
@@ -109,7 +109,7 @@ public class ForgetActivity extends BaseActivity {
             // Forwards to onResult. Anything delivered that is not a Resource throws
             // ClassCastException here.
             @Override
-            public void b(Object o) {
+            public void onChanged(Object o) {
                 onResult((Resource) o);
             }
         });

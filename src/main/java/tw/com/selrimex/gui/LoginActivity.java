@@ -47,7 +47,7 @@ import tw.com.selrimex.R;
 import tw.com.selrimex.data.UserData;
 
 import unnamed.ActivityLoginBinding;
-import unnamed.ActivityUtils;
+import unnamed.ErrorHandler;
 import unnamed.BaseActivity;
 import unnamed.EventTracker;
 import unnamed.LogUtils;
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity {
                 // hide it again.
                 activityRef.get().hideLoading();
                 if (!activityRef.get().isFinishing()) {
-                    ActivityUtils.showLoginError(activityRef.get());
+                    ErrorHandler.showLoginError(activityRef.get());
                 }
             }
         }
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity {
                                                 // and no login is attempted.
                                                 if (object == null) {
                                                     if (!isFinishing()) {
-                                                        ActivityUtils.showLoginError(context);
+                                                        ErrorHandler.showLoginError(context);
                                                     }
                                                     return;
                                                 }
@@ -277,12 +277,12 @@ public class LoginActivity extends BaseActivity {
                             userViewModel.fetchUser(context);
                         } else {
                             hideLoading();
-                            ActivityUtils.showLoginError(context);
+                            ErrorHandler.showLoginError(context);
                         }
                         break;
                     case 3:
                         hideLoading();
-                        ActivityUtils.showLoginError(context);
+                        ErrorHandler.showLoginError(context);
                         break;
                     case 4:
                         showLoading();

@@ -72,7 +72,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Analytics.getInstance().logEvent("share", "shared url", mUrl);
-                IntentLauncher.shareText(context, mUrl, false);
+                IntentLauncher.createShareIntent(context, mUrl, false);
             }
         });
 

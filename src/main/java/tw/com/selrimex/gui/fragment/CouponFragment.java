@@ -24,7 +24,7 @@ import unnamed.EventTracker;
 import unnamed.LogUtils;
 import unnamed.Resource;
 import unnamed.FragmentCouponBinding;
-import unnamed.DataObserver;
+import androidx.lifecycle.Observer;
 import unnamed.CouponDiscountAdapter;
 
 /**
@@ -278,7 +278,7 @@ public class CouponFragment extends BaseFragment {
             }
         });
 
-        viewModel.getDiscounts().observe(getViewLifecycleOwner(), new DataObserver() {
+        viewModel.getDiscounts().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 Resource arrayListResource = (Resource) o;
@@ -317,7 +317,7 @@ public class CouponFragment extends BaseFragment {
         });
 
         // Same handling as discounts, applied to the info slots.
-        viewModel.getInfos().observe(getViewLifecycleOwner(), new DataObserver() {
+        viewModel.getInfos().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 Resource arrayListResource = (Resource) o;

@@ -36,7 +36,7 @@ import unnamed.DimensionUtils;
 import unnamed.ErrorHandler;
 import unnamed.FeatureFlags;
 import unnamed.FragmentSearchBinding;
-import unnamed.H80;
+import androidx.lifecycle.Observer;
 import unnamed.HistoryAdapter;
 import unnamed.I1;
 import unnamed.Logger;
@@ -318,9 +318,9 @@ public abstract class SearchFragment extends BaseFragment {
             }
         });
 
-        viewModel.historyLiveData().h(getViewLifecycleOwner(), new H80<Resource<ArrayList<String>>>() {
+        viewModel.historyLiveData().h(getViewLifecycleOwner(), new Observer<Resource<ArrayList<String>>>() {
             @Override
-            public void b(Resource<ArrayList<String>> resource) {
+            public void onChanged(Resource<ArrayList<String>> resource) {
                 // Only status value 2 updates the adapter. Other values are ignored.
                 if (resource.g() == 2) {
                     historyAdapter.setHistory(resource.a());
@@ -328,9 +328,9 @@ public abstract class SearchFragment extends BaseFragment {
             }
         });
 
-        viewModel.popularLiveData().h(getViewLifecycleOwner(), new H80<Resource<ArrayList<String>>>() {
+        viewModel.popularLiveData().h(getViewLifecycleOwner(), new Observer<Resource<ArrayList<String>>>() {
             @Override
-            public void b(Resource<ArrayList<String>> resource) {
+            public void onChanged(Resource<ArrayList<String>> resource) {
                 if (resource.g() == 2) {
                     ArrayList<String> popularKeywords = resource.a();
                     // Hot keywords are capped at 10, so 25 entries give the first 10. The sublist
@@ -340,18 +340,18 @@ public abstract class SearchFragment extends BaseFragment {
             }
         });
 
-        viewModel.suggestionLiveData().h(getViewLifecycleOwner(), new H80<Resource<ArrayList<String>>>() {
+        viewModel.suggestionLiveData().h(getViewLifecycleOwner(), new Observer<Resource<ArrayList<String>>>() {
             @Override
-            public void b(Resource<ArrayList<String>> resource) {
+            public void onChanged(Resource<ArrayList<String>> resource) {
                 if (resource.g() == 2) {
                     suggestionAdapter.setSuggestions(resource.a());
                 }
             }
         });
 
-        viewModel.deleteLiveData().h(getViewLifecycleOwner(), new H80<Resource<Boolean>>() {
+        viewModel.deleteLiveData().h(getViewLifecycleOwner(), new Observer<Resource<Boolean>>() {
             @Override
-            public void b(Resource<Boolean> resource) {
+            public void onChanged(Resource<Boolean> resource) {
                 switch (resource.g()) {
                     case 2:
                         Toast.makeText(getContext(), R.string.history_delete_success, Toast.LENGTH_SHORT).show();

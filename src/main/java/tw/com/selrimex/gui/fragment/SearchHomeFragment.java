@@ -22,14 +22,14 @@ import unnamed.SearchHistoryViewModel;
 import unnamed.KeyboardUtils;
 import unnamed.KeywordAdapter;
 import unnamed.FragmentSearchHomeBinding;
-import unnamed.ErrorUtils;
+import unnamed.ErrorHandler;
 import unnamed.EventTracker;
 import unnamed.SearchHomeAdapter;
 import unnamed.LogUtils;
 import unnamed.SearchHomeViewModel;
 import unnamed.FragmentNavigator;
 import unnamed.Resource;
-import unnamed.DataObserver;
+import androidx.lifecycle.Observer;
 
 /**
  * Search landing page showing hot keywords and search history. It hands keyword clicks and
@@ -114,7 +114,7 @@ public class SearchHomeFragment extends BaseSearchFragment {
         historyKeywordAdapter.setOnKeywordClickListener(keywordListener);
         suggestKeywordAdapter.setOnKeywordClickListener(keywordListener);
 
-        keywordViewModel.getHotKeywords().observe(getViewLifecycleOwner(), new DataObserver() {
+        keywordViewModel.getHotKeywords().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 Resource arrayListResource = (Resource) o;
@@ -126,7 +126,7 @@ public class SearchHomeFragment extends BaseSearchFragment {
                         break;
                     case STATUS_ERROR:
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        ErrorUtils.showError(getActivity(), arrayListResource.getError());
+                        ErrorHandler.showError(getActivity(), arrayListResource.getError());
                         break;
                     case STATUS_LOADING:
                         binding.swipeRefreshLayout.setRefreshing(true);
@@ -136,7 +136,7 @@ public class SearchHomeFragment extends BaseSearchFragment {
             }
         });
 
-        historyViewModel.getClearHistoryResult().observe(getViewLifecycleOwner(), new DataObserver() {
+        historyViewModel.getClearHistoryResult().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 Resource voidResource = (Resource) o;
@@ -148,7 +148,7 @@ public class SearchHomeFragment extends BaseSearchFragment {
                         break;
                     case STATUS_ERROR:
                         hideProgress();
-                        ErrorUtils.showError(getContext(), voidResource.getError());
+                        ErrorHandler.showError(getContext(), voidResource.getError());
                         break;
                     case STATUS_LOADING:
                         showProgress();
