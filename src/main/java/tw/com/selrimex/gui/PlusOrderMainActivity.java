@@ -32,7 +32,7 @@ public class PlusOrderMainActivity extends BaseActivity {
         // intent.
         navHostFragment = (NavHostFragment) binding.navHostContainer.getFragment();
         NavInflater navInflater = navHostFragment.getNavController().getNavInflater();
-        NavGraph graph = navInflater.inflate(R.navigation.nav_graph_plus_order_main);
+        NavGraph graph = navInflater.inflate(R.xml.nav_graph_plus_order_main);
         // Checked in order: store_id wins over order_id, which wins over shiporder_id.
         // order_status is read only together with store_id. With none of them, the graph keeps its
         // own start destination.
