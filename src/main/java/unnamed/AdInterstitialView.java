@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.clickforce.ad.DeviceInfo;
 import com.clickforce.ad.NoInitException;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
@@ -266,18 +267,18 @@ public class AdInterstitialView extends RelativeLayout {
         adLoader.setPlacement(String.valueOf(zoneId));
         adLoader.setListener(new AdListener2() {
             @Override
-            public void onAdReceived(AdModel.AdResult result, String id) {
+            public void onAdLoaded(AdModel.AdResult result, String id) {
                 adId = id;
                 setAd(result);
             }
 
             @Override
-            public void onUrlsReceived(AdModel.AdUrls url) {
+            public void onTrackingUrls(AdModel.AdUrls url) {
 
             }
 
             @Override
-            public void onFailed(String errorCode) {
+            public void onError(String errorCode) {
                 if (!"".equals(errorCode)) {
                     reportEvent(5, errorCode);
                 }
@@ -560,11 +561,11 @@ public class AdInterstitialView extends RelativeLayout {
 
         adLoader2.setListener(new AdListener2() {
             @Override
-            public void onAdReceived(AdModel.AdResult result, String id) {
+            public void onAdLoaded(AdModel.AdResult result, String id) {
             }
 
             @Override
-            public void onUrlsReceived(AdModel.AdUrls url) {
+            public void onTrackingUrls(AdModel.AdUrls url) {
 
                 if (url != null) {
                     //Add mbox url list
@@ -577,7 +578,7 @@ public class AdInterstitialView extends RelativeLayout {
             }
 
             @Override
-            public void onFailed(String errorCode) {
+            public void onError(String errorCode) {
 
             }
         });

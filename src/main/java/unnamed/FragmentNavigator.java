@@ -99,7 +99,7 @@ public class FragmentNavigator {
                 case SEARCH_RESULT:
                     // Only SEARCH_RESULT receives args when it is created. The others get them
                     // below.
-                    fragment = SearchResultFragment.newInstance(args);
+                    fragment = SearchResultFragment.newInstance2(args);
                     break;
                 default:
                     break;
@@ -123,12 +123,12 @@ public class FragmentNavigator {
         // Only a fragment not yet added goes through a transaction tagged with tab.name().
         // isTopTab adds one more call with that name.
         if (fragment != null && !fragment.isAdded() && !fragment.isVisible()) {
-            FragmentTransaction transaction = manager.s();
-            transaction.o(R.id.fragmentContainerView, fragment, tab.name());
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.fragmentContainerView, fragment, tab.name());
             if (isTopTab) {
-                transaction.f(tab.name());
+                transaction.addToBackStack(tab.name());
             }
-            transaction.h();
+            transaction.commit();
         } else {
             // Reselecting a shown tab scrolls Shopping to the top and does nothing for other tabs.
             switch (tab) {
@@ -156,5 +156,24 @@ public class FragmentNavigator {
     public BaseFragment getCache(Tab tab) {
         // A hit also marks the tab as most recently used.
         return fragmentCache.get(tab);
+    }
+
+    /**
+     * Pages of the search flow (SearchHomeFragment). A page shown through navigate is the tab of
+     * the same name, so it goes on the back stack under that name.
+     */
+    public enum Page {
+        SEARCH_HOME, SEARCH_RESULT
+    }
+
+    public void navigate(FragmentManager manager, Page page, Bundle args, boolean isTopTab) {
+        showTab(manager, Tab.valueOf(page.name()), args, isTopTab);
+    }
+
+    /**
+     * Pops the back stack down to the page's entry, leaving that entry shown.
+     */
+    public void popBackStackTo(FragmentManager manager, Page page) {
+        manager.popBackStack(page.name(), 0);
     }
 }

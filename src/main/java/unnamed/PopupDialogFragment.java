@@ -9,7 +9,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.OnBackPressedCallback;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import tw.com.selrimex.App;
@@ -135,7 +141,7 @@ public class PopupDialogFragment extends BaseDialogFragment {
                     if (popupData.analyticsData != null) {
                         Analytics.getInstance().logEvent(popupData.analyticsData.clickAnalyticsData);
                     }
-                    if (DeviceIds.isEventUrl(popupData.url)) {
+                    if (DeviceIds.isSiteUrl(popupData.url)) {
                         IntentLauncher.openEventUrl(getActivity(), popupData.url);
                     } else {
                         IntentLauncher.openInCustomTab(getActivity(), popupData.url);
@@ -173,17 +179,17 @@ public class PopupDialogFragment extends BaseDialogFragment {
         // Reset before the load starts so taps stay ignored until a callback sets it.
         loaded = false;
 
-        ImageLoader
+        Glide
                 .with(this)
                 .load(popupData.imageUrl)
-                .listener(new ImageLoadListener() {
+                .listener(new RequestListener() {
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return handleResourceReady((Drawable) resource, model, target, dataSource, isFirstResource);
                     }
 
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         loaded = true;
                         dismissAllowingStateLoss();
                         // Returning false lets the loader run its default failure handling on the
@@ -191,7 +197,7 @@ public class PopupDialogFragment extends BaseDialogFragment {
                         return false;
                     }
 
-                    public boolean handleResourceReady(Drawable resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+                    public boolean handleResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         loaded = true;
                         binding.imageBanner.setVisibility(View.VISIBLE);
                         binding.buttonClose.setVisibility(View.VISIBLE);
@@ -228,9 +234,9 @@ public class PopupDialogFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // A back press logs the dismiss event and closes the dialog even before the image has
         // loaded, unlike a tap.
-        requireActivity().getOnBackPressedDispatcher().h(this, new OnBackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 if (popupData != null && popupData.analyticsData != null) {
                     Analytics.getInstance().logEvent(popupData.analyticsData.dismissAnalyticsData);
                 }

@@ -75,7 +75,7 @@ import unnamed.MessageTrackThread;
 import unnamed.NetworkUtils;
 import unnamed.PlusoneHintBinding;
 import unnamed.PopupDialogFragment;
-import unnamed.ReferrerUtils;
+import androidx.core.app.ActivityCompat;
 import unnamed.Resource;
 import unnamed.ResultObserver;
 import unnamed.SearchUriParser;
@@ -769,8 +769,8 @@ public class MainActivity extends BaseActivity {
         // other tagged fragment. Untagged fragments change nothing.
         fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void k(FragmentManager fm, Fragment fragment) {
-                super.k(fm, fragment);
+            public void onFragmentResumed(FragmentManager fm, Fragment fragment) {
+                super.onFragmentResumed(fm, fragment);
                 String tag = fragment.getTag();
                 if (TextUtils.isEmpty(tag)) return;
                 if (Tab.SEARCH_RESULT.name().equals(tag) ||
@@ -1003,7 +1003,7 @@ public class MainActivity extends BaseActivity {
         String action = intent.getAction();
 
         // "unknow" is the fixed label sent to analytics when no referrer is found.
-        Uri referrerUri = ReferrerUtils.getReferrer(this);
+        Uri referrerUri = ActivityCompat.getReferrer(this);
         String referrer;
         if (referrerUri == null) {
             referrer = "unknow";

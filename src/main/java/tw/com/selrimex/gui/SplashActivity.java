@@ -24,7 +24,7 @@ import tw.com.selrimex.data.MessageData;
 import tw.com.selrimex.worker.PushTokenWorker;
 import tw.com.selrimex.worker.TrackIdWorker;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AccountUtils;
 import unnamed.AppUpdateHelper;
 import unnamed.BaseActivity;
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity {
                     // to the link step; the OK button calls completeUpdate() without continuing here.
                     if (info.installStatus() == 11) {
                         if (isFinishing()) return;
-                        new AlertDialogBuilder(context).setTitle(R.string.in_app_update_title)
+                        new AlertDialog.Builder(context).setTitle(R.string.in_app_update_title)
                                 .setMessage(R.string.in_app_update_message)
                                 .setPositiveButton(R.string.in_app_update_ok, new DialogInterface.OnClickListener() {
                                     @Override
@@ -213,7 +213,7 @@ public class SplashActivity extends BaseActivity {
         // O_MR1 and later play the animation; older versions get a fixed image resource instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) binding.animationView.playAnimation();
         else binding.animationView.setImageResource(2131231130);
-        viewModel.getInitAccountResult().h(this, new ResultObserver() {
+        viewModel.getInitAccountResult().observe(this, new ResultObserver() {
             public void onResult(Resource resource) {
                 // Statuses other than 2, 3 and 4 are ignored.
                 switch (resource.getStatus()) {
@@ -239,7 +239,7 @@ public class SplashActivity extends BaseActivity {
             }
         });
 
-        viewModel.getConvertResult().h(this, new ResultObserver() {
+        viewModel.getConvertResult().observe(this, new ResultObserver() {
             public void onResult(Resource resource) {
                 switch (resource.getStatus()) {
                     case 2:
@@ -268,7 +268,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void showNetworkError() {
-        AlertDialogBuilder dialog = new AlertDialogBuilder(context);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setMessage(R.string.error_network);
         // The dialog cannot be cancelled, so retry is the only way out. Every failed retry opens
         // another dialog through the observer.
