@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.net.Uri;
 
 /**
@@ -22,5 +25,13 @@ public class DeviceIds {
     public static boolean isSiteUrl(String url) {
         String host = Uri.parse(url).getHost();
         return host != null && (host.equals("shop.example") || host.endsWith(".shop.example"));
+    }
+
+    /**
+     * Puts text on the clipboard under label.
+     */
+    public static void copyToClipboard(Context context, String label, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import tw.com.selrimex.R;
 import tw.com.selrimex.data.plus.StoreFacebookBindData;
@@ -40,7 +41,7 @@ public class FacebookBindErrorDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Assumes the dialog already has a window.
-        dialog.getWindow().setBackgroundDrawable(ColorUtils2.getDrawable(getContext(), R.drawable.bg_white_corner_5));
+        dialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bg_white_corner_5));
         // Back press and outside taps cannot close the dialog; only the close button does.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -75,7 +76,7 @@ public class FacebookBindErrorDialog extends BaseDialogFragment {
         binding.buttonCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DeviceIds.copyText(v.getContext(),
+                DeviceIds.copyToClipboard(v.getContext(),
                         "code", bindData.verifyCode);
             }
         });

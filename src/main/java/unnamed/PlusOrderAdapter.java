@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class PlusOrderAdapter extends RecyclerView.Adapter {
         if (this.orderData.posts.isEmpty()) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(startIndex, data.posts.size());
+            notifyItemRangeInserted(startIndex, getItemCount() - startIndex);
         }
     }
 
@@ -464,7 +465,7 @@ public class PlusOrderAdapter extends RecyclerView.Adapter {
                     bundle.putString("post_id", post.postId);
                     // Opens the cart with the group, store, channel and post IDs; the channel here
                     // comes from the group.
-                    NavigationHelper.findNavController(v).navigate(R.id.action_order_to_cart, bundle);
+                    Navigation.findNavController(v).navigate(R.id.action_order_to_cart, bundle);
                 }
             });
             ownerLink.setOnClickListener(new View.OnClickListener() {

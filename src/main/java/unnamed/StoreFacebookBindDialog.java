@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import tw.com.selrimex.R;
@@ -40,7 +41,7 @@ public class StoreFacebookBindDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.getWindow().setBackgroundDrawable(ColorUtils2.getDrawable(getContext(), R.drawable.bg_white_corner_5));
+        dialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bg_white_corner_5));
         // Cannot be cancelled by back or outside taps. Only the buttons or a successful confirm
         // close it.
         dialog.setCancelable(false);
@@ -61,7 +62,7 @@ public class StoreFacebookBindDialog extends BaseDialogFragment {
         binding.buttonConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.confirmBind(getContext(), data.groupId, data.payload);
+                viewModel.confirmFacebookBinding(getContext(), data.groupId, data.payload);
             }
         });
 
@@ -106,7 +107,7 @@ public class StoreFacebookBindDialog extends BaseDialogFragment {
 
         // Observes with the view lifecycle, so results stop when the view is destroyed.
         viewModel.getConfirmLiveData()
-                .h(getViewLifecycleOwner(), new ResultObserver() {
+                .observe(getViewLifecycleOwner(), new ResultObserver() {
                     public void onResult(Resource result) {
 
                         // Status 2 hides loading, dismisses and notifies the listener. Status 3

@@ -27,7 +27,7 @@ public class StoreOrderAdapter extends RecyclerView.Adapter {
         int position = getItemCount();
         items.addAll(data);
 
-        notifyItemRangeInserted(position, data.size());
+        notifyItemRangeInserted(position, getItemCount() - position);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class StoreOrderAdapter2 extends RecyclerView.Adapter {
                     if (storeOrder != null) {
                         Bundle bundle = new Bundle(1);
                         bundle.putString("group_id", storeOrder.group.id);
-                        X50.c(view).B(R.id.action_order_to_history, bundle);
+                        Navigation.findNavController(view).navigate(R.id.action_order_to_history, bundle);
                     }
                 }
             });
@@ -112,7 +113,7 @@ public class StoreOrderAdapter2 extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     Bundle bundle = new Bundle(1);
                     bundle.putString("group_id", groupId);
-                    X50.c(view).B(R.id.action_order_to_wallet, bundle);
+                    Navigation.findNavController(view).navigate(R.id.action_order_to_wallet, bundle);
                 }
             });
         }
@@ -170,7 +171,7 @@ public class StoreOrderAdapter2 extends RecyclerView.Adapter {
                     Bundle bundle = new Bundle(1);
                     // Needs at least one order item; it navigates with the first item's orderId.
                     bundle.putString("order_id", order.orderItems.get(0).orderId);
-                    X50.c(v).B(R.id.action_order_history_to_log_1, bundle);
+                    Navigation.findNavController(v).navigate(R.id.action_order_history_to_log_1, bundle);
                 }
             });
 
@@ -275,7 +276,7 @@ public class StoreOrderAdapter2 extends RecyclerView.Adapter {
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList("discount", order.discountList);
-                        X50.c(view).B(R.id.action_order_to_discount, bundle);
+                        Navigation.findNavController(view).navigate(R.id.action_order_to_discount, bundle);
                     }
                 });
 
@@ -314,7 +315,7 @@ public class StoreOrderAdapter2 extends RecyclerView.Adapter {
 
                     Bundle bundle = new Bundle(1);
                     bundle.putString("shiporder_id", order.shiporderId);
-                    X50.c(v).B(R.id.action_order_history_to_log_2, bundle);
+                    Navigation.findNavController(v).navigate(R.id.action_order_history_to_log_2, bundle);
                 }
             });
 
@@ -452,7 +453,7 @@ public class StoreOrderAdapter2 extends RecyclerView.Adapter {
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList("discount", order.discountList);
-                        X50.c(view).B(R.id.action_order_to_discount, bundle);
+                        Navigation.findNavController(view).navigate(R.id.action_order_to_discount, bundle);
                     }
                 });
                 binding.textOrderDiscountTitle.setVisibility(View.VISIBLE);
@@ -587,7 +588,7 @@ public class StoreOrderAdapter2 extends RecyclerView.Adapter {
                         Bundle bundle = new Bundle(1);
                         // The URL is built when clicked from the order captured at this bind.
                         bundle.putString("url", order.getReportPaymentDigitsUrl());
-                        X50.c(view).B(R.id.action_order_to_webview, bundle);
+                        Navigation.findNavController(view).navigate(R.id.action_order_to_webview, bundle);
                     }
                 });
             } else {
@@ -613,7 +614,7 @@ public class StoreOrderAdapter2 extends RecyclerView.Adapter {
                     public void onClick(View view) {
                         Bundle bundle = new Bundle(1);
                         bundle.putString("url", order.getPaymentDeliveryUrl());
-                        X50.c(view).B(R.id.action_order_to_webview, bundle);
+                        Navigation.findNavController(view).navigate(R.id.action_order_to_webview, bundle);
                     }
                 });
             } else {
@@ -628,7 +629,7 @@ public class StoreOrderAdapter2 extends RecyclerView.Adapter {
                     public void onClick(View view) {
                         Bundle bundle = new Bundle(1);
                         bundle.putString("url", order.getPaymentDeliveryUrl());
-                        X50.c(view).B(R.id.action_order_to_webview, bundle);
+                        Navigation.findNavController(view).navigate(R.id.action_order_to_webview, bundle);
                     }
                 });
             } else {
@@ -667,15 +668,17 @@ public class StoreOrderAdapter2 extends RecyclerView.Adapter {
         int count = 0;
 
         if (this.storeOrder != null) {
-            count = getItemCount();
+            // New orders go in before the footer row.
+            count = getItemCount() - 1;
             this.storeOrder.cursor = storeOrder.cursor;
             this.storeOrder.orderList.addAll(storeOrder.orderList);
         } else {
             this.storeOrder = storeOrder;
         }
 
-        // While there are still no orders, a full refresh draws the header and footer rows.
-        if (this.storeOrder.orderList.isEmpty()) {
+        // The first page, or while there are still no orders, a full refresh draws the header and
+        // footer rows with it.
+        if (count == 0 || this.storeOrder.orderList.isEmpty()) {
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(count, storeOrder.orderList.size());

@@ -30,19 +30,21 @@ public class PlusOrderMainActivity extends BaseActivity {
         setContentView(binding.getRoot());
         // The graph is inflated and set here so its start and arguments can depend on the launch
         // intent.
-        navHostFragment = (NavHostFragment) binding.navHostContainer.getFragment();
+        navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_container);
         NavInflater navInflater = navHostFragment.getNavController().getNavInflater();
         NavGraph graph = navInflater.inflate(R.xml.nav_graph_plus_order_main);
-        // Checked in order: store_id wins over order_id, which wins over shiporder_id.
-        // order_status is read only together with store_id. With none of them, the graph keeps its
-        // own start destination.
-        if (getIntent().hasExtra("store_id")) {
+        // A group_id opens the order page unless an order_id or shiporder_id asks for a log;
+        // order_id wins over shiporder_id. order_status is read only together with group_id. With
+        // none of them, the graph keeps its own start destination.
+        if (getIntent().hasExtra("group_id") && !getIntent().hasExtra("order_id") && !getIntent().hasExtra("shiporder_id")) {
             // Extras become argument defaults on the graph, and the start fragment reads them as
             // its arguments.
-            graph.addArgument("store_id", new NavArgument.Builder().setDefaultValue(getIntent().getStringExtra("store_id")).build());
+            graph.addArgument("group_id", new NavArgument.Builder().setDefaultValue(getIntent().getStringExtra("group_id")).build());
             if (getIntent().hasExtra("order_status")) {
                 graph.addArgument("order_status", new NavArgument.Builder().setDefaultValue(getIntent().getStringExtra("order_status")).build());
             }
+            // The group's row in the store list, handed back in the result that clears its badge.
+            graph.addArgument("position", new NavArgument.Builder().setDefaultValue(getIntent().getIntExtra("position", -1)).build());
             graph.setStartDestination(R.id.fragment_plus_order_rank_list);
         } else if (getIntent().hasExtra("order_id")) {
             graph.addArgument("order_id", new NavArgument.Builder().setDefaultValue(getIntent().getStringExtra("order_id")).build());

@@ -5,9 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -18,15 +25,9 @@ import tw.com.selrimex.data.plus.OrderPostConfirmData;
 import tw.com.selrimex.gui.fragment.BaseFragment;
 import tw.com.selrimex.network.exception.ApiError;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.Analytics;
-import unnamed.CartQuantity;
 import unnamed.ErrorHandler;
-import unnamed.JsonArray;
-import unnamed.JsonObject;
-import unnamed.JsonParser;
 import unnamed.Logger;
-import unnamed.NavController;
 import unnamed.PlusOrderCartConfirmAdapter;
 import unnamed.PlusOrderCartConfirmBinding;
 import unnamed.PlusOrderViewModel;
@@ -42,8 +43,8 @@ import unnamed.ResultObserver;
 public class PlusOrderCartConfirmFragment extends BaseFragment {
 
     /**
-     * Public because PlusOrderCartFragment listens for fragment results under this key. Renaming
-     * it changes both sides at once.
+     * Public because PlusOrderCartFragment and PlusOrderFragment listen for fragment results under
+     * this key. Renaming it changes all sides at once.
      */
     public static final String TAG = Logger.getTag(PlusOrderCartConfirmFragment.class);
 
@@ -102,13 +103,13 @@ public class PlusOrderCartConfirmFragment extends BaseFragment {
             // cart_data defaults to "{}", so a missing argument gives an empty skus array rather
             // than a parse failure. Each key is a sku id, e.g. {"a1":2} becomes
             // [{"id":"a1","qty":2}].
-            JsonObject cartData = JsonParser.parse(getArguments().getString("cart_data", "{}")).getAsJsonObject();
+            JsonObject cartData = JsonParser.parseString(getArguments().getString("cart_data", "{}")).getAsJsonObject();
             // These skus keep the entry order of cart_data. The preview request in onViewCreated
             // sorts them by id.
-            for (Map.Entry<String, CartQuantity> cartQuantityEntry : cartData.entrySet()) {
+            for (Map.Entry<String, JsonElement> cartQuantityEntry : cartData.entrySet()) {
                 JsonObject data = new JsonObject();
                 data.addProperty("id", cartQuantityEntry.getKey());
-                data.addProperty("qty", cartQuantityEntry.getValue().getQuantity());
+                data.addProperty("qty", cartQuantityEntry.getValue().getAsInt());
                 skus.add(data);
             }
             postData.add("skus", skus);
@@ -157,7 +158,7 @@ public class PlusOrderCartConfirmFragment extends BaseFragment {
                     hideLoading();
                     Exception e = resource.getError();
                     if (e instanceof ApiError && ((ApiError) e).getErrorCode() == 303) {
-                        new AlertDialogBuilder(getContext())
+                        new AlertDialog.Builder(getContext())
                             .setCancelable(false)
                             .setMessage(((ApiError) e).getDisplayMessage(getContext()))
                             .setPositiveButton("OK", (dialog, which) -> {
@@ -203,7 +204,7 @@ public class PlusOrderCartConfirmFragment extends BaseFragment {
                 } else if (status == 3) {
                     Exception e = resource.getError();
                     if (e instanceof ApiError && ((ApiError) e).getErrorCode() == 303) {
-                        new AlertDialogBuilder(getContext())
+                        new AlertDialog.Builder(getContext())
                             .setCancelable(false)
                             .setMessage(((ApiError) e).getDisplayMessage(getContext()))
                             .setPositiveButton("OK", (dialog, which) -> {
@@ -235,11 +236,11 @@ public class PlusOrderCartConfirmFragment extends BaseFragment {
             postData.add("post", post);
 
             ArrayList<JsonObject> skusList = new ArrayList<>();
-            JsonObject cartData = JsonParser.parse(getArguments().getString("cart_data", "{}")).getAsJsonObject();
-            for (Map.Entry<String, CartQuantity> cartQuantityEntry : cartData.entrySet()) {
+            JsonObject cartData = JsonParser.parseString(getArguments().getString("cart_data", "{}")).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> cartQuantityEntry : cartData.entrySet()) {
                 JsonObject data = new JsonObject();
                 data.addProperty("id", cartQuantityEntry.getKey());
-                data.addProperty("qty", cartQuantityEntry.getValue().getQuantity());
+                data.addProperty("qty", cartQuantityEntry.getValue().getAsInt());
                 skusList.add(data);
             }
 

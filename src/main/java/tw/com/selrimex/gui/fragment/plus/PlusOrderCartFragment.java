@@ -5,7 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentResultListener;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -19,14 +23,10 @@ import tw.com.selrimex.data.plus.OrderPostData;
 import tw.com.selrimex.gui.fragment.BaseFragment;
 import tw.com.selrimex.network.exception.ApiError;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.Analytics;
-import unnamed.ColorUtils2;
 import unnamed.ErrorHandler;
 import unnamed.FragmentPlusOrderCartBinding;
-import unnamed.FragmentResultListener;
 import unnamed.Logger;
-import unnamed.NavController;
 import unnamed.PlusOrderCartAdapter;
 import unnamed.PlusOrderViewModel;
 import unnamed.Resource;
@@ -111,17 +111,17 @@ public class PlusOrderCartFragment extends BaseFragment {
             @Override
             public void onCartChanged(HashMap cartData) {
                 if (cartData.isEmpty()) {
-                    if (binding.cartOkText.getTextColors().getDefaultColor() != ColorUtils2.getColor(getContext(),
+                    if (binding.cartOkText.getTextColors().getDefaultColor() != ContextCompat.getColor(getContext(),
                                                                                                      R.color.gray_1)) {
-                        binding.cartOkText.setTextColor(ColorUtils2.getColor(getContext(), R.color.gray_1));
-                        binding.cartOkText.setBackground(ColorUtils2.getDrawable(getContext(),
+                        binding.cartOkText.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_1));
+                        binding.cartOkText.setBackground(ContextCompat.getDrawable(getContext(),
                                                                                  R.drawable.bg_gray_light_corner_1));
                     }
                 } else {
-                    if (binding.cartOkText.getTextColors().getDefaultColor() != ColorUtils2.getColor(getContext(),
+                    if (binding.cartOkText.getTextColors().getDefaultColor() != ContextCompat.getColor(getContext(),
                                                                                                      R.color.black)) {
-                        binding.cartOkText.setTextColor(ColorUtils2.getColor(getContext(), R.color.black));
-                        binding.cartOkText.setBackground(ColorUtils2.getDrawable(getContext(),
+                        binding.cartOkText.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
+                        binding.cartOkText.setBackground(ContextCompat.getDrawable(getContext(),
                                                                                  R.drawable.bg_yellow_corner_1));
                     }
                 }
@@ -169,16 +169,16 @@ public class PlusOrderCartFragment extends BaseFragment {
         // Sets the button's initial look. The adapter survives view recreation and may already
         // hold a selection.
         if (adapter.getCartData().isEmpty()) {
-            if (binding.cartOkText.getTextColors().getDefaultColor() != ColorUtils2.getColor(getContext(),
+            if (binding.cartOkText.getTextColors().getDefaultColor() != ContextCompat.getColor(getContext(),
                                                                                              R.color.gray_1)) {
-                binding.cartOkText.setTextColor(ColorUtils2.getColor(getContext(), R.color.gray_1));
-                binding.cartOkText.setBackground(ColorUtils2.getDrawable(getContext(), R.drawable.bg_gray_light_corner_1));
+                binding.cartOkText.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_1));
+                binding.cartOkText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_gray_light_corner_1));
             }
         } else {
-            if (binding.cartOkText.getTextColors().getDefaultColor() != ColorUtils2.getColor(getContext(),
+            if (binding.cartOkText.getTextColors().getDefaultColor() != ContextCompat.getColor(getContext(),
                                                                                              R.color.black)) {
-                binding.cartOkText.setTextColor(ColorUtils2.getColor(getContext(), R.color.black));
-                binding.cartOkText.setBackground(ColorUtils2.getDrawable(getContext(), R.drawable.bg_yellow_corner_1));
+                binding.cartOkText.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
+                binding.cartOkText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_yellow_corner_1));
             }
         }
 
@@ -197,7 +197,7 @@ public class PlusOrderCartFragment extends BaseFragment {
                     hideLoading();
                     Exception e = resource.getError();
                     if (e instanceof ApiError && ((ApiError) e).getErrorCode() == 303) {
-                        new AlertDialogBuilder(getContext())
+                        new AlertDialog.Builder(getContext())
                             .setCancelable(false)
                             .setMessage(((ApiError) e).getDisplayMessage(getContext()))
                             .setPositiveButton("OK", (dialog, which) -> {

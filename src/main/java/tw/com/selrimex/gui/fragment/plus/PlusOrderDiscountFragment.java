@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -12,7 +13,6 @@ import tw.com.selrimex.gui.fragment.BaseFragment;
 
 import unnamed.Analytics;
 import unnamed.Logger;
-import unnamed.NavController;
 import unnamed.PlusOrderDiscountAdapter;
 import unnamed.PlusOrderDiscountBinding;
 

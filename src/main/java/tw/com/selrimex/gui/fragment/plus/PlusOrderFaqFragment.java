@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import tw.com.selrimex.gui.fragment.BaseFragment;
 
 import unnamed.Analytics;
 import unnamed.Logger;
-import unnamed.NavController;
 import unnamed.PlusOrderFaqBinding;
 
 /**

@@ -12,7 +12,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentResultListener;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,13 +32,11 @@ import tw.com.selrimex.worker.StoreWorker;
 import unnamed.Analytics;
 import unnamed.BuyerOrdersDialog;
 import unnamed.DimensionUtils;
-import unnamed.ED;
 import unnamed.ErrorHandler;
 import unnamed.FragmentPlusOrderBinding;
 import unnamed.ImageLoader;
 import unnamed.LoadMoreListener;
 import unnamed.Logger;
-import unnamed.O40;
 import unnamed.OrderInfoDialog;
 import unnamed.OrderStatusEvents;
 import unnamed.OrderTypePickerDialog;
@@ -49,7 +49,7 @@ import unnamed.StoreOrderAdapter2;
 public class PlusOrderFragment extends BaseFragment {
     private static final String logTag = Logger.getTag(PlusOrderFragment.class);
     private FragmentPlusOrderBinding binding;
-    private O40 navController;
+    private NavController navController;
     private OrderViewModel viewModel;
 
     private StoreOrderAdapter2[] tabAdapters;
@@ -217,7 +217,7 @@ public class PlusOrderFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        navController = NavHostFragment.m(this);
+        navController = NavHostFragment.findNavController(this);
         viewModel = new ViewModelProvider(this).get(OrderViewModel.class);
 
         // The constructor only sizes tabAdapters, so they are created here. These adapters live as
@@ -240,7 +240,7 @@ public class PlusOrderFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                if(!navController.F())
+                if(!navController.navigateUp())
                     requireActivity().finish();
             }
         });
@@ -484,7 +484,7 @@ public class PlusOrderFragment extends BaseFragment {
 
         });
 
-        binding.recyclerView.j(new RecyclerView.ItemDecoration() {
+        binding.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -498,12 +498,12 @@ public class PlusOrderFragment extends BaseFragment {
         });
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.recyclerView.n(new LoadMoreListener() {
+        binding.recyclerView.addOnScrollListener(new LoadMoreListener() {
             @Override
             public void onLoadMore(RecyclerView recyclerView) {
                 // While a refresh runs, no page is requested, so page one is not fetched twice.
                 // Once the current tab reached its end, nothing more is asked for.
-                if (binding.swipeRefresh.h())
+                if (binding.swipeRefresh.isRefreshing())
                     return;
                 else if (reachedEnd[tabIndex])
                     return;
@@ -565,9 +565,9 @@ public class PlusOrderFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        getParentFragmentManager().D1(PlusOrderWebViewFragment.REQUEST_KEY, this, new ED() {
+        getParentFragmentManager().setFragmentResultListener(PlusOrderWebViewFragment.TAG, this, new FragmentResultListener() {
             @Override
-            public void a(String requestKey, Bundle result) {
+            public void onFragmentResult(String requestKey, Bundle result) {
                 if(result.getBoolean("reload")) {
                     resetCurrentTab();
                     // This reload indexes tabKeys with tabIndex - 1, so it expects a filtered tab
@@ -577,9 +577,9 @@ public class PlusOrderFragment extends BaseFragment {
             }
         });
 
-        getParentFragmentManager().D1(PlusOrderCartConfirmFragment.REQUEST_KEY, this, new ED() {
+        getParentFragmentManager().setFragmentResultListener(PlusOrderCartConfirmFragment.TAG, this, new FragmentResultListener() {
             @Override
-            public void a(String requestKey, Bundle result) {
+            public void onFragmentResult(String requestKey, Bundle result) {
                 // Cart confirmation invalidates the All tab (adapter slot 0, array slot 1) as well
                 // as the current tab, so both restart from page one. When All is current it is
                 // simply cleared twice.
@@ -596,9 +596,9 @@ public class PlusOrderFragment extends BaseFragment {
             }
         });
 
-        getParentFragmentManager().D1(OrderStatusEvents.REQUEST_KEY, this, new ED() {
+        getParentFragmentManager().setFragmentResultListener(OrderStatusEvents.REQUEST_KEY, this, new FragmentResultListener() {
             @Override
-            public void a(String requestKey, Bundle result) {
+            public void onFragmentResult(String requestKey, Bundle result) {
                 if(result.containsKey("order_status")) {
                     if("all".equals(result.getString("order_status"))) {
                         binding.tabAll.performClick();
@@ -607,7 +607,7 @@ public class PlusOrderFragment extends BaseFragment {
             }
         });
 
-        viewModel.getStoreOrdersResult().h(getViewLifecycleOwner(), new ResultObserver<Resource>() {
+        viewModel.getStoreOrdersResult().observe(getViewLifecycleOwner(), new ResultObserver<Resource>() {
 
             @Override
             public void onChanged(Resource o) {
@@ -694,7 +694,7 @@ public class PlusOrderFragment extends BaseFragment {
 
         });
 
-        viewModel.getOrdersResult().h(getViewLifecycleOwner(), new ResultObserver<Resource>() {
+        viewModel.getOrdersResult().observe(getViewLifecycleOwner(), new ResultObserver<Resource>() {
 
             @Override
             public void onChanged(Resource o) {
@@ -771,7 +771,7 @@ public class PlusOrderFragment extends BaseFragment {
                 binding.tabAll.performClick();
                 Bundle bundle = new Bundle(1);
                 bundle.putString("group_id", groupId);
-                navController.B(R.id.action_order_to_history, bundle);
+                navController.navigate(R.id.action_order_to_history, bundle);
                 break;
             }
 

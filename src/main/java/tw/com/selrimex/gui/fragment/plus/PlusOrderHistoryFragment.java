@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,6 @@ import unnamed.DimensionUtils;
 import unnamed.ErrorHandler;
 import unnamed.LoadMoreListener;
 import unnamed.Logger;
-import unnamed.NavigationController;
 import unnamed.OrderViewModel;
 import unnamed.PlusOrderHistoryBinding;
 import unnamed.Resource;
@@ -43,7 +43,7 @@ public class PlusOrderHistoryFragment extends BaseFragment {
      * An empty cursor requests the first page.
      */
     private String cursor = "";
-    private NavigationController navController;
+    private NavController navController;
     private OrderViewModel orderViewModel;
 
     /**

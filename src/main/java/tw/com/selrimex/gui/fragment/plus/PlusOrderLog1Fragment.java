@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -15,7 +16,6 @@ import tw.com.selrimex.gui.fragment.BaseFragment;
 import unnamed.Analytics;
 import unnamed.ErrorHandler;
 import unnamed.Logger;
-import unnamed.NavigationController;
 import unnamed.OrderLogAdapter;
 import unnamed.OrderLogViewModel;
 import unnamed.PlusOrderLog1Binding;
@@ -29,7 +29,7 @@ public class PlusOrderLog1Fragment extends BaseFragment {
     private static final String TAG = Logger.forClass(PlusOrderLog1Fragment.class);
     private OrderLogAdapter adapter;
     private PlusOrderLog1Binding binding;
-    private NavigationController navController;
+    private NavController navController;
 
     private OrderLogViewModel viewModel;
 

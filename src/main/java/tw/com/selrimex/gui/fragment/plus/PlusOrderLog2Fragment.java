@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout.LayoutParams;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import tw.com.selrimex.R;
@@ -19,11 +21,9 @@ import tw.com.selrimex.data.plus.StoreOrderLogData.OrderLogData;
 import tw.com.selrimex.gui.fragment.BaseFragment;
 
 import unnamed.Analytics;
-import unnamed.ColorUtils2;
 import unnamed.DimensionUtils;
 import unnamed.ErrorHandler;
 import unnamed.Logger;
-import unnamed.NavigationController;
 import unnamed.OrderLogViewModel;
 import unnamed.PlusOrderLog2Binding;
 import unnamed.Resource;
@@ -41,7 +41,7 @@ import unnamed.ViewPlusOrderSingleLogBinding;
 public class PlusOrderLog2Fragment extends BaseFragment {
     private static final String TAG = Logger.forClass(PlusOrderLog2Fragment.class);
     private PlusOrderLog2Binding binding;
-    private NavigationController navController;
+    private NavController navController;
 
     private OrderLogViewModel viewModel;
 
@@ -111,7 +111,7 @@ public class PlusOrderLog2Fragment extends BaseFragment {
             // Only the first entry gets the orange circle and an orange title.
             if (i == 0) {
                 logBinding.imageViewCircle.setBackgroundResource(R.drawable.icon_orange_circle);
-                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ColorUtils2.getColor(getContext(), R.color.orange));
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.orange));
                 SpannableString spannableString = new SpannableString(log.getTitleDatetime());
                 // Colors the first log.title.length() characters of the combined text, so it
                 // covers the title only when that text begins with it. setSpan throws if the title
@@ -171,7 +171,7 @@ public class PlusOrderLog2Fragment extends BaseFragment {
             // any. Only that entry is highlighted.
             if (i == 0) {
                 logBinding.imageViewCircle.setBackgroundResource(R.drawable.icon_orange_circle);
-                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ColorUtils2.getColor(getContext(), R.color.orange));
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.orange));
                 SpannableString spannableString = new SpannableString(log.getTitleDatetime());
                 spannableString.setSpan(colorSpan, 0, log.title.length(), 33);
                 logBinding.textViewTitleDatetime.setText(spannableString);

@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager.LayoutParams;
 
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import tw.com.selrimex.gui.fragment.BaseFragment;
 
 import unnamed.Analytics;
 import unnamed.Logger;
-import unnamed.NavigationController;
 import unnamed.PlusOrderQrCodeBinding;
 
 /**
@@ -22,7 +22,7 @@ import unnamed.PlusOrderQrCodeBinding;
 public class PlusOrderQRCodeFragment extends BaseFragment {
     private static final String TAG = Logger.forClass(PlusOrderQRCodeFragment.class);
     private PlusOrderQrCodeBinding binding;
-    private NavigationController navController;
+    private NavController navController;
     private float originalScreenBrightness;
 
     @Override

@@ -65,7 +65,7 @@ public class PlusOrderWalletFragment extends BaseFragment {
         binding = FragmentPlusOrderWalletBinding.inflate(inflater, container, false);
 
         binding.backButton.setOnClickListener(button ->
-                navController.F());
+                navController.navigateUp());
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setHasFixedSize(true);
@@ -83,7 +83,7 @@ public class PlusOrderWalletFragment extends BaseFragment {
             public void onLoadMore(RecyclerView recyclerView) {
                 // Skip the load when the swipe-refresh check fails or the end has been reached.
                 // Scrolling then never requests past the last page.
-                if (!binding.swipeRefresh.h() && !endReached) {
+                if (!binding.swipeRefresh.isRefreshing() && !endReached) {
                     viewModel.load(getContext(), getArguments().getString("group_id"), cursor);
                 }
             }
@@ -111,9 +111,9 @@ public class PlusOrderWalletFragment extends BaseFragment {
 
         // Tied to the view lifecycle, so results arriving after onDestroyView never reach a null
         // binding.
-        viewModel.getResult().observe(getViewLifecycleOwner(), new ResultObserver<Resource<ResultPair<String, OrderWalletData>, String>>() {
+        viewModel.getResult().observe(getViewLifecycleOwner(), new ResultObserver<Resource<ResultPair<String, OrderWalletData>>>() {
             @Override
-            public void onChanged(final Resource<ResultPair<String, OrderWalletData>, String> result) {
+            public void onChanged(final Resource<ResultPair<String, OrderWalletData>> result) {
                 switch (result.getStatus()) {
                     case 2: // page loaded
                         final OrderWalletData orderWallet = result.getData().data;

@@ -38,7 +38,7 @@ public class PlusOrderWebViewFragment extends BaseFragment {
                         if (binding.webView != null && binding.webView.canGoBack()) {
                             binding.webView.goBack();
                         } else {
-                            navController.F();
+                            navController.navigateUp();
                         }
                     }
                 });
@@ -86,7 +86,7 @@ public class PlusOrderWebViewFragment extends BaseFragment {
                 Bundle result = new Bundle(1);
                 result.putBoolean("reload", isReload);
                 getParentFragmentManager().setFragmentResult(TAG, result);
-                navController.F();
+                navController.navigateUp();
             }
         });
 

@@ -15,7 +15,13 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
+import androidx.fragment.app.FragmentResultListener;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,7 +44,6 @@ import tw.com.selrimex.gui.fragment.BaseFragment;
 import unnamed.AccountUtils;
 import unnamed.Analytics;
 import unnamed.BindRequestKeys;
-import unnamed.ColorUtils2;
 import unnamed.DimensionUtils;
 import unnamed.ErrorHandler;
 import unnamed.FacebookBannerBinding;
@@ -50,10 +55,7 @@ import unnamed.FacebookBindRejectDialog;
 import unnamed.FacebookBindRetryDialog;
 import unnamed.FacebookBindSuccessDialog;
 import unnamed.FragmentPlusStoreBinding;
-import unnamed.FragmentResultListener;
-import unnamed.IntentCallback;
 import unnamed.IntentLauncher;
-import unnamed.IntentResultContract;
 import unnamed.LoadMoreListener;
 import unnamed.Logger;
 import unnamed.LoginRequestKeys;
@@ -65,8 +67,6 @@ import unnamed.StoreFacebookBindDialog;
 import unnamed.StoreGroupViewModel;
 import unnamed.StoreListAdapter;
 import unnamed.StoreOrderAdapter;
-import unnamed.TextStyleUtils;
-import unnamed.ActivityResultCallback;
 
 /**
  * Shows the signed-in store list or, for guests and offline users, a grid of recommended groups;
@@ -94,7 +94,7 @@ public class PlusStoreFragment extends BaseFragment {
     private boolean checkinAnimated = false;
     private Handler handler;
     private CallbackManager callbackManager;
-    private IntentCallback activityLauncher;
+    private ActivityResultLauncher<Intent> activityLauncher;
 
     /**
      * Adds the banner over the whole root with MATCH_PARENT in both directions.
@@ -183,13 +183,13 @@ public class PlusStoreFragment extends BaseFragment {
         viewModel = new ViewModelProvider(this).get(StoreGroupViewModel.class);
         handler = new Handler(Looper.getMainLooper());
         callbackManager = CallbackManager.Factory.create();
-        activityLauncher = registerForActivityResult(new IntentResultContract(), new ActivityResultCallback<ActivityResult>() {
+        activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 // Only a result equal to RESULT_OK with a "position" extra updates a row; -1 is
                 // the fallback when the extra is absent, so nothing is touched.
-                if (Activity.RESULT_OK == result.b()) {
-                    final int position = result.a().getIntExtra("position", -1);
+                if (Activity.RESULT_OK == result.getResultCode()) {
+                    final int position = result.getData().getIntExtra("position", -1);
                     if (position != -1) {
                         listAdapter.updateItem(position, false);
                     }
@@ -216,7 +216,7 @@ public class PlusStoreFragment extends BaseFragment {
         binding.recyclerView.setHasFixedSize(true);
 
         if (AccountUtils.isLoggedIn(getContext()) && NetworkUtils.isNetworkAvailable(getContext())) {
-            binding.getRoot().setBackgroundColor(ColorUtils2.getColor(getContext(), R.color.gray_light_1));
+            binding.getRoot().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray_light_1));
             binding.titleView.setText(R.string.plus_title);
             binding.loadingView.setVisibility(View.GONE);
 
@@ -240,10 +240,10 @@ public class PlusStoreFragment extends BaseFragment {
                 }
             });
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            binding.recyclerView.n(new LoadMoreListener() {
+            binding.recyclerView.addOnScrollListener(new LoadMoreListener() {
                 @Override
                 public void onLoadMore(RecyclerView list) {
-                    if (binding.swipeRefresh.h()) {
+                    if (binding.swipeRefresh.isRefreshing()) {
                         return;
                     }
 
@@ -259,7 +259,7 @@ public class PlusStoreFragment extends BaseFragment {
         } else {
             if (showCheckinHint) {
                 // The styling flag is passed through unchanged.
-                binding.checkinHint.setText(TextStyleUtils.styleText(getString(R.string.plus_group_checkin), 0b111111));
+                binding.checkinHint.setText(HtmlCompat.fromHtml(getString(R.string.plus_group_checkin), 0b111111));
                 binding.checkinHint.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -293,7 +293,7 @@ public class PlusStoreFragment extends BaseFragment {
                 binding.checkinHint.setVisibility(View.GONE);
             }
 
-            binding.getRoot().setBackgroundColor(ColorUtils2.getColor(getContext(), R.color.white));
+            binding.getRoot().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
             binding.titleView.setText(null);
             binding.loadingView.setVisibility(View.VISIBLE);
 
@@ -362,7 +362,7 @@ public class PlusStoreFragment extends BaseFragment {
             }
         }
 
-        if (getArguments() != null && getArguments().getBoolean("reload", false) && !binding.swipeRefresh.h()) {
+        if (getArguments() != null && getArguments().getBoolean("reload", false) && !binding.swipeRefresh.isRefreshing()) {
             // Clearing the arguments consumes the "reload" flag so later resumes do not reload
             // again.
             getArguments().clear();
@@ -384,12 +384,12 @@ public class PlusStoreFragment extends BaseFragment {
                 viewModel.loadGroups(getContext(), cursor);
             }
         };
-        getParentFragmentManager().D1(LoginRequestKeys.REQUEST_KEY, getViewLifecycleOwner(), resultListener);
-        getParentFragmentManager().D1(BindRequestKeys.REQUEST_KEY, getViewLifecycleOwner(), resultListener);
+        getParentFragmentManager().setFragmentResultListener(LoginRequestKeys.REQUEST_KEY, getViewLifecycleOwner(), resultListener);
+        getParentFragmentManager().setFragmentResultListener(BindRequestKeys.REQUEST_KEY, getViewLifecycleOwner(), resultListener);
 
-        viewModel.getGroupsLiveData().h(getViewLifecycleOwner(), new ResultObserver<Resource>() {
+        viewModel.getGroupsLiveData().observe(getViewLifecycleOwner(), new ResultObserver<Resource>() {
             @Override
-            public void onResult(Resource resource) {
+            public void onChanged(Resource resource) {
                 switch (resource.getStatus()) {
                     case 3: // error
                         binding.swipeRefresh.setRefreshing(false);
@@ -417,9 +417,9 @@ public class PlusStoreFragment extends BaseFragment {
             }
         });
 
-        viewModel.getBindLiveData().h(getViewLifecycleOwner(), new ResultObserver<Resource>() {
+        viewModel.getBindLiveData().observe(getViewLifecycleOwner(), new ResultObserver<Resource>() {
             @Override
-            public void onResult(Resource resource) {
+            public void onChanged(Resource resource) {
                 switch (resource.getStatus()) {
                     case 3: // error
                         // Loading is hidden before any error or dialog is shown.
@@ -480,9 +480,9 @@ public class PlusStoreFragment extends BaseFragment {
             }
         });
 
-        viewModel.getRecommendedLiveData().h(getViewLifecycleOwner(), new ResultObserver<Resource>() {
+        viewModel.getRecommendedLiveData().observe(getViewLifecycleOwner(), new ResultObserver<Resource>() {
             @Override
-            public void onResult(Resource resource) {
+            public void onChanged(Resource resource) {
                 switch (resource.getStatus()) {
                     case 3: // error
                         binding.swipeRefresh.setRefreshing(false);
