@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.Uri;
+import android.provider.Settings;
 
 /**
  * Device and token helpers.
@@ -22,5 +24,28 @@ public class DeviceIds {
     public static boolean isSiteUrl(String url) {
         String host = Uri.parse(url).getHost();
         return host != null && (host.equals("shop.example") || host.endsWith(".shop.example"));
+    }
+
+    /**
+     * The device's ANDROID_ID; hashed (lowercase SHA-1 hex) where it goes out in a cookie or to a
+     * page, raw where it is signed as the device identity.
+     */
+    public static String getDeviceId(Context context, boolean hashed) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return hashed && id != null ? HashUtils.sha1Hex(id) : id;
+    }
+
+    /**
+     * The signature sent with the device identity (the server's key is not known: a SHA-1 hex).
+     */
+    public static String sign(String id) {
+        return HashUtils.sha1Hex(id);
+    }
+
+    /**
+     * A pinned shortcut's id: one per url.
+     */
+    public static String createIdFromUrl(String url) {
+        return HashUtils.sha1Hex(url);
     }
 }

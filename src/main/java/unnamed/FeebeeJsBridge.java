@@ -10,8 +10,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.applovin.mediation.AppLovinExtras;
 import com.applovin.mediation.ApplovinAdapter;
+import com.google.gson.Gson;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -29,6 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tw.com.selrimex.R;
+import tw.com.selrimex.data.MissionData;
 import tw.com.selrimex.gui.ReportActivity;
 import tw.com.selrimex.view.FeebeeWebView;
 import tw.com.selrimex.worker.AdLogWorker;
@@ -220,12 +224,15 @@ public class FeebeeJsBridge {
         }
 
         int wait = (int) Math.abs(Math.floor(hourFromNow));
-        NotificationWorker.schedule(((Activity) activityRef.get()), title, content, wait);
+        MissionData mission = new MissionData();
+        mission.title = title;
+        mission.message = content;
+        NotificationWorker.schedule(((Activity) activityRef.get()), "mission_point", new Gson().toJson(mission), wait * 3600);
     }
 
     @JavascriptInterface
     public void appUpgradeView(String title, String content) {
-        final AlertDialogBuilder builder = new AlertDialogBuilder(((Activity) activityRef.get()));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(((Activity) activityRef.get()));
         builder.setTitle(title);
         builder.setMessage(content);
         builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {

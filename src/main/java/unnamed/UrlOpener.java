@@ -16,8 +16,20 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -49,11 +61,11 @@ public abstract class UrlOpener {
         if (appLinkWhitelist == null) {
             try {
                 String raw = RemoteConfigManager.getInstance().getString("app_link_whitelist");
-                WR domainArray = TS.c(raw).c();
+                JsonArray domainArray = JsonParser.parseString(raw).getAsJsonArray();
                 int size = domainArray.size();
                 appLinkWhitelist = new HashSet(size);
                 for (int i = 0; i < size; ++i) {
-                    appLinkWhitelist.add(domainArray.m(i).g());
+                    appLinkWhitelist.add(domainArray.get(i).getAsString());
                 }
             } catch (Exception e) {
                 Logger.logError(tag, "App link whitelist init error");
@@ -67,7 +79,7 @@ public abstract class UrlOpener {
      * Builds a chooser with gallery pick as the main entry and camera capture as an extra entry.
      * The chooser goes to the callback and is not started here.
      */
-    public static void showImageChooser(Uri outputFileUri, IntentCallback callback) {
+    public static void showImageChooser(Uri outputFileUri, ActivityResultLauncher callback) {
         List<Intent> cameraIntents = new ArrayList<>();
         Intent galleryIntent = new Intent(Intent.ACTION_PICK);
         galleryIntent.setType("image/*");
@@ -85,7 +97,7 @@ public abstract class UrlOpener {
         // intent for EXTRA_INITIAL_INTENTS, so the order of the adds matters.
         Intent chooserIntent = Intent.createChooser(cameraIntents.remove(0), "選取圖片方式");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[0]));
-        callback.onIntent(chooserIntent);
+        callback.launch(chooserIntent);
     }
 
     public static void sendDialogMessage(Context context, MessageData dialogMessage) {
@@ -93,7 +105,7 @@ public abstract class UrlOpener {
         // "message_data" key.
         Intent intent = new Intent("feebee.intent.dialog");
         intent.putExtra("message_data", dialogMessage);
-        dW.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -132,20 +144,20 @@ public abstract class UrlOpener {
         if (TextUtils.isEmpty(url)) {
             Logger.logWarning(tag, "Empty url");
         } else {
-            String packageName = ChromeHelper.getChromePackage(context);
+            String packageName = CustomTabsClient.getPackageName(context, null);
             if (packageName == null) {
                 openWebView(context, url);
             } else {
                 Uri uri = Uri.parse(url);
-                CustomTabsHelper.CustomTabsBuilder customTabsBuilder = new CustomTabsHelper.CustomTabsBuilder();
+                CustomTabsIntent.Builder customTabsBuilder = new CustomTabsIntent.Builder();
                 customTabsBuilder.enableUrlBarHiding();
-                customTabsBuilder.setColorSchemeParams(1, (new ColorSchemeHelper.ColorSchemeBuilder()).setToolbarColor(ColorUtils2.getColor(context, R.color.yellow)).build());
+                customTabsBuilder.setColorSchemeParams(1, (new CustomTabColorSchemeParams.Builder()).setToolbarColor(ContextCompat.getColor(context, R.color.yellow)).build());
                 customTabsBuilder.setStartAnimations(context, android.R.anim.fade_in, android.R.anim.fade_out);
                 customTabsBuilder.setExitAnimations(context, android.R.anim.fade_in, android.R.anim.fade_out);
                 customTabsBuilder.setShowTitle(true);
-                customTabsBuilder.setShareState(true);
+                customTabsBuilder.setShareState(CustomTabsIntent.SHARE_STATE_ON);
 
-                CustomTabsHelper customTabsHelper = customTabsBuilder.build();
+                CustomTabsIntent customTabsHelper = customTabsBuilder.build();
                 // Hosts outside the whitelist are opened only in the resolved Chrome package
                 if (!appLinkWhitelist.contains(uri.getHost())) {
                     Logger.logDebug(tag, "Restrict open chrome package: %s", packageName);
@@ -259,7 +271,7 @@ public abstract class UrlOpener {
         Intent intent = new Intent();
         // SDK_INT > 25 means API 26 and up, where notification channels exist.
         if (Build.VERSION.SDK_INT > 25) {
-            boolean notificationsEnabled = NotificationChannelHelper.getInstance(context).areNotificationsEnabled();
+            boolean notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
             // The channel page is used only when the app's notifications are enabled and a channel
             // id is given. The extra below follows the same rule.
             intent.setAction(notificationsEnabled && !TextUtils.isEmpty(channelId) ? Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS : Settings.ACTION_APP_NOTIFICATION_SETTINGS);
@@ -308,7 +320,7 @@ public abstract class UrlOpener {
      * Unsupported launchers get a toast instead.
      */
     public static void pinShortcut(Context context, String shortcutTitle, String shortcutUrl) {
-        if (ShortcutHelper.isSupported(context)) {
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             Intent intent = new Intent(context, MainActivity.class);
             intent.setData(Uri.parse(shortcutUrl));
             intent.setAction(Intent.ACTION_VIEW);
@@ -320,19 +332,19 @@ public abstract class UrlOpener {
             }
 
             // The shortcut id comes from the url, so pinning the same url again uses the same id.
-            ShortcutInfo shortcutInfo = (new ShortcutInfo.Builder(context, DeviceIds.createIdFromUrl(shortcutUrl)))
+            ShortcutInfoCompat shortcutInfo = (new ShortcutInfoCompat.Builder(context, DeviceIds.createIdFromUrl(shortcutUrl)))
                     .setIcon(IconCompat.createWithResource(context, iconResId))
                     .setShortLabel(context.getString(R.string.more_shortcut_title, shortcutTitle))
                     .setLongLabel(context.getString(R.string.more_shortcut_title, shortcutTitle))
                     .setIntent(intent).build();
 
-            Intent pinIntent = ShortcutHelper.createPinShortcutIntent(context, shortcutInfo);
+            Intent pinIntent = ShortcutManagerCompat.createShortcutResultIntent(context, shortcutInfo);
             // Request code 0 with FLAG_UPDATE_CURRENT means all pin requests share one
             // PendingIntent, and the latest extras replace earlier ones. From API 31 on, an
             // explicit mutability flag is required.
             PendingIntent pendingIntent = android.app.PendingIntent.getBroadcast(context, 0, pinIntent,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            ShortcutHelper.requestPinShortcut(context, shortcutInfo, pendingIntent.getIntentSender());
+            ShortcutManagerCompat.requestPinShortcut(context, shortcutInfo, pendingIntent.getIntentSender());
             // On API 26 and up the system shows its own pin confirmation, so this toast appears
             // only on older versions.
             if (Build.VERSION.SDK_INT < 26) {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.BrowserIntentFactory;
+import unnamed.UrlOpener;
 import unnamed.EventTracker;
 import unnamed.LogUtils;
 
@@ -15,7 +15,7 @@ public class CustomTabBroadcastReceive extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String url = intent.getStringExtra("url");
         EventTracker.getInstance().logEvent("share", "shared url", url);
-        Intent i = BrowserIntentFactory.createIntent(context, url, true);
+        Intent i = UrlOpener.createShareIntent(context, url, true);
         // A receiver's Context is not an Activity, so starting an activity from it needs NEW_TASK.
         // setFlags replaces any flags the factory already set.
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import unnamed.ActivityCheckEmailBinding;
 import unnamed.BaseActivity;
-import unnamed.BrowserIntentFactory;
+import unnamed.UrlOpener;
 import unnamed.EventTracker;
 import unnamed.LogUtils;
 import unnamed.NetworkUtils;
@@ -37,7 +37,7 @@ public class CheckEmailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Taps while offline do nothing.
                 if (NetworkUtils.isNetworkAvailable()) {
-                    BrowserIntentFactory.openMailApp(CheckEmailActivity.this);
+                    UrlOpener.openGmail(CheckEmailActivity.this);
                 }
             }
         });

@@ -17,7 +17,7 @@ import unnamed.AnalyticsManager;
 import unnamed.BaseActivity;
 import unnamed.ErrorHandler;
 import unnamed.ForgetPasswordViewModel;
-import unnamed.KeyboardUtils;
+import unnamed.DimensionUtils;
 import unnamed.LogUtils;
 import unnamed.Resource;
 import androidx.lifecycle.Observer;
@@ -82,7 +82,7 @@ public class ForgetActivity extends BaseActivity {
         });
 
         // 忘記密碼
-        viewModel.getSendResult().h(this, new Observer() {
+        viewModel.getSendResult().observe(this, new Observer() {
             public void onResult(Resource resource) {
                 // Any status other than these three leaves the screen as it is.
                 switch (resource.getStatus()) {
@@ -93,7 +93,7 @@ public class ForgetActivity extends BaseActivity {
                         Toast.makeText(context.getApplicationContext(), R.string.forget_send_success, Toast.LENGTH_LONG).show();
                         // Hides the keyboard while the current focus still exists, before finish()
                         // tears down the views.
-                        KeyboardUtils.hideKeyboard(inputMethodManager, getCurrentFocus());
+                        DimensionUtils.hideKeyboard(inputMethodManager, getCurrentFocus());
                         finish();
                         break;
                     case 3: // failed

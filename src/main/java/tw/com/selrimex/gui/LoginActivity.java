@@ -55,7 +55,6 @@ import unnamed.LoginViewModel;
 import unnamed.NetworkUtils;
 import unnamed.Resource;
 import unnamed.SessionManager;
-import unnamed.UserPrefs;
 import unnamed.UserProfileViewModel;
 
 public class LoginActivity extends BaseActivity {
@@ -236,12 +235,12 @@ public class LoginActivity extends BaseActivity {
                             @Override
                             public void onCancel() {
                                 LogUtils.debug(TAG, "cancel");
-                                Toast.makeText(getApplicationContext(), R.string.toast_google_login_cancel, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), R.string.toast_fb_login_cancel, Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onError(FacebookException error) {
-                                Toast.makeText(getApplicationContext(), R.string.toast_fb_login_cancel, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), R.string.toast_fb_login_error, Toast.LENGTH_SHORT).show();
                                 LogUtils.error(TAG, "FacebookException: %s", error.toString());
                             }
                         });
@@ -297,8 +296,8 @@ public class LoginActivity extends BaseActivity {
                     case 2:
                         hideLoading();
                         // Both flags are stored before finishing, so later screens can read them.
-                        App.getInstance().setFirstCheckin(s.getData().isFirstCheckin());
-                        UserPrefs.setGroupMember(context, s.getData().isGroupMember());
+                        App.getInstance().setEnabled(s.getData().isFirstCheckin());
+                        NetworkUtils.setGroupMember(context, s.getData().isGroupMember());
 
                         Intent data = new Intent();
                         // The caller gets its own launch extras back together with RESULT_OK.
@@ -322,7 +321,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, requestCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1001:
                 if (resultCode == Activity.RESULT_OK) {

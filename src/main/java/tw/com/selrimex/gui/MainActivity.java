@@ -43,9 +43,9 @@ import tw.com.selrimex.data.ActivityData;
 import tw.com.selrimex.data.MessageData;
 import tw.com.selrimex.data.PopupData;
 import tw.com.selrimex.data.UserData;
-import tw.com.selrimex.gui.main.PlusOrderMainActivity;
-import tw.com.selrimex.gui.main.SettingMainActivity;
-import tw.com.selrimex.gui.main.TourMainActivity;
+import tw.com.selrimex.gui.PlusOrderMainActivity;
+import tw.com.selrimex.gui.SettingMainActivity;
+import tw.com.selrimex.gui.TourMainActivity;
 import tw.com.selrimex.worker.GCAnalyticsMessageWorker;
 
 import unnamed.AccountUtils;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import unnamed.ActivityTourMainBinding;
-import unnamed.ActivityUtils;
+import unnamed.DimensionUtils;
 import unnamed.BaseActivity;
 import unnamed.EventTracker;
 import unnamed.LogUtils;
@@ -43,8 +43,8 @@ public class TourMainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Applied before the layout is inflated, so the views pick up this theme.
-        ActivityUtils.setTheme(this, 2131100499);
+        // Colours the status bar before the layout is inflated.
+        DimensionUtils.setStatusBarColor(this, 2131100499);
         context = this;
         binding = ActivityTourMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import tw.com.selrimex.R;
 import tw.com.selrimex.view.FeebeeWebView;
 
-import unnamed.A90;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.ActivityWebViewBinding;
 import unnamed.Analytics;
 import unnamed.BaseActivity;
@@ -35,9 +35,9 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         context = this;
         binding = ActivityWebViewBinding.inflate(getLayoutInflater());
-        getOnBackPressedDispatcher().h(this, new A90(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 if (binding.webView.canGoBack()) {
                     binding.webView.goBack();
                 } else {

@@ -32,12 +32,12 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import tw.com.selrimex.R;
 
-import unnamed.A90;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.ActivityWebViewFeebeeBinding;
 import unnamed.Analytics;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.BaseActivity;
-import unnamed.ColorUtils2;
+import androidx.core.content.ContextCompat;
 import unnamed.FeatureFlags2;
 import unnamed.FeebeeJsBridge;
 import unnamed.Logger;
@@ -65,9 +65,9 @@ public class WebViewFeebeeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         context = this;
         binding = ActivityWebViewFeebeeBinding.inflate(getLayoutInflater());
-        getOnBackPressedDispatcher().h(this, new A90(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 if (binding.webView.canGoBack()) {
                     binding.webView.goBack();
                 } else {
@@ -146,7 +146,7 @@ public class WebViewFeebeeActivity extends BaseActivity {
             binding.title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new AlertDialogBuilder(context)
+                    new AlertDialog.Builder(context)
                             .setTitle("Load URL")
                             .setMessage(binding.webView.getUrl())
                             .setPositiveButton("ok", new DialogInterface.OnClickListener() {
@@ -231,8 +231,8 @@ public class WebViewFeebeeActivity extends BaseActivity {
         closeBannerView.setText(R.string.webview_close_banner);
         closeBannerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_h4));
         closeBannerView.setGravity(Gravity.RIGHT);
-        closeBannerView.setTextColor(ColorUtils2.getColor(context, R.color.white));
-        closeBannerView.setBackgroundColor(ColorUtils2.getColor(context, R.color.gray_1));
+        closeBannerView.setTextColor(ContextCompat.getColor(context, R.color.white));
+        closeBannerView.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_1));
         closeBannerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -42,7 +42,7 @@ import tw.com.selrimex.network.exception.UserError;
 import unnamed.Analytics;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.credentials.ClearCredentialStateRequest;
-import unnamed.ColorUtils2;
+import androidx.core.content.ContextCompat;
 import androidx.credentials.CredentialManagerCallback;
 import androidx.credentials.CredentialManager;
 import unnamed.DimensionUtils;
@@ -167,7 +167,7 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                hideLoading();
+                showLoading();
 
                 Analytics.getInstance().trackEvent("login",
                         "google login", "google login");
@@ -191,7 +191,7 @@ public class LoginFragment extends BaseFragment {
         SpannableString description = new SpannableString(
                 binding.registerText.getText()
         );
-        description.setSpan(new ForegroundColorSpan(ColorUtils2.getColor(getContext(), R.color.blue_1)),
+        description.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.blue_1)),
                 8, 13, 33
         );
         binding.registerText.setText(description);
@@ -228,7 +228,7 @@ public class LoginFragment extends BaseFragment {
                         break;
                     case 3:
 
-                        showLoading();
+                        hideLoading();
                         if (resource.getError() instanceof UserError) {
                             DimensionUtils.showErrorDialog(getContext());
                         } else {
@@ -237,7 +237,7 @@ public class LoginFragment extends BaseFragment {
                         break;
                     case 4:
 
-                        hideLoading();
+                        showLoading();
                         break;
                 }
             }
@@ -250,7 +250,7 @@ public class LoginFragment extends BaseFragment {
                 switch (resource.getStatus()) {
                     case 2:
 
-                        showLoading();
+                        hideLoading();
 
                         FragmentNavigator.getInstance().clearCache(false);
 
@@ -279,11 +279,11 @@ public class LoginFragment extends BaseFragment {
                         break;
                     case 3:
 
-                        showLoading();
+                        hideLoading();
                         break;
                     case 4:
 
-                        hideLoading();
+                        showLoading();
                         break;
                 }
             }
@@ -477,7 +477,7 @@ public class LoginFragment extends BaseFragment {
                 @Override
                 public void run() {
 
-                    showLoading();
+                    hideLoading();
                     Toast.makeText(getContext(), getString(R.string.error_google, message),
                             Toast.LENGTH_LONG).show();
                 }

@@ -25,7 +25,7 @@ import java.util.List;
 
 import tw.com.selrimex.R;
 import tw.com.selrimex.gui.UserProfileActivity;
-import tw.com.selrimex.gui.main.SettingMainActivity;
+import tw.com.selrimex.gui.SettingMainActivity;
 import tw.com.selrimex.worker.InboxWorker;
 
 import unnamed.HistoryAdapter;

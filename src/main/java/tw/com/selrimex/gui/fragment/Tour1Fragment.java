@@ -11,7 +11,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import tw.com.selrimex.R;
 
 import unnamed.Logger;
-import unnamed.NavController;
+import androidx.navigation.NavController;
 import unnamed.Tour1Binding;
 
 /**
@@ -29,7 +29,7 @@ public class Tour1Fragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         // Fetched once in onCreate and reused by the click handler.
-        navController = NavHostFragment.m(this);
+        navController = NavHostFragment.findNavController(this);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class Tour1Fragment extends BaseFragment {
             public void onClick(View v) {
                 // action_tour1_to_tour2 is taken only when the checked id equals fragment_tour1.
                 // Otherwise the tap does nothing.
-                if (navController.n().k() == R.id.fragment_tour1) {
-                    navController.A(R.id.action_tour1_to_tour2);
+                if (navController.getCurrentDestination().getId() == R.id.fragment_tour1) {
+                    navController.navigate(R.id.action_tour1_to_tour2);
                 }
             }
         });

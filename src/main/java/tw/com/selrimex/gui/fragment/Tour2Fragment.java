@@ -14,11 +14,11 @@ import androidx.navigation.fragment.NavHostFragment;
 import tw.com.selrimex.R;
 
 import unnamed.FragmentTour2Binding;
-import unnamed.I1;
+import androidx.activity.result.ActivityResultCallback;
 import unnamed.Logger;
-import unnamed.O1;
-import unnamed.O40;
-import unnamed.Q1;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.navigation.NavController;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Second tour page. Its next button leads to the third page, and asks for notification permission
@@ -30,8 +30,8 @@ public class Tour2Fragment extends BaseFragment {
 
     private FragmentTour2Binding binding;
 
-    private O40 navController;
-    private Q1 notificationPermissionLauncher;
+    private NavController navController;
+    private ActivityResultLauncher notificationPermissionLauncher;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -42,13 +42,13 @@ public class Tour2Fragment extends BaseFragment {
         // Registered in onCreate because activity-result launchers must exist before the fragment
         // is started.
         notificationPermissionLauncher = registerForActivityResult(
-                new O1(),
-                new I1<Boolean>() {
+                new ActivityResultContracts.RequestPermission(),
+                new ActivityResultCallback<Boolean>() {
                     @Override
-                    public void a(Boolean isGranted) {
+                    public void onActivityResult(Boolean isGranted) {
                         // Navigates whether or not the permission was granted, so a denial never
                         // stops the tour.
-                        navController.A(R.id.action_tour2_to_tour3);
+                        navController.navigate(R.id.action_tour2_to_tour3);
                     }
                 });
     }
@@ -81,12 +81,12 @@ public class Tour2Fragment extends BaseFragment {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older releases skip the
         // dialog and move on directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            notificationPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+            notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
         } else {
             // Navigates only while this check against R.id.fragment_tour2 holds. Otherwise the
             // click does nothing.
-            if (navController.n().k() == R.id.fragment_tour2) {
-                navController.A(R.id.action_tour2_to_tour3);
+            if (navController.getCurrentDestination().getId() == R.id.fragment_tour2) {
+                navController.navigate(R.id.action_tour2_to_tour3);
             }
         }
     }

@@ -17,13 +17,13 @@ import tw.com.selrimex.gui.main.LoginMainActivity;
 import unnamed.Analytics;
 import unnamed.AccountUtils;
 import unnamed.FragmentTour3Binding;
-import unnamed.I1;
+import androidx.activity.result.ActivityResultCallback;
 import unnamed.IntentLauncher;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
-import unnamed.O40;
-import unnamed.P1;
-import unnamed.Q1;
+import androidx.navigation.NavController;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Last page of the main tour. The user logs in now or skips, and both paths end in a restart into
@@ -35,8 +35,8 @@ public class Tour3Fragment extends BaseFragment {
 
     private FragmentTour3Binding binding;
 
-    private O40 navController;
-    private Q1 loginLauncher;
+    private NavController navController;
+    private ActivityResultLauncher loginLauncher;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -47,10 +47,10 @@ public class Tour3Fragment extends BaseFragment {
         // Registered in onCreate because activity-result launchers must exist before the fragment
         // is started.
         loginLauncher = registerForActivityResult(
-                new P1(),
-                new I1<ActivityResult>() {
+                new ActivityResultContracts.StartActivityForResult(),
+                new ActivityResultCallback<ActivityResult>() {
                     @Override
-                    public void a(ActivityResult result) {
+                    public void onActivityResult(ActivityResult result) {
                         // Only a successful login restarts into main. A cancelled login leaves the
                         // user on this page to choose again.
                         if (Activity.RESULT_OK == result.getResultCode()) {
@@ -90,7 +90,7 @@ public class Tour3Fragment extends BaseFragment {
                 // screen.
                 if (!AccountUtils.isLoggedIn(getContext())) {
                     Intent intent = new Intent(getContext(), LoginMainActivity.class);
-                    loginLauncher.a(intent);
+                    loginLauncher.launch(intent);
                 } else {
                     IntentLauncher.restartToMain(getActivity());
                 }

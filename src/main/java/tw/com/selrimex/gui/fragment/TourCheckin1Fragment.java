@@ -18,11 +18,11 @@ import tw.com.selrimex.gui.main.LoginMainActivity;
 import unnamed.AccountUtils;
 import unnamed.Analytics;
 import unnamed.FragmentTourCheckin1Binding;
-import unnamed.I1;
+import androidx.activity.result.ActivityResultCallback;
 import unnamed.Logger;
-import unnamed.O40;
-import unnamed.P1;
-import unnamed.Q1;
+import androidx.navigation.NavController;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * First check-in tour page. A logged-in user moves on to the third check-in page at once; anyone
@@ -32,8 +32,8 @@ public class TourCheckin1Fragment extends BaseFragment {
     private static final String TAG = Logger.tagFor(TourCheckin1Fragment.class);
 
     private FragmentTourCheckin1Binding binding;
-    private O40 navController;
-    private Q1 loginLauncher;
+    private NavController navController;
+    private ActivityResultLauncher loginLauncher;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -43,13 +43,13 @@ public class TourCheckin1Fragment extends BaseFragment {
         // Registered in onCreate because activity-result launchers must exist before the fragment
         // is started.
         loginLauncher = registerForActivityResult(
-                new P1(),
-                new I1<ActivityResult>() {
+                new ActivityResultContracts.StartActivityForResult(),
+                new ActivityResultCallback<ActivityResult>() {
                     @Override
-                    public void a(ActivityResult result) {
+                    public void onActivityResult(ActivityResult result) {
                         if (Activity.RESULT_OK == result.getResultCode()) {
                             // Only RESULT_OK advances. A cancelled login keeps the user here.
-                            navController.A(R.id.action_tour_checkin1_to_tour_checkin3);
+                            navController.navigate(R.id.action_tour_checkin1_to_tour_checkin3);
                         }
                     }
                 }
@@ -84,7 +84,7 @@ public class TourCheckin1Fragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), LoginMainActivity.class);
-                loginLauncher.a(intent);
+                loginLauncher.launch(intent);
             }
         });
 
@@ -92,7 +92,7 @@ public class TourCheckin1Fragment extends BaseFragment {
         if (AccountUtils.isLoggedIn(getContext())) {
             // Runs on every view creation, so this page is passed over each time its view is
             // rebuilt while the user is logged in.
-            navController.A(R.id.action_tour_checkin1_to_tour_checkin3);
+            navController.navigate(R.id.action_tour_checkin1_to_tour_checkin3);
         }
     }
 }

@@ -13,13 +13,13 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import unnamed.Analytics;
 import unnamed.FragmentTourCheckin3Binding;
-import unnamed.I1;
+import androidx.activity.result.ActivityResultCallback;
 import unnamed.IntentLauncher;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
-import unnamed.O1;
-import unnamed.O40;
-import unnamed.Q1;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.navigation.NavController;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Final check-in tour page. Finishing asks for notification permission where needed and then
@@ -29,8 +29,8 @@ public class TourCheckin3Fragment extends BaseFragment {
     private static final String TAG = Logger.tagFor(TourCheckin3Fragment.class);
 
     private FragmentTourCheckin3Binding binding;
-    private O40 navController;
-    private Q1 notificationPermissionLauncher;
+    private NavController navController;
+    private ActivityResultLauncher notificationPermissionLauncher;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -40,10 +40,10 @@ public class TourCheckin3Fragment extends BaseFragment {
         // Registered in onCreate because activity-result launchers must exist before the fragment
         // is started.
         notificationPermissionLauncher = registerForActivityResult(
-                new O1(),
-                new I1<Boolean>() {
+                new ActivityResultContracts.RequestPermission(),
+                new ActivityResultCallback<Boolean>() {
                     @Override
-                    public void a(Boolean isGranted) {
+                    public void onActivityResult(Boolean isGranted) {
                         // Restarts whether or not permission was granted, because the answer is
                         // never checked.
                         IntentLauncher.restartToMain(getActivity());
@@ -90,7 +90,7 @@ public class TourCheckin3Fragment extends BaseFragment {
         // Below API 33 there is no runtime notification permission to request, so the app restarts
         // at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            notificationPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+            notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
         } else {
             IntentLauncher.restartToMain(getActivity());
         }
