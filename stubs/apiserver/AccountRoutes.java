@@ -61,6 +61,8 @@ class AccountRoutes {
         server.route("/v2/create_package", a::createPackage);
         server.route("/v2/convert_package", a::convertPackage);
         server.route("/v2/login", a::login);
+        server.route("/v2/email_login", a::emailLogin);
+        server.route("/v2/register", a::registerEmail);
         server.route("/v2/logout", a::logout);
         server.route("/v1/forget_password.php", a::forgetPassword);
         server.route("/v1/change_password.php", a::changePassword);
@@ -117,6 +119,39 @@ class AccountRoutes {
         JsonObject out = data("package", token);
         out.getAsJsonObject("data").addProperty("is_new", registered ? 1 : 0);
         return out;
+    }
+
+    /**
+     * E-mail login: signs in as the user of this e-mail when the password is the one stored for it
+     * (a user is made for a catalogue password that has none yet). The answer's package is who is
+     * signed in.
+     */
+    private JsonObject emailLogin(ApiServer.Request r) {
+        String email = r.need("email"), password = r.need("password");
+        if (!password.equals(passwords.get(email))) throw new ApiServer.Fail(403, "wrong e-mail or password");
+        String token = tokenOf(email);
+        if (token == null) {
+            token = newToken();
+            server.users.put(token, user(email.substring(0, email.indexOf('@') < 0 ? email.length() : email.indexOf('@')), email, ""));
+        }
+        return data("package", token, "nick", server.users.get(token).get("nick").getAsString());
+    }
+
+    /**
+     * E-mail registration: a new user (nick = the e-mail's name, not yet verified) with this
+     * password, signed in; a verification mail goes out. A known e-mail is refused.
+     */
+    private JsonObject registerEmail(ApiServer.Request r) {
+        String email = r.need("email"), password = r.need("password");
+        if (passwords.containsKey(email) || tokenOf(email) != null) throw new ApiServer.Fail(409, "e-mail already registered: " + email);
+        passwords.put(email, password);
+        String nick = email.substring(0, email.indexOf('@') < 0 ? email.length() : email.indexOf('@'));
+        JsonObject user = user(nick, email, "");
+        user.addProperty("email_verify", "n");
+        String token = newToken();
+        server.users.put(token, user);
+        mails.add("verify:" + email);
+        return data("package", token, "nick", nick);
     }
 
     /** The caller's token stops being known. */
