@@ -28,7 +28,7 @@ public abstract class BaseCollectViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 // The dialog uses whatever collection is bound when the tap happens.
                 Analytics.getInstance().trackEvent("compare_page", "click", "shopping_list");
-                NormalCompareDialog.launch(view.getContext(), "collection", collection);
+                CollectActions.launch(view.getContext(), "collection", collection);
             }
         });
     }
@@ -63,7 +63,7 @@ public abstract class BaseCollectViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void fetchCompare(TaskQueue taskQueue, String source) {
+    public void fetchCompare(TrackingHelper taskQueue, String source) {
         // Products, campaigns and items already fetched are skipped.
         if (!collection.isFetchCompare() && !collection.isProduct() && !collection.isCampaign()) {
             CompareTask data = new CompareTask();
@@ -72,7 +72,7 @@ public abstract class BaseCollectViewHolder extends RecyclerView.ViewHolder {
             data.getObservable()
                     .subscribe(new ResultObserver() {
                         @Override
-                        public void onResult(Object t) {
+                        public void onChange(Object t) {
                             onCompareDone(((Integer) t));
                         }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 
 import tw.com.selrimex.R;
 import tw.com.selrimex.data.CollectData;
@@ -24,16 +25,16 @@ public class CollectViewHolder extends BaseCollectViewHolder {
      * Dialog actions are forwarded as clicks, so they run the same listeners and checks as a
      * direct tap.
      */
-    private NormalCompareDialog.CompareListener compareListener = new NormalCompareDialog.CompareListener() {
+    private CollectActions.CompareListener compareListener = new CollectActions.CompareListener() {
         @Override
         public void onCompareClick() {
             Analytics.getInstance().trackEvent("compare_page", "click", "shopping_list");
-            NormalCompareDialog.launch(context, "collection", collection);
+            CollectActions.launch(context, "collection", collection);
         }
 
         @Override
         public void onCompareStatusClick(CompareStatusData compareStatusData) {
-            NormalCompareDialog.launchFromStatus(context, collection, "my_favorite");
+            CollectActions.launchFromStatus(context, collection, "my_favorite");
         }
 
         @Override
@@ -116,7 +117,7 @@ public class CollectViewHolder extends BaseCollectViewHolder {
         this.binding.moreImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NormalCompareDialog.newCompareDialog(collection).setCompareListener(compareListener).show(activity.getSupportFragmentManager(), NormalCompareDialog.DIALOG_TAG);
+                CollectActions.newCompareDialog(collection).setCompareListener(compareListener).show(activity.getSupportFragmentManager(), CollectActions.DIALOG_TAG);
             }
         });
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -135,12 +136,12 @@ public class CollectViewHolder extends BaseCollectViewHolder {
      */
     private void updatePriceViews(Context context, boolean checked, String diff) {
         if (checked) {
-            binding.switchText.setTextColor(ColorUtils2.getColor(context, R.color.blue_1));
+            binding.switchText.setTextColor(ContextCompat.getColor(context, R.color.blue_1));
             binding.switchText.setText(R.string.my_collection_switch_price_alert_add);
             binding.startPriceText.setVisibility(View.VISIBLE);
             binding.startPriceText.setText(collection.getStartPrice(itemView.getContext()));
         } else {
-            binding.switchText.setTextColor(ColorUtils2.getColor(context, R.color.gray_dark));
+            binding.switchText.setTextColor(ContextCompat.getColor(context, R.color.gray_dark));
             binding.switchText.setText(R.string.my_collection_switch_price_alert_remove);
             binding.startPriceText.setVisibility(View.GONE);
         }
@@ -201,7 +202,7 @@ public class CollectViewHolder extends BaseCollectViewHolder {
             binding.promotionTitleText.setVisibility(View.GONE);
         }
         if (collection.isRebatePoint()) {
-            binding.listStoreText.setCompoundDrawablesWithIntrinsicBounds(ColorUtils2.getDrawable(itemView.getContext(), R.drawable.ic_mem_rewards_tag), null, null, null);
+            binding.listStoreText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_mem_rewards_tag), null, null, null);
         } else {
             binding.listStoreText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }

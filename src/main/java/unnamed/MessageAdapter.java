@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,12 +26,13 @@ public class MessageAdapter extends ListAdapter {
     private Activity activity;
 
     /**
-     * a is true only when title, message, url, image and isNew all match; b is true when
-     * messageIds match. The old item's compared fields must be non-null.
+     * areContentsTheSame is true only when title, message, url, image and isNew all match;
+     * areItemsTheSame is true when messageIds match. The old item's compared fields must be
+     * non-null.
      */
     private static final DiffUtil.ItemCallback<MessageData> DIFF_CALLBACK = new DiffUtil.ItemCallback<MessageData>() {
         @Override
-        public boolean a(MessageData oldItem, MessageData newItem) {
+        public boolean areContentsTheSame(MessageData oldItem, MessageData newItem) {
             return oldItem.title.equals(newItem.title)
                     && oldItem.message.equals(newItem.message)
                     && oldItem.url.equals(newItem.url)
@@ -39,7 +41,7 @@ public class MessageAdapter extends ListAdapter {
         }
 
         @Override
-        public boolean b(MessageData oldItem, MessageData newItem) {
+        public boolean areItemsTheSame(MessageData oldItem, MessageData newItem) {
             return oldItem.messageId.equals(newItem.messageId);
         }
     };
@@ -79,13 +81,13 @@ public class MessageAdapter extends ListAdapter {
                 @Override
                 public boolean onLongClick(View v) {
 
-                    // Only messages with a URL are shared. Returning false reports the long press
-                    // as unhandled.
+                    // Only messages with a URL are shared. A shared message consumes the long
+                    // press, so the release does not also open it as a click.
                     if (!TextUtils.isEmpty(message.url)) {
                         DeviceIds.shareLink(v.getContext(), message.title, message.url);
                     }
 
-                    return false;
+                    return !TextUtils.isEmpty(message.url);
                 }
             });
 
@@ -125,7 +127,7 @@ public class MessageAdapter extends ListAdapter {
             // The else branch is needed because recycled rows would otherwise keep the unread
             // background.
             if (this.message.isNew) {
-                itemView.setBackgroundColor(ColorUtils2.getColor(itemView.getContext(), R.color.yellow_light));
+                itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.yellow_light));
             } else {
                 itemView.setBackgroundColor(Color.TRANSPARENT);
             }

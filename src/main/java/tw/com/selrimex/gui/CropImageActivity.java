@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 
 import tw.com.selrimex.R;
 
-import unnamed.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import unnamed.Logger;
 import unnamed.BitmapUtils;
 import unnamed.PickImageContract;
@@ -92,8 +92,8 @@ public class CropImageActivity extends BaseActivity {
         // Registration happens in onCreate, since launchers must be registered before the activity
         // is started. A null Uri means no image was chosen.
         ActivityResultLauncher picker = registerForActivityResult(new PickImageContract(),
-                new ResultCallback<Uri>() {
-                @Override public void onResult(Uri result) {
+                new ActivityResultCallback<Uri>() {
+                @Override public void onActivityResult(Uri result) {
                     if (result != null) {
                         loadTask = new ImageLoadTask(CropImageActivity.this);
                         loadTask.execute(result);

@@ -30,18 +30,18 @@ import java.util.HashMap;
 import tw.com.selrimex.R;
 import tw.com.selrimex.network.exception.ApiError;
 
-import unnamed.ActivityResultListener;
+import androidx.activity.result.ActivityResultCallback;
 import unnamed.Analytics;
 import unnamed.BaseActivity;
-import unnamed.BitmapLoader;
+import unnamed.BitmapUtils;
 import unnamed.DimensionUtils;
 import unnamed.FileUtils;
 import unnamed.ImageItemBinding;
 import unnamed.ImageLoader;
-import unnamed.IntentCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.IntentLauncher;
 import unnamed.Logger;
-import unnamed.PickImageContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ReportBinding;
 import unnamed.ReportViewModel;
 import unnamed.Resource;
@@ -58,7 +58,7 @@ public class ReportActivity extends BaseActivity {
 
     private Context context;
     private ReportBinding binding;
-    private IntentCallback imagePicker;
+    private ActivityResultLauncher<Intent> imagePicker;
     private Handler handler = new Handler(Looper.getMainLooper());
     private ReportViewModel viewModel;
     /**
@@ -82,8 +82,8 @@ public class ReportActivity extends BaseActivity {
 
         // An activity result launcher has to be registered before the activity is started, which
         // is why this happens in onCreate.
-        this.imagePicker = registerForActivityResult(new PickImageContract(),
-                new ActivityResultListener() {
+        this.imagePicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                new ActivityResultCallback() {
                     @Override
                     public void onActivityResult(Object o) {
                         handleResult((ActivityResult) o);
@@ -355,7 +355,7 @@ public class ReportActivity extends BaseActivity {
         protected Bitmap doInBackground(Uri... params) {
             // Kept so that onPostExecute can use the uri as the attachment's path.
             this.uriString = params[0].toString();
-            Bitmap result = BitmapLoader.decodeScaled(context, params[0], 200.0F);
+            Bitmap result = BitmapUtils.decodeScaled(context, params[0], 200.0F);
             if (result != null) {
                 Logger.debug(TAG, "width: %s height: %s", result.getWidth(), result.getHeight());
             }
@@ -403,7 +403,7 @@ public class ReportActivity extends BaseActivity {
             // compress images into files from paths/uri to upload
             for (int i = 0, size = imagePaths.size(); i < size; i++) {
                 String filePath = (String) imagePaths.get(i);
-                Bitmap bitmap = BitmapLoader.decodeScaled(context, Uri.parse(filePath), 720.0F);
+                Bitmap bitmap = BitmapUtils.decodeScaled(context, Uri.parse(filePath), 720.0F);
 
                 // Images that cannot be decoded are skipped and not sent.
                 if (bitmap == null)

@@ -19,11 +19,11 @@ import java.io.File;
 import tw.com.selrimex.R;
 import tw.com.selrimex.data.UserData;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AccountUtils;
 import unnamed.Analytics;
 import unnamed.BaseActivity;
-import unnamed.CameraFiles;
+import unnamed.ImageFiles;
 import unnamed.DimensionUtils;
 import unnamed.ErrorHandler;
 import unnamed.ImageLoader;
@@ -58,7 +58,7 @@ public class UserProfileActivity extends BaseActivity {
     private boolean edited = false;
 
     private void showExitDialog() {
-        Dialog dialog = new AlertDialogBuilder(context)
+        Dialog dialog = new AlertDialog.Builder(context)
                 .setTitle(R.string.user_edit_exit_title)
                 .setPositiveButton(R.string.user_edit_exit, new DialogInterface.OnClickListener() {
                     @Override
@@ -163,7 +163,7 @@ public class UserProfileActivity extends BaseActivity {
                 public void onClick(final View v) {
                     Analytics.getInstance().trackEvent("profile", "change nickname", "change nickname");
                     final View nickView = View.inflate(context, R.layout.view_edit_nick, null);
-                    final androidx.appcompat.app.a dialog = new AlertDialogBuilder(context)
+                    final AlertDialog dialog = new AlertDialog.Builder(context)
                             .setCancelable(false).setView(nickView).create();
                     dialog.setCanceledOnTouchOutside(false);
                     final EditText nickEdit = (EditText) nickView.findViewById(R.id.editText_nick);
@@ -203,7 +203,7 @@ public class UserProfileActivity extends BaseActivity {
             binding.nickLayout.setOnClickListener(null);
         }
 
-        viewModel.getUserResult().h(this, new ResultObserver() {
+        viewModel.getUserResult().observe(this, new ResultObserver() {
             public void onResult(final Resource resource) {
                 switch (resource.getStatus()) {
                     case 2:
@@ -247,7 +247,7 @@ public class UserProfileActivity extends BaseActivity {
             }
         });
 
-        viewModel.getProfileUpdateResult().h(this, new ResultObserver() {
+        viewModel.getProfileUpdateResult().observe(this, new ResultObserver() {
             public void onResult(final Resource resource) {
                 switch (resource.getStatus()) {
                     case 2:
@@ -276,7 +276,7 @@ public class UserProfileActivity extends BaseActivity {
             }
         });
 
-        viewModel.getVerifyEmailResult().h(this, new ResultObserver() {
+        viewModel.getVerifyEmailResult().observe(this, new ResultObserver() {
             public void onResult(final Resource resource) {
                 switch (resource.getStatus()) {
                     case 2:
@@ -307,9 +307,9 @@ public class UserProfileActivity extends BaseActivity {
         switch (requestCode) {
             case 7001:
                 if (resultCode == RESULT_OK) {
-                    // The crop screen leaves its output in the shared CameraFiles.file, which must
+                    // The crop screen leaves its output in the shared ImageFiles.croppedFile, which must
                     // hold a decodable image at this point.
-                    imageFile = CameraFiles.file;
+                    imageFile = ImageFiles.croppedFile;
                     Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                     // Passes the bitmap width as the size argument; for example, a 400-pixel-wide
                     // image is passed 400.

@@ -101,7 +101,7 @@ public class CouponFragment extends BaseFragment {
             default:
         }
         // Passes the position saved for this tab when it was last left. It is 0 after a reset.
-        binding.recyclerView.t1(scrollPositions[tab]);
+        binding.recyclerView.scrollToPosition(scrollPositions[tab]);
     }
 
     /**
@@ -144,7 +144,6 @@ public class CouponFragment extends BaseFragment {
         }
     }
 
-    @Override
     public String getFragmentTag() {
         return TAG;
     }
@@ -203,17 +202,17 @@ public class CouponFragment extends BaseFragment {
 
         // Tabs are added unselected so that no selection callback runs before the observers and
         // layout manager below are in place.
-        binding.tabLayout.addTab(binding.tabLayout.newTab().p(R.string.coupon_discount_tab_name), false);
-        binding.tabLayout.addTab(binding.tabLayout.newTab().p(R.string.coupon_info_tab_name), false);
-        binding.tabLayout.h(new TabLayout.c() {
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.coupon_discount_tab_name), false);
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.coupon_info_tab_name), false);
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                switch (tab.g()) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                switch (tab.getPosition()) {
                     case DISCOUNT:
                         EventTracker.getInstance().trackScreen(CouponFragment.class, "coupon discount");
                         break;
@@ -226,14 +225,14 @@ public class CouponFragment extends BaseFragment {
                 // The scroll position of the tab being left must be saved before selectedTab is
                 // overwritten. This relies on the LinearLayoutManager set further down being in
                 // place before any tab is selected.
-                scrollPositions[selectedTab] = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).d2();
-                selectedTab = tab.g();
+                scrollPositions[selectedTab] = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+                selectedTab = tab.getPosition();
                 showTab(selectedTab);
                 updateEmptyState(selectedTab);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -257,7 +256,7 @@ public class CouponFragment extends BaseFragment {
         });
         // Requests the next page number. A failed page is requested again, since the page number
         // only advances on success.
-        binding.recyclerView.n(new EndlessScrollListener() {
+        binding.recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore(RecyclerView recyclerView) {
                 switch (binding.tabLayout.getSelectedTabPosition()) {
@@ -350,7 +349,7 @@ public class CouponFragment extends BaseFragment {
         // The tabs were added unselected, so -1 is expected on the first pass. selectedTab lives
         // on the fragment, so after a view rebuild it still holds the tab that was shown before.
         if (binding.tabLayout.getSelectedTabPosition() != selectedTab || -1 == binding.tabLayout.getSelectedTabPosition()) {
-            binding.tabLayout.getTabAt(selectedTab).l();
+            binding.tabLayout.getTabAt(selectedTab).select();
         }
 
     }

@@ -11,9 +11,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.m;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.h;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
@@ -29,11 +29,11 @@ import unnamed.FeebeeTabBinding;
 import unnamed.FragmentNavigator;
 import unnamed.InboxBinding;
 import unnamed.Logger;
-import unnamed.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ErrorHandler;
 import unnamed.MessageAdapter;
 import unnamed.NetworkUtils;
-import unnamed.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.ResultObserver;
 import unnamed.ScreenTracker;
 import unnamed.UserTabBinding;
@@ -45,8 +45,8 @@ public class InboxFragment extends BaseFragment {
     private UserTabBinding userTabBinding;
     private MessageAdapter feebeeAdapter;
     private MessageAdapter userAdapter;
-    private m feebeeLiveData;
-    private m userLiveData;
+    private LiveData feebeeLiveData;
+    private LiveData userLiveData;
     private int selectedTab = 0;
     private Handler handler = new Handler(Looper.getMainLooper());
     private int[] scrollPositions = {0, 0};
@@ -64,13 +64,13 @@ public class InboxFragment extends BaseFragment {
             }
 
             if (feebeeAdapter != null) {
-                feebeeAdapter.setItems(list);
+                feebeeAdapter.submitList(list);
             }
 
             Logger.debug(LOG_TAG, "feebee onChange size: %s", list.size());
 
             ((LinearLayoutManager) binding.recyclerView.getLayoutManager())
-                    .C1(scrollPositions[selectedTab]);
+                    .scrollToPosition(scrollPositions[selectedTab]);
             binding.swipeRefreshLayout.setRefreshing(false);
         }
 
@@ -91,13 +91,13 @@ public class InboxFragment extends BaseFragment {
             }
 
             if (userAdapter != null) {
-                userAdapter.setItems(list);
+                userAdapter.submitList(list);
             }
 
             Logger.debug(LOG_TAG, "user onChange size: %s", list.size());
 
             ((LinearLayoutManager) binding.recyclerView.getLayoutManager())
-                    .C1(scrollPositions[selectedTab]);
+                    .scrollToPosition(scrollPositions[selectedTab]);
             binding.swipeRefreshLayout.setRefreshing(false);
         }
 
@@ -140,7 +140,7 @@ public class InboxFragment extends BaseFragment {
             }
         };
 
-        requireActivity().getOnBackPressedDispatcher().h(this, callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
 
     }
 
@@ -183,9 +183,9 @@ public class InboxFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
 
-        LocalBroadcaster.getInstance(getActivity()).unregisterReceiver(messageReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(messageReceiver);
 
-        scrollPositions[selectedTab] = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).e2();
+        scrollPositions[selectedTab] = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class InboxFragment extends BaseFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("feebee.intent.receive.message");
         intentFilter.addAction("feebee.intent.insert.message");
-        LocalBroadcaster.getInstance(getActivity()).registerReceiver(messageReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(messageReceiver, intentFilter);
 
         readArguments();
 
@@ -222,39 +222,39 @@ public class InboxFragment extends BaseFragment {
 
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         feebeeTabBinding = FeebeeTabBinding.inflate(layoutInflater, null, false);
-        binding.tabLayout.k(
-                binding.tabLayout.D().m(feebeeTabBinding.getRoot()).n(R.id.inbox_tab_feebee),
+        binding.tabLayout.addTab(
+                binding.tabLayout.newTab().setCustomView(feebeeTabBinding.getRoot()).setId(R.id.inbox_tab_feebee),
                 false
         );
 
         userTabBinding = UserTabBinding.inflate(layoutInflater, null, false);
-        binding.tabLayout.k(
-                binding.tabLayout.D().m(userTabBinding.getRoot()).n(R.id.inbox_tab_user),
+        binding.tabLayout.addTab(
+                binding.tabLayout.newTab().setCustomView(userTabBinding.getRoot()).setId(R.id.inbox_tab_user),
                 false
         );
 
-        binding.tabLayout.h(new TabLayout.d() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 LinearLayoutManager manager = (LinearLayoutManager)
                         binding.recyclerView.getLayoutManager();
 
 
-                scrollPositions[selectedTab] = manager.e2();
+                scrollPositions[selectedTab] = manager.findFirstVisibleItemPosition();
 
 
-                selectedTab = tab.g();
+                selectedTab = tab.getPosition();
 
 
                 switch (selectedTab) {
                     case 0: {
 
 
-                        feebeeLiveData.h(getViewLifecycleOwner(), feebeeObserver);
+                        feebeeLiveData.observe(getViewLifecycleOwner(), feebeeObserver);
 
 
-                        userLiveData.m(userObserver);
+                        userLiveData.removeObserver(userObserver);
 
                         binding.recyclerView.setAdapter(feebeeAdapter);
                         break;
@@ -262,10 +262,10 @@ public class InboxFragment extends BaseFragment {
                     case 1: {
 
 
-                        feebeeLiveData.m(feebeeObserver);
+                        feebeeLiveData.removeObserver(feebeeObserver);
 
 
-                        userLiveData.h(getViewLifecycleOwner(), userObserver);
+                        userLiveData.observe(getViewLifecycleOwner(), userObserver);
 
                         binding.recyclerView.setAdapter(userAdapter);
                         break;
@@ -293,12 +293,12 @@ public class InboxFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -306,11 +306,11 @@ public class InboxFragment extends BaseFragment {
         binding.recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.j(new h(getActivity(), layoutManager.r2()));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), layoutManager.getOrientation()));
 
-        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
                 scrollPositions[binding.tabLayout.getSelectedTabPosition()] = 0;
 
@@ -358,7 +358,7 @@ public class InboxFragment extends BaseFragment {
             }
         }
 
-        if (!binding.swipeRefreshLayout.h()) {
+        if (!binding.swipeRefreshLayout.isRefreshing()) {
             binding.swipeRefreshLayout.setRefreshing(true);
         }
 
@@ -382,7 +382,7 @@ public class InboxFragment extends BaseFragment {
     private void selectSavedTab() {
         int tabPosition = binding.tabLayout.getSelectedTabPosition();
         if (tabPosition == -1 || tabPosition != selectedTab) {
-            binding.tabLayout.A(selectedTab).l();
+            binding.tabLayout.getTabAt(selectedTab).select();
         }
     }
 

@@ -25,22 +25,22 @@ import java.util.List;
 
 import tw.com.selrimex.R;
 import tw.com.selrimex.gui.UserProfileActivity;
-import tw.com.selrimex.gui.main.SettingMainActivity;
+import tw.com.selrimex.gui.SettingMainActivity;
 import tw.com.selrimex.worker.InboxWorker;
 
-import unnamed.HistoryAdapter;
+import unnamed.BrowsingHistoryAdapter;
 import unnamed.ResultObserver;
-import unnamed.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import unnamed.GridSpacingDecoration;
 import unnamed.Logger;
 import unnamed.IntentLauncher;
 import unnamed.PointAdapter;
 import unnamed.ErrorHandler;
-import unnamed.StartForResultContract;
-import unnamed.IntentCallback;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.AccountUtils;
 import unnamed.Resource;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.MyViewModel;
 import unnamed.DimensionUtils;
 import unnamed.Analytics;
@@ -49,7 +49,7 @@ import unnamed.FragmentMyBinding;
 import unnamed.LoadMoreListener;
 import unnamed.ImageLoader;
 import unnamed.TrackingHelper;
-import unnamed.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.FeatureFlags2;
 
 public class MyFragment extends BaseFragment {
@@ -57,11 +57,11 @@ public class MyFragment extends BaseFragment {
     private FragmentMyBinding binding;
     private MyViewModel viewModel;
     private Analytics2 collectionAdapter;
-    private HistoryAdapter historyAdapter;
+    private BrowsingHistoryAdapter historyAdapter;
     private PointAdapter pointAdapter;
-    private ListDividerDecoration dividerDecoration;
+    private DividerItemDecoration dividerDecoration;
     private GridSpacingDecoration spacingDecoration;
-    private IntentCallback profileLauncher;
+    private ActivityResultLauncher<Intent> profileLauncher;
     /**
      * Per-tab state is indexed by tab position: 0 collection, 1 history, 2 points. loadingFlags
      * blocks a second request while one is in flight. pageNumbers starts at 1 and holds the next
@@ -101,7 +101,7 @@ public class MyFragment extends BaseFragment {
         }
         collectionAdapter.setTrackingHelper(trackingHelper);
         if (historyAdapter == null) {
-            historyAdapter = new HistoryAdapter(getActivity());
+            historyAdapter = new BrowsingHistoryAdapter(getActivity());
         }
         historyAdapter.setTrackingHelper(trackingHelper);
         if (pointAdapter == null) {
@@ -109,9 +109,9 @@ public class MyFragment extends BaseFragment {
         }
         // This is registered in onCreate, since androidx requires registration before the fragment
         // is started. The header is refreshed only when the profile screen returns RESULT_OK.
-        profileLauncher = registerForActivityResult(new StartForResultContract(), new ResultCallback() {
+        profileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
             @Override
-            public void onResult(Object value) {
+            public void onActivityResult(Object value) {
                 handleResult((ActivityResult) value);
             }
 
@@ -178,7 +178,7 @@ public class MyFragment extends BaseFragment {
                 // The value for the tab being left is stored under the old currentTab before
                 // currentTab is reassigned. Swapping these two lines would file it under the new
                 // tab.
-                scrollPositions[currentTab] = layoutManager.e2();
+                scrollPositions[currentTab] = layoutManager.findFirstVisibleItemPosition();
                 currentTab = tab.getPosition();
                 // The spinner may belong to the previous tab's request, so it is hidden on switch.
                 // That tab's loading flag stays set until its result arrives.
@@ -186,7 +186,7 @@ public class MyFragment extends BaseFragment {
                 showTabContent(layoutManager, tab.getPosition());
                 // This runs after showTabContent has swapped the adapter, decoration and span
                 // count, so the saved value is applied to the new tab's content.
-                layoutManager.C1(scrollPositions[currentTab]);
+                layoutManager.scrollToPosition(scrollPositions[currentTab]);
             }
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {}
@@ -270,7 +270,7 @@ public class MyFragment extends BaseFragment {
                 if (historyAdapter.isEmpty()) {
                     return;
                 }
-                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(view.getContext());
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(view.getContext());
                 dialogBuilder.setMessage(R.string.history_clear_message);
                 dialogBuilder.setNegativeButton(R.string.history_clear_cancel, new DialogInterface.OnClickListener() {
                     @Override
@@ -292,7 +292,7 @@ public class MyFragment extends BaseFragment {
         // Both decorations are created once and reused, because switchDecoration removes them by
         // reference. The list decoration goes on first because the layout starts with one span.
         if (dividerDecoration == null) {
-            dividerDecoration = new ListDividerDecoration(getActivity(), 1);
+            dividerDecoration = new DividerItemDecoration(getActivity(), 1);
         }
         if (spacingDecoration == null) {
             // The first argument matches the two spans used for the grid layout.

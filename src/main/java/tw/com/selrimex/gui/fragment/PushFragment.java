@@ -17,7 +17,7 @@ import unnamed.ErrorHandler;
 import unnamed.FragmentPushBinding;
 import unnamed.IntentLauncher;
 import unnamed.Logger;
-import unnamed.NavController;
+import androidx.navigation.NavController;
 import unnamed.NetworkUtils;
 import unnamed.DimensionUtils;
 import unnamed.Analytics;
@@ -86,7 +86,7 @@ public class PushFragment extends BaseFragment {
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navController.F();
+                navController.navigateUp();
             }
         });
 
@@ -119,7 +119,7 @@ public class PushFragment extends BaseFragment {
                     hideLoading();
                     ErrorHandler.showError(getActivity(), resource.getMessage());
 
-                    getParentFragmentManager().f1();
+                    getParentFragmentManager().popBackStack();
                 } else if (status == 4) {
                     showLoading();
                 }

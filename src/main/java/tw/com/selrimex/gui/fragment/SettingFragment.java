@@ -25,10 +25,10 @@ import tw.com.selrimex.data.InviteData;
 import tw.com.selrimex.gui.UserProfileActivity;
 
 import unnamed.AccountUtils;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.Analytics;
-import unnamed.BuildFlags;
-import unnamed.ConnectivityChecker;
+import unnamed.FeatureFlags2;
+import unnamed.NetworkUtils;
 import unnamed.DebugActivity;
 import unnamed.DebugPreferences;
 import unnamed.DeviceIds;
@@ -37,7 +37,7 @@ import unnamed.ErrorHandler;
 import unnamed.FragmentSettingBinding;
 import unnamed.IntentLauncher;
 import unnamed.Logger;
-import unnamed.NavController;
+import androidx.navigation.NavController;
 import unnamed.ResultObserver;
 import unnamed.Resource;
 import unnamed.SettingViewModel;
@@ -162,7 +162,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             binding.setOnClickListener(this);
         }
 
-        if (BuildFlags.isDebugEnabled()) {
+        if (FeatureFlags2.isEnabled()) {
             binding.textViewVersion.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -188,7 +188,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             }
         });
 
-        if (BuildFlags.isRelease()) {
+        if (FeatureFlags2.isProduction()) {
             binding.textViewSettingPush.setVisibility(View.GONE);
         }
 
@@ -294,11 +294,11 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.textView_setting_search_advanced:
                 Analytics.getInstance().trackEvent("search_pref", "click", null);
-                navController.A(R.id.action_setting_to_search_advanced);
+                navController.navigate(R.id.action_setting_to_search_advanced);
                 break;
             case R.id.textView_setting_push:
-                if (ConnectivityChecker.isOnline(getActivity())) {
-                    navController.A(R.id.action_setting_to_push);
+                if (NetworkUtils.isOnline(getActivity())) {
+                    navController.navigate(R.id.action_setting_to_push);
                 } else {
                     Toast.makeText(getActivity().getApplicationContext(), R.string.error_network, Toast.LENGTH_SHORT).show();
                 }
@@ -417,7 +417,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
      * two buttons do. Confirming starts the logout, and the logout observer handles the result.
      */
     private void showLogoutDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.logout_dialog_title);
         builder.setMessage(R.string.logout_dialog_message);
         builder.setPositiveButton(R.string.logout_dialog_ok, new DialogInterface.OnClickListener() {
