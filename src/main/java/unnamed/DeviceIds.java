@@ -3,8 +3,10 @@ package unnamed;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.widget.Toast;
 
 /**
  * Device and token helpers.
@@ -57,5 +59,24 @@ public class DeviceIds {
      */
     public static String createIdFromUrl(String url) {
         return HashUtils.sha1Hex(url);
+    }
+
+    /**
+     * Opens the share sheet for a link, with the title as the subject.
+     */
+    public static void shareLink(Context context, String title, String url) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, url);
+        context.startActivity(Intent.createChooser(intent, title));
+    }
+
+    /**
+     * Puts text on the clipboard under label and toasts the message toastRes.
+     */
+    public static void copyToClipboard(Context context, String label, String text, int toastRes) {
+        copyToClipboard(context, label, text);
+        Toast.makeText(context, toastRes, Toast.LENGTH_SHORT).show();
     }
 }
