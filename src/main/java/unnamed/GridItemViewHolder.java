@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Locale;
 
-import tw.com.selrimex.adapter.search.SearchHistoryHelper;
+import tw.com.selrimex.adapter.search.BaseSearchAdapter;
 import tw.com.selrimex.data.shop.GridItemData;
 import tw.com.selrimex.gui.ItemPageActivity;
 
@@ -91,7 +91,7 @@ public class GridItemViewHolder extends RecyclerView.ViewHolder {
                     }
 
                     // History is saved only after both analytics calls, and before the tab opens.
-                    SearchHistoryHelper.saveHistory(context,currentItem.items.get(0),currentItem.items.get(0).logSourceUrl);
+                    BaseSearchAdapter.saveHistory(context,currentItem.items.get(0),currentItem.items.get(0).logSourceUrl);
                     IntentLauncher.openInCustomTab(view.getContext(), currentItem.items.get(0).getUrl());
                 }
             }
@@ -131,7 +131,7 @@ public class GridItemViewHolder extends RecyclerView.ViewHolder {
                                 ,Integer.parseInt(currentItem.items.get(1).analytics.payload.get("page"))
                                 ,Integer.parseInt(currentItem.items.get(1).analytics.payload.get("position"))));
                     }
-                    SearchHistoryHelper.saveHistory(context,currentItem.items.get(1),currentItem.items.get(1).logSourceUrl);
+                    BaseSearchAdapter.saveHistory(context,currentItem.items.get(1),currentItem.items.get(1).logSourceUrl);
                     IntentLauncher.openInCustomTab(v.getContext(), currentItem.items.get(1).getUrl());
                 }
             }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.core.content.ContextCompat;
+
 import tw.com.selrimex.R;
 import tw.com.selrimex.gui.MainActivity;
 
@@ -30,7 +32,7 @@ public class NavBarViewHolder extends RecyclerView.ViewHolder {
                 Bundle args = new Bundle(1);
                 args.putString("unit", "navbar_compare");
                 Analytics.getInstance().logEvent("internal_click", args);
-                FragmentNavigator.getInstance().switchTab(activity.getSupportFragmentManager(), FragmentNavigator.Tab.SHOPPING_SEARCH, true);
+                FragmentNavigator.getInstance().showTabNoArgs(activity.getSupportFragmentManager(), FragmentNavigator.Tab.SHOPPING_SEARCH, true);
             }
         });
 
@@ -51,7 +53,7 @@ public class NavBarViewHolder extends RecyclerView.ViewHolder {
                 Bundle args = new Bundle(1);
                 args.putString("unit", "navbar_gift");
                 Analytics.getInstance().logEvent("internal_click", args);
-                FragmentNavigator.getInstance().switchTab(activity.getSupportFragmentManager(), FragmentNavigator.Tab.SHOPPING_POINT, true);
+                FragmentNavigator.getInstance().showTabNoArgs(activity.getSupportFragmentManager(), FragmentNavigator.Tab.SHOPPING_POINT, true);
             }
         });
 
@@ -78,9 +80,9 @@ public class NavBarViewHolder extends RecyclerView.ViewHolder {
     public void setPlusIcon(boolean isNew) {
         // raw drawable resource ids for the two plus icon variants
         if (isNew) {
-            binding.plusButton.setCompoundDrawablesWithIntrinsicBounds(null, ColorUtils2.getDrawable(itemView.getContext(), 2131231180), null, null);
+            binding.plusButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), 2131231180), null, null);
         } else {
-            binding.plusButton.setCompoundDrawablesWithIntrinsicBounds(null, ColorUtils2.getDrawable(itemView.getContext(), 2131231181), null, null);
+            binding.plusButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), 2131231181), null, null);
         }
     }
 }

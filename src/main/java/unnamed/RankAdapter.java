@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import androidx.core.content.ContextCompat;
+
 import tw.com.selrimex.R;
 import tw.com.selrimex.adapter.search.BaseSearchAdapter;
 import tw.com.selrimex.data.RankData;
@@ -83,7 +85,7 @@ public class RankAdapter extends RecyclerView.Adapter {
                     if (rank.isProduct()) {
                         Analytics.getInstance().logEvent("product","click", rank.title);
                         Intent intent = new Intent(activity, ProductDetailActivity.class);
-                        Bundle extras = ProductExtras.create(rank, -1);
+                        Bundle extras = ProductDetailArgs.create(rank, -1);
                         intent.putExtras(extras);
                         activity.startActivity(intent);
                     } else {
@@ -119,7 +121,7 @@ public class RankAdapter extends RecyclerView.Adapter {
             // Both branches set the drawable because holders are recycled. Otherwise a previous
             // row's label would remain.
             if (this.rank.isRebatePoint()) {
-                binding.textViewStore.setCompoundDrawablesWithIntrinsicBounds(ColorUtils2.getDrawable(itemView.getContext(),
+                binding.textViewStore.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(),
                         R.drawable.ic_rebate_label),
                         null,
                         null,

@@ -95,7 +95,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onResult(Object o) {
+                    public void onChange(Object o) {
                         onPositionResult((Integer) o);
                     }
                 });

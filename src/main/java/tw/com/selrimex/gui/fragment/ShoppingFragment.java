@@ -42,7 +42,7 @@ import unnamed.ImageLoader;
 import unnamed.IntentLauncher;
 import unnamed.LoadMoreListener;
 import unnamed.Logger;
-import unnamed.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.NetworkUtils;
 import unnamed.ResultObserver;
 import unnamed.Resource;
@@ -197,12 +197,12 @@ public class ShoppingFragment extends SearchFragment {
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.n(new LoadMoreListener() {
+        binding.recyclerView.addOnScrollListener(new LoadMoreListener() {
             @Override
             public void onLoadMore(RecyclerView rv) {
                 // No load-more while loading is set or the swipeRefresh check returns true.
                 // Otherwise it asks for the current page.
-                if(binding.swipeRefresh.h() || loading) return;
+                if(binding.swipeRefresh.isRefreshing() || loading) return;
 
                 viewModel.requestShopPage(getContext(), page);
             }
@@ -211,7 +211,7 @@ public class ShoppingFragment extends SearchFragment {
         updateUserHeader();
 
         // status listeners
-        viewModel.getCheckinLiveData().h(getViewLifecycleOwner(), new ResultObserver<Resource>() {
+        viewModel.getCheckinLiveData().observe(getViewLifecycleOwner(), new ResultObserver<Resource>() {
             @Override
             public void onChanged(Resource resource) {
                 // Status 4 only shows the spinner, 2 carries the mission list and 3 carries an
@@ -262,7 +262,7 @@ public class ShoppingFragment extends SearchFragment {
             }
         });
 
-        viewModel.getShopLiveData().h(getViewLifecycleOwner(), new ResultObserver<Resource>() {
+        viewModel.getShopLiveData().observe(getViewLifecycleOwner(), new ResultObserver<Resource>() {
             @Override
             public void onChanged(Resource resource) {
                 switch (resource.getStatus()) {
@@ -333,7 +333,7 @@ public class ShoppingFragment extends SearchFragment {
         intentFilter.addAction("feebee.intent.receive.message");
         intentFilter.addAction("feebee.intent.insert.message");
 
-        LocalBroadcaster.getInstance(getActivity()).registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, intentFilter);
 
         // inbox badge
         updateInboxBadge();
@@ -347,7 +347,7 @@ public class ShoppingFragment extends SearchFragment {
         adapter.cancelPendingCallbacks();
 
         // un-register local broadcast
-        LocalBroadcaster.getInstance(getActivity()).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class ShoppingFragment extends SearchFragment {
     public void scrollToTop() {
         // This may be called while the view is gone, when binding is null.
         if (binding != null) {
-            binding.recyclerView.E1(0);
+            binding.recyclerView.smoothScrollToPosition(0);
         }
     }
 

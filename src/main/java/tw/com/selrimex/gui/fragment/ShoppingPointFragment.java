@@ -14,7 +14,7 @@ import tw.com.selrimex.gui.MainActivity;
 import unnamed.Analytics;
 import unnamed.FeebeeJsBridge;
 import unnamed.Logger;
-import unnamed.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.ShoppingPointBinding;
 
 /**
@@ -40,13 +40,13 @@ public class ShoppingPointFragment extends BaseFragment {
 
         // Bound to this fragment's lifecycle. Back first steps through the web view's history, and
         // only then leaves the fragment.
-        requireActivity().getOnBackPressedDispatcher().h(this, new OnBackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (binding.webView != null && binding.webView.canGoBack()) {
                     binding.webView.goBack();
                 } else {
-                    getParentFragmentManager().f1();
+                    getParentFragmentManager().popBackStack();
                 }
             }
         });
@@ -59,7 +59,7 @@ public class ShoppingPointFragment extends BaseFragment {
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getParentFragmentManager().f1();
+                getParentFragmentManager().popBackStack();
             }
         });
 
@@ -79,7 +79,7 @@ public class ShoppingPointFragment extends BaseFragment {
         jsBridge.setOnFeebeeJSListener(new FeebeeJsBridge.FeebeeJsListener() {
             @Override
             public void onTabExchange(String url) {
-                getParentFragmentManager().f1();
+                getParentFragmentManager().popBackStack();
 
                 if (getActivity() instanceof MainActivity) {
                     MainActivity activity = (MainActivity) getActivity();
@@ -104,7 +104,7 @@ public class ShoppingPointFragment extends BaseFragment {
         super.onDestroyView();
 
         // Release the web view before dropping the binding that holds it.
-        binding.webView.release();
+        binding.webView.destroy();
 
         binding = null;
     }

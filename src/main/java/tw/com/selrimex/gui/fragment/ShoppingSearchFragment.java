@@ -25,7 +25,7 @@ import unnamed.Resource;
 import unnamed.ResultObserver;
 import unnamed.SearchInput;
 import unnamed.ShopItemAdapter;
-import unnamed.ShopItemListener;
+import unnamed.CompareJobRunner;
 import unnamed.ShoppingSearchBinding;
 import unnamed.ShoppingSearchViewModel;
 import unnamed.Analytics;
@@ -38,7 +38,7 @@ public class ShoppingSearchFragment extends SearchFragment {
 
     private ShoppingSearchViewModel viewModel;
     private ShopItemAdapter adapter;
-    private ShopItemListener disposable;
+    private CompareJobRunner disposable;
 
     private ShoppingSearchBinding binding;
 
@@ -56,7 +56,7 @@ public class ShoppingSearchFragment extends SearchFragment {
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getParentFragmentManager().f1();
+                getParentFragmentManager().popBackStack();
             }
         });
 
@@ -71,7 +71,7 @@ public class ShoppingSearchFragment extends SearchFragment {
         });
 
         // The spacing is 10 dp, converted to pixels for this screen's density.
-        binding.resultRecyclerView.j(new GridSpacingDecoration(DimensionUtils.dpToPx(getContext(), 10)));
+        binding.resultRecyclerView.addItemDecoration(new GridSpacingDecoration(DimensionUtils.dpToPx(getContext(), 10)));
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -117,7 +117,7 @@ public class ShoppingSearchFragment extends SearchFragment {
         }
 
         // A new listener is created in each onCreate and paired with dispose in onDestroy.
-        disposable = new ShopItemListener();
+        disposable = new CompareJobRunner();
         adapter.setListener(disposable);
     }
 
@@ -130,7 +130,7 @@ public class ShoppingSearchFragment extends SearchFragment {
         suggestionAdapter.setListener(searchListener);
 
         // status listeners
-        viewModel.getResultLiveData().h(getViewLifecycleOwner(), new ResultObserver<Resource>() {
+        viewModel.getResultLiveData().observe(getViewLifecycleOwner(), new ResultObserver<Resource>() {
             @Override
             public void onChanged(Resource resource) {
                 // Status 2 replaces the whole list, 4 starts the spinner, and 3 and 5 stop it.
