@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -99,8 +100,8 @@ public class ItemPageAdapter extends RecyclerView.Adapter {
      * visible; header, compare and ad rows are never tracked.
      */
     private void trackImpressions() {
-        int firstPosition = layoutManager.e2();
-        int lastPosition = layoutManager.g2();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastPosition = layoutManager.findLastVisibleItemPosition();
 
         if (firstPosition == -1 || lastPosition == -1) {
             return;
@@ -121,7 +122,7 @@ public class ItemPageAdapter extends RecyclerView.Adapter {
 
                     // Null when the position has no laid-out holder; that row gets another chance
                     // on the next idle scroll.
-                    RecyclerView.ViewHolder holder = recyclerView.e0(i);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
                         RecyclerView listView = holder.itemView.findViewById(R.id.recyclerView_recommend_video);
                         // Visibility is measured on the inner video list, not on the whole row.
@@ -142,7 +143,7 @@ public class ItemPageAdapter extends RecyclerView.Adapter {
                         continue;
                     }
 
-                    RecyclerView.ViewHolder holder = recyclerView.e0(i);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                     if (holder != null && DimensionUtils.visiblePercent(holder.itemView, this.recyclerView) >= 50) {
                         impressionKeys.add(key);
                         Logger.trace("[%s] Impression position: %s", this.getClass().getSimpleName(), i);
@@ -311,11 +312,11 @@ public class ItemPageAdapter extends RecyclerView.Adapter {
         if (itemPage == null) {
             itemPage = data;
         } else {
-            startPosition = getItemCount();
+            startPosition = itemPage.compare.size() + 1;
             itemPage.compare.addAll(data.compare);
         }
 
-        if (itemPage.compare.isEmpty()) {
+        if (startPosition == 0) {
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(startPosition, data.compare.size());
@@ -481,7 +482,7 @@ public class ItemPageAdapter extends RecyclerView.Adapter {
             binding.inventoryTextView.setVisibility(this.item.inventory == 1 ? View.GONE : View.VISIBLE);
 
             if (this.item.isRebatePoint()) {
-                binding.storeTextView.setCompoundDrawablesWithIntrinsicBounds(ColorUtils2.getDrawable(itemView.getContext(), 2131231163), null, null, null);
+                binding.storeTextView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(), 2131231163), null, null, null);
             } else {
                 binding.storeTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
@@ -533,9 +534,9 @@ public class ItemPageAdapter extends RecyclerView.Adapter {
             Context context = this.binding.getRoot().getContext();
             adapter = new VideoAdapter();
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-            SpaceItemDecoration itemDecoration = new SpaceItemDecoration(DimensionUtils.dpToPx(context, 6));
+            GridSpacingDecoration itemDecoration = new GridSpacingDecoration(DimensionUtils.dpToPx(context, 6));
 
-            binding.videoList.j(itemDecoration);
+            binding.videoList.addItemDecoration(itemDecoration);
             binding.videoList.setLayoutManager(layoutManager);
             binding.videoList.setAdapter(adapter);
         }
@@ -612,7 +613,7 @@ public class ItemPageAdapter extends RecyclerView.Adapter {
 
             if (this.item.isRebatePoint()) {
                 this.binding.storeText.setCompoundDrawablesWithIntrinsicBounds(
-                        ColorUtils2.getDrawable(this.itemView.getContext(), 2131231163), null, null, null);
+                        ContextCompat.getDrawable(this.itemView.getContext(), 2131231163), null, null, null);
             } else {
                 this.binding.storeText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }

@@ -263,7 +263,7 @@ public class ShoppingFeedAdapter extends RecyclerView.Adapter {
         // items are inserted at positions 4 and 5.
         int count = getItemCount();
         this.items.addAll(items);
-        notifyItemRangeInserted(count, items.size());
+        notifyItemRangeInserted(count, getItemCount() - count);
     }
 
     public void cancelPendingCallbacks() {

@@ -31,13 +31,13 @@ import unnamed.AnalyticsHelper;
 import unnamed.BaseActivity;
 import unnamed.CollectActions;
 import unnamed.CompareBinding;
-import unnamed.CompareGridAdapter;
-import unnamed.ComparePagerAdapter;
 import unnamed.CompareViewModel;
 import unnamed.DimensionUtils;
 import unnamed.ErrorHandler;
 import unnamed.FeatureFlags2;
-import unnamed.FragmentResultListener;
+import unnamed.ImagePagerAdapter;
+import unnamed.ItemPageAdapter;
+import androidx.fragment.app.FragmentResultListener;
 import unnamed.ImageLoader;
 import unnamed.IntentLauncher;
 import unnamed.LightboxDialog;
@@ -57,8 +57,8 @@ public class CompareActivity extends BaseActivity {
     private Context context;
     private CompareBinding binding;
     private CompareViewModel viewModel;
-    private ComparePagerAdapter pagerAdapter;
-    private CompareGridAdapter gridAdapter;
+    private ImagePagerAdapter pagerAdapter;
+    private ItemPageAdapter gridAdapter;
     private ShopActivityData.Other other;
     private CompareItemData compareItem;
     private String query;
@@ -155,12 +155,12 @@ public class CompareActivity extends BaseActivity {
         query = TextUtils.isEmpty(getIntent().getStringExtra("q"))
                 ? NetworkUtils.getDefaultQuery(context) : getIntent().getStringExtra("q");
         viewModel = (CompareViewModel) new ViewModelProvider(this).get(CompareViewModel.class);
-        pagerAdapter = new ComparePagerAdapter();
+        pagerAdapter = new ImagePagerAdapter();
 
-        gridAdapter = new CompareGridAdapter();
+        gridAdapter = new ItemPageAdapter();
         // Set before setupViews so the grid is wired before any result arrives.
-        gridAdapter.setOnItemClickListener(itemClickListener);
-        gridAdapter.setQuery(query);
+        gridAdapter.setItemClickListener(itemClickListener);
+        gridAdapter.setPageTag(query);
 
         setupViews();
 
@@ -225,8 +225,8 @@ public class CompareActivity extends BaseActivity {
         });
 
         // Setup adapter.
-        gridAdapter.setShowMoreButton(true);
-        gridAdapter.setOnMoreClickListener(new View.OnClickListener() {
+        gridAdapter.setHasFooter(true);
+        gridAdapter.setMoreClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (hasFailed) {
@@ -237,7 +237,6 @@ public class CompareActivity extends BaseActivity {
                 viewModel.fetchCompareItem(context, getIntent().getStringExtra("source_url"),
                         getIntent().getStringExtra("provider"), query,
                         getIntent().getStringExtra("from"), pageNumber);
-                gridAdapter.appendItems(viewModel.getItems());
             }
         });
 
@@ -272,7 +271,7 @@ public class CompareActivity extends BaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Check the position of first visible item.
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int position = linearLayoutManager.a2();
+                    int position = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                     // Only the idle and dragging states change visibility; settling leaves it
                     // unchanged.
                     if (position == 0) {
@@ -356,7 +355,7 @@ public class CompareActivity extends BaseActivity {
                         binding.emptyView.setVisibility(View.GONE);
                         pagerAdapter.setItem(compareItem);
                     }
-                    gridAdapter.bindCompareItem(compareItem);
+                    gridAdapter.updatePage(compareItem);
                 } else if (status == 3) {
                     hideLoading();
                     binding.emptyView.setImageUrl(R.drawable.error_no_compare);

@@ -19,7 +19,7 @@ import tw.com.selrimex.data.CompareStatusData;
 import tw.com.selrimex.data.shop.ItemPageData;
 import tw.com.selrimex.worker.HistoryWorker;
 
-import unnamed.FragmentResultListener;
+import androidx.fragment.app.FragmentResultListener;
 import unnamed.ResultObserver;
 import unnamed.Logger;
 import unnamed.IntentLauncher;
@@ -267,7 +267,7 @@ public class ItemPageActivity extends BaseActivity {
                         binding.emptyImageView.setVisibility(View.GONE);
                         pagerAdapter.setItem(itemData);
                     }
-                    resultAdapter.setItemData(itemData);
+                    resultAdapter.updatePage(itemData);
 
                     hideProgress();
                     break;

@@ -96,32 +96,32 @@ public class RankActivity extends BaseActivity {
 
         binding.viewPager.setAdapter(categoryAdapter);
 
-        binding.viewPager.g(
-                new ViewPager2.i() {
+        binding.viewPager.registerOnPageChangeCallback(
+                new ViewPager2.OnPageChangeCallback() {
                     @Override
-                    public void a(int state) {
-                        super.a(state);
+                    public void onPageScrollStateChanged(int state) {
+                        super.onPageScrollStateChanged(state);
                     }
 
                     @Override
-                    public void b(int position, float positionOffset, int positionOffsetPixels) {
-                        super.b(position, positionOffset, positionOffsetPixels);
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                        super.onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
 
                     @SuppressWarnings("ConstantConditions")
                     @Override
-                    public void c(int position) {
-                        super.c(position);
+                    public void onPageSelected(int position) {
+                        super.onPageSelected(position);
 
                         // Declared final so the delayed Runnable can use it. The call runs 300 ms
                         // later, and only when the check on the tab fails.
-                        final TabLayout.g tab = binding.tabLayout.A(position);
-                        if (!tab.j()) {
+                        final TabLayout.Tab tab = binding.tabLayout.getTabAt(position);
+                        if (!tab.isSelected()) {
                             mainHandler.postDelayed(
                                     new Runnable() {
                                         @Override
                                         public void run() {
-                                            tab.l();
+                                            tab.select();
                                         }
                                     },
                                     300
@@ -139,23 +139,23 @@ public class RankActivity extends BaseActivity {
                 }
         );
 
-        binding.tabLayout.h(
-                new TabLayout.d() {
+        binding.tabLayout.addOnTabSelectedListener(
+                new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.g tab) {
+                    public void onTabSelected(TabLayout.Tab tab) {
                         // Switches pages without smooth scrolling.
-                        binding.viewPager.setCurrentItem(tab.g(), false);
+                        binding.viewPager.setCurrentItem(tab.getPosition(), false);
                     }
 
                     @Override
-                    public void b(TabLayout.g tab) { }
+                    public void onTabUnselected(TabLayout.Tab tab) { }
 
                     @Override
-                    public void c(TabLayout.g tab) { }
+                    public void onTabReselected(TabLayout.Tab tab) { }
                 }
         );
 
-        viewModel.getRankResult().h(this, new ResultObserver<Resource<Pair<String, ArrayList>>>() {
+        viewModel.getRankResult().observe(this, new ResultObserver<Resource<Pair<String, ArrayList>>>() {
             @Override
             public void onChanged(Resource<Pair<String, ArrayList>> result) {
                 hideLoading();
@@ -174,8 +174,8 @@ public class RankActivity extends BaseActivity {
                                 );
 
                                 tabBinding.titleView.setText(data.cnameDisplay);
-                                binding.tabLayout.i(
-                                        binding.tabLayout.D().m(tabBinding.getRoot())
+                                binding.tabLayout.addTab(
+                                        binding.tabLayout.newTab().setCustomView(tabBinding.getRoot())
                                 );
                             }
 
