@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import androidx.viewpager2.widget.ViewPager2;
 
 import tw.com.selrimex.R;
 
@@ -13,8 +14,11 @@ import tw.com.selrimex.R;
 public final class ItemCarouselBannerBinding {
   private final FrameLayout rootView;
 
-  private ItemCarouselBannerBinding(FrameLayout rootView) {
+  public final ViewPager2 viewPager;
+
+  private ItemCarouselBannerBinding(FrameLayout rootView, ViewPager2 viewPager) {
     this.rootView = rootView;
+    this.viewPager = viewPager;
   }
 
   public FrameLayout getRoot() {
@@ -31,8 +35,22 @@ public final class ItemCarouselBannerBinding {
     return bind(root);
   }
 
+  /**
+   * A missing child stops the lookups and throws NullPointerException naming its id.
+   */
   public static ItemCarouselBannerBinding bind(View rootView) {
-    // The root must be a FrameLayout, or the cast fails.
-    return new ItemCarouselBannerBinding((FrameLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.viewPager_carousel_banner;
+      ViewPager2 viewPager = ViewFinder.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      // The root must be a FrameLayout, or the cast fails.
+      return new ItemCarouselBannerBinding((FrameLayout) rootView, viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import tw.com.selrimex.R;
 
@@ -13,8 +14,11 @@ import tw.com.selrimex.R;
 public final class ItemGridOutboundBinding {
   private final FrameLayout rootView;
 
-  private ItemGridOutboundBinding(FrameLayout rootView) {
+  public final RecyclerView recyclerView;
+
+  private ItemGridOutboundBinding(FrameLayout rootView, RecyclerView recyclerView) {
     this.rootView = rootView;
+    this.recyclerView = recyclerView;
   }
 
   public FrameLayout getRoot() {
@@ -31,8 +35,22 @@ public final class ItemGridOutboundBinding {
     return bind(root);
   }
 
+  /**
+   * A missing child stops the lookups and throws NullPointerException naming its id.
+   */
   public static ItemGridOutboundBinding bind(View rootView) {
-    // The root must be a FrameLayout, or the cast fails.
-    return new ItemGridOutboundBinding((FrameLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.recyclerView_grid_outbound;
+      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // The root must be a FrameLayout, or the cast fails.
+      return new ItemGridOutboundBinding((FrameLayout) rootView, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import tw.com.selrimex.R;
 
@@ -13,8 +15,14 @@ import tw.com.selrimex.R;
 public final class ItemVideoBinding {
   private final FrameLayout rootView;
 
-  private ItemVideoBinding(FrameLayout rootView) {
+  public final ImageView image;
+
+  public final TextView title;
+
+  private ItemVideoBinding(FrameLayout rootView, ImageView image, TextView title) {
     this.rootView = rootView;
+    this.image = image;
+    this.title = title;
   }
 
   public FrameLayout getRoot() {
@@ -31,8 +39,28 @@ public final class ItemVideoBinding {
     return bind(root);
   }
 
+  /**
+   * A missing child stops the lookups and throws NullPointerException naming its id.
+   */
   public static ItemVideoBinding bind(View rootView) {
-    // The root must be a FrameLayout, or the cast fails.
-    return new ItemVideoBinding((FrameLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.imageView_video;
+      ImageView image = ViewFinder.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.textView_video_name;
+      TextView title = ViewFinder.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // The root must be a FrameLayout, or the cast fails.
+      return new ItemVideoBinding((FrameLayout) rootView, image, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

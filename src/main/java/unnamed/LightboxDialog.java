@@ -151,10 +151,10 @@ public class LightboxDialog extends BaseDialogFragment {
         binding.viewPager2Image.setOffscreenPageLimit(3);
         binding.viewPager2Image.setAdapter(adapter);
 
-        binding.viewPager2Image.g(new ViewPager2.OnPageChangeCallback() {
+        binding.viewPager2Image.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
 
                 // 設定照片位置指示
                 String totalPaging = String.format(Locale.US, "%d/%d", (position + 1), adapter.getItemCount());

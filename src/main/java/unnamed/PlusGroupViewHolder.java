@@ -32,7 +32,6 @@ public class PlusGroupViewHolder extends RecyclerView.ViewHolder {
     public void bindData(PlusGroupPostData groupData) {
         this.groupData = groupData;
         adapter.setData(groupData);
-        // groupData.items must be non-null, because its size is read here.
-        adapter.notifyItemRangeChanged(adapter.getItemCount(), this.groupData.items.size());
+        adapter.notifyDataSetChanged();
     }
 }
