@@ -74,29 +74,29 @@ public class CompareActivity extends BaseActivity {
     private boolean hasFailed = false;
     private CollectActions.CompareListener actionListener = new CollectActions.CompareListener() {
         @Override
-        public void onLoginCollect() {
-            CollectActions.collectAfterLogin(context, getIntent().getStringExtra("from"), compareItem);
+        public void onComparePageClick() {
+            CollectActions.openComparePage(context, getIntent().getStringExtra("from"), compareItem);
         }
 
         @Override
-        public void onCollect(CompareStatusData compareStatusData) {
+        public void onCompareStatusClick(CompareStatusData compareStatusData) {
             // A null status keeps the item's existing status data.
             if (compareStatusData != null) {
                 compareItem.compareStatusData = compareStatusData;
             }
-            CollectActions.collectItem(context, compareItem, "compare_page");
+            CollectActions.showCompareStatus(context, compareItem, "compare_page");
         }
 
         @Override
-        public void onFavoriteClick() {
+        public void onCollectClick() {
             if (binding.favoriteButton != null) {
                 binding.favoriteButton.performClick();
             }
         }
 
         @Override
-        public void onToggleCollect() {
-            CollectActions.toggleCollect(context, compareItem, binding.favoriteButton, "compare_page");
+        public void onTrackClick() {
+            CollectActions.toggleTrack(context, compareItem, binding.favoriteButton, "compare_page");
         }
     };
     /**
@@ -205,10 +205,10 @@ public class CompareActivity extends BaseActivity {
         binding.actionBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CollectActions.newCompareDialog(compareItem)
+                CollectActions.newInstance(compareItem)
                         .setCompareMode(true)
-                        .setListener(actionListener)
-                        .show(getSupportFragmentManager(), CollectActions.DIALOG_TAG);
+                        .setCompareListener(actionListener)
+                        .show(getSupportFragmentManager(), CollectActions.TAG);
             }
         });
 

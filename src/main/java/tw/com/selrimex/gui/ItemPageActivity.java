@@ -67,18 +67,18 @@ public class ItemPageActivity extends BaseActivity {
 
     private CollectActions.CompareListener compareListener = new CollectActions.CompareListener() {
         @Override
-        public void onAddCompare() {
-            CollectActions.addCompare(context, null, itemData);
+        public void onComparePageClick() {
+            CollectActions.openComparePage(context, null, itemData);
         }
 
         @Override
-        public void onCompareStatusChanged(CompareStatusData compareStatusData) {
+        public void onCompareStatusClick(CompareStatusData compareStatusData) {
             // A null status keeps the existing compare status. The compare sheet is shown in both
             // cases.
             if (compareStatusData != null) {
                 itemData.compareStatusData = compareStatusData;
             }
-            CollectActions.showCompare(context, itemData, "item_page");
+            CollectActions.showCompareStatus(context, itemData, "item_page");
         }
 
         @Override
@@ -90,8 +90,8 @@ public class ItemPageActivity extends BaseActivity {
         }
 
         @Override
-        public void onTrackPrice() {
-            CollectActions.trackPrice(context, itemData, binding.collectButton, "item_page");
+        public void onTrackClick() {
+            CollectActions.toggleTrack(context, itemData, binding.collectButton, "item_page");
         }
     };
 
@@ -166,7 +166,7 @@ public class ItemPageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 CollectActions.newInstance(itemData)
-                        .setFromItemPage(true)
+                        .setCompareMode(true)
                         .setCompareListener(compareListener)
                         .show(getSupportFragmentManager(), CollectActions.TAG);
             }

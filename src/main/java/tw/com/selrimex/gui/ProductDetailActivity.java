@@ -122,7 +122,7 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
                             2,
                             productTitle,
                             TimeFormatUtil.nowEpochSeconds() - 86400L
-                    ).h(this, new ResultObserver<AnalyticsMessageData>() {
+                    ).observe(this, new ResultObserver<AnalyticsMessageData>() {
                 @Override
                 public void onChanged(@Nullable AnalyticsMessageData data) {
                     if (data == null) {
@@ -163,7 +163,7 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
                 }
         );
 
-        binding.recyclerView.n(
+        binding.recyclerView.addOnScrollListener(
                 new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -178,7 +178,7 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
                         switch (newState) {
                             case RecyclerView.SCROLL_STATE_IDLE:
                                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                                if (layoutManager.a2() == 0) {
+                                if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                                     DimensionUtils.setViewVisibility(binding.shopImage, View.VISIBLE);
                                 }
                                 break;
@@ -191,7 +191,7 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
                 }
         );
 
-        binding.recyclerView.n(
+        binding.recyclerView.addOnScrollListener(
                 new LoadMoreListener() {
                     @Override
                     public void onLoadMore(RecyclerView recyclerView) {
@@ -264,10 +264,10 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
         LinearLayoutManager layoutManager = new LinearLayoutManager(hostContext);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.j(
+        binding.recyclerView.addItemDecoration(
                 new DividerItemDecoration(
                         hostContext,
-                        layoutManager.r2()
+                        layoutManager.getOrientation()
                 )
         );
 
@@ -285,7 +285,7 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
                 LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
                 // Saves the outgoing review tab's position before switching, so it can be restored
                 // when the user comes back.
-                tabScrollPositions[1] = layoutManager.e2();
+                tabScrollPositions[1] = layoutManager.findFirstVisibleItemPosition();
 
                 binding.storeTab.setSelected(true);
                 binding.reviewTab.setSelected(false);
@@ -301,7 +301,7 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
                 }
 
                 // Restores the store tab's last position, which is 0 if it was never saved.
-                layoutManager.C1(tabScrollPositions[0]);
+                layoutManager.scrollToPosition(tabScrollPositions[0]);
 
                 Analytics.getInstance().logEvent("product tab", "click", "product");
             }
@@ -320,7 +320,7 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
                 /* 紀錄目前分頁的滑動位置 */
                 LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
                 // Saves the outgoing store tab's position before switching tabs.
-                tabScrollPositions[0] = layoutManager.e2();
+                tabScrollPositions[0] = layoutManager.findFirstVisibleItemPosition();
 
                 binding.reviewTab.setSelected(true);
                 binding.storeTab.setSelected(false);
@@ -333,7 +333,7 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
                     viewModel.fetchReviews(hostContext, pdId, productTitle, deepLinkUrl);
                 }
 
-                layoutManager.C1(tabScrollPositions[1]);
+                layoutManager.scrollToPosition(tabScrollPositions[1]);
             }
         });
 
@@ -341,7 +341,7 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
         adapter.initTitle(productTitle);
 
         /* 賣場列表：訂閱 ViewModel */
-        viewModel.getProductData().h(this, new ResultObserver<Resource<ProductItemData>>() {
+        viewModel.getProductData().observe(this, new ResultObserver<Resource<ProductItemData>>() {
             @Override
             public void onChanged(Resource<ProductItemData> dataResource) {
 
@@ -356,7 +356,7 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
                         if (dataResource.getData() == null) {
 
                             binding.reviewTab.setClickable(false);
-                            binding.productItem.showEmpty();
+                            binding.productItem.reset();
 
                             // 沒有資料，直接停止
                             tabLoadedFlags[0] = true;
@@ -387,7 +387,7 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
                         // The review tab is disabled on error as well as on empty data.
                         binding.reviewTab.setClickable(false);
 
-                        binding.productItem.showEmpty();
+                        binding.productItem.reset();
 
                         ErrorHandler.handle(hostContext, dataResource.getMessage());
                         break;
@@ -404,7 +404,7 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
             }
         });
 
-        viewModel.getReviewData().h(this, new ResultObserver<Resource<ProductArticlesData>>() {
+        viewModel.getReviewData().observe(this, new ResultObserver<Resource<ProductArticlesData>>() {
             @Override
             public void onChanged(Resource<ProductArticlesData> articlesResource) {
 
@@ -452,7 +452,7 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
             }
         });
 
-        viewModel.getShopData().h(this, new ResultObserver<Resource<ShopActivityData>>() {
+        viewModel.getShopData().observe(this, new ResultObserver<Resource<ShopActivityData>>() {
             @Override
             public void onChanged(Resource<ShopActivityData> shopResource) {
                 // Only a successful result replaces shopInfo. updateShopImage then hides the image

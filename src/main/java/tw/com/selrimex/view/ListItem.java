@@ -80,17 +80,17 @@ public class ListItem extends RelativeLayout {
                         binding.selectButton.isSelected()).setCompareListener(new CollectActions.CompareListener() {
 
                     @Override
-                    public void onStart() {
+                    public void onComparePageClick() {
 
                     }
 
                     @Override
-                    public void onStatus(CompareStatusData compareStatusData) {
+                    public void onCompareStatusClick(CompareStatusData compareStatusData) {
 
                     }
 
                     @Override
-                    public void onNeedLogin() {
+                    public void onCollectClick() {
                         // With no connection nothing happens. Otherwise a replayed select click
                         // goes through the login check above.
                         if (!DimensionUtils.hasConnection(v.getContext())) {
@@ -101,7 +101,7 @@ public class ListItem extends RelativeLayout {
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onTrackClick() {
 
                     }
                 }).setDismissible(true).show(((FragmentActivity) context).getSupportFragmentManager(), CollectActions.TAG);
