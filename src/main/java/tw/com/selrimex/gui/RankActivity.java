@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import tw.com.selrimex.R;
 import tw.com.selrimex.data.RankCategoryData;
+import tw.com.selrimex.data.RankData;
 
 import unnamed.RankBinding;
 import unnamed.RankTabBinding;
@@ -155,9 +156,9 @@ public class RankActivity extends BaseActivity {
                 }
         );
 
-        viewModel.getRankResult().observe(this, new ResultObserver<Resource<Pair<String, ArrayList>>>() {
+        viewModel.getRankResult().observe(this, new ResultObserver<Resource<Pair<String, ArrayList<RankData>>>>() {
             @Override
-            public void onChanged(Resource<Pair<String, ArrayList>> result) {
+            public void onChanged(Resource<Pair<String, ArrayList<RankData>>> result) {
                 hideLoading();
 
                 switch (result.getStatus()) {
