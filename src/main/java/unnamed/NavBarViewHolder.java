@@ -3,9 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import tw.com.selrimex.R;
 import tw.com.selrimex.gui.MainActivity;

@@ -6,12 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-
-import androidx.core.content.ContextCompat;
 
 import tw.com.selrimex.R;
 import tw.com.selrimex.adapter.search.BaseSearchAdapter;
