@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import tw.com.selrimex.R;
@@ -30,7 +31,7 @@ public class NavBarViewHolder extends RecyclerView.ViewHolder {
                 Bundle args = new Bundle(1);
                 args.putString("unit", "navbar_compare");
                 Analytics.getInstance().logEvent("internal_click", args);
-                FragmentNavigator.getInstance().switchTab(activity.getSupportFragmentManager(), FragmentNavigator.Tab.SHOPPING_SEARCH, true);
+                FragmentNavigator.getInstance().showTabNoArgs(activity.getSupportFragmentManager(), FragmentNavigator.Tab.SHOPPING_SEARCH, true);
             }
         });
 
@@ -51,7 +52,7 @@ public class NavBarViewHolder extends RecyclerView.ViewHolder {
                 Bundle args = new Bundle(1);
                 args.putString("unit", "navbar_gift");
                 Analytics.getInstance().logEvent("internal_click", args);
-                FragmentNavigator.getInstance().switchTab(activity.getSupportFragmentManager(), FragmentNavigator.Tab.SHOPPING_POINT, true);
+                FragmentNavigator.getInstance().showTabNoArgs(activity.getSupportFragmentManager(), FragmentNavigator.Tab.SHOPPING_POINT, true);
             }
         });
 
@@ -78,9 +79,9 @@ public class NavBarViewHolder extends RecyclerView.ViewHolder {
     public void setPlusIcon(boolean isNew) {
         // raw drawable resource ids for the two plus icon variants
         if (isNew) {
-            binding.plusButton.setCompoundDrawablesWithIntrinsicBounds(null, ColorUtils2.getDrawable(itemView.getContext(), 2131231180), null, null);
+            binding.plusButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), 2131231180), null, null);
         } else {
-            binding.plusButton.setCompoundDrawablesWithIntrinsicBounds(null, ColorUtils2.getDrawable(itemView.getContext(), 2131231181), null, null);
+            binding.plusButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), 2131231181), null, null);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,7 +84,7 @@ public class RankAdapter extends RecyclerView.Adapter {
                     if (rank.isProduct()) {
                         Analytics.getInstance().logEvent("product","click", rank.title);
                         Intent intent = new Intent(activity, ProductDetailActivity.class);
-                        Bundle extras = ProductExtras.create(rank, -1);
+                        Bundle extras = ProductDetailArgs.create(rank, -1);
                         intent.putExtras(extras);
                         activity.startActivity(intent);
                     } else {
@@ -119,7 +120,7 @@ public class RankAdapter extends RecyclerView.Adapter {
             // Both branches set the drawable because holders are recycled. Otherwise a previous
             // row's label would remain.
             if (this.rank.isRebatePoint()) {
-                binding.textViewStore.setCompoundDrawablesWithIntrinsicBounds(ColorUtils2.getDrawable(itemView.getContext(),
+                binding.textViewStore.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(),
                         R.drawable.ic_rebate_label),
                         null,
                         null,
