@@ -28,9 +28,9 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
     private Context context;
     private Handler handler;
     private AdView adView;
-    private WebHolder webHolder;
+    private AfsBinding webHolder;
 
-    public AdViewHolder(WebHolder webHolder, String adUnitId) {
+    public AdViewHolder(AfsBinding webHolder, String adUnitId) {
         super(webHolder.getRoot());
         this.handler = new Handler(Looper.getMainLooper());
         this.webHolder = webHolder;

@@ -3,18 +3,22 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
 
 import tw.com.selrimex.R;
 
 public final class AfsBinding {
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
-  private AfsBinding(FrameLayout rootView) {
+  public final WebView webView;
+
+  private AfsBinding(LinearLayout rootView, WebView webView) {
     this.rootView = rootView;
+    this.webView = webView;
   }
 
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -32,6 +36,11 @@ public final class AfsBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new AfsBinding((FrameLayout) rootView);
+    int id = R.id.webView_afs;
+    WebView webView = (WebView) ViewFinder.findChildViewById(rootView, id);
+    if (webView == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return new AfsBinding((LinearLayout) rootView, webView);
   }
 }

@@ -9,6 +9,6 @@ public abstract class FeatureFlags extends FeatureFlags2 {
      */
     public static final boolean isFeatureEnabled() {
         // This is evaluated on every call; no result is cached here.
-        return SessionManager.h().c();
+        return isEnabled();
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,8 +70,8 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
         if (this.recyclerView == null || this.recyclerView.getLayoutManager() == null) {
             return;
         }
-        int e2 = this.layoutManager.e2();
-        int g2 = this.layoutManager.g2();
+        int e2 = this.layoutManager.findFirstVisibleItemPosition();
+        int g2 = this.layoutManager.findLastVisibleItemPosition();
         Logger.debugFormat("[%s] First position: %s last position: %s", new Object[]{this.getClass().getSimpleName(), Integer.valueOf(e2), Integer.valueOf(g2)});
         // -1 means no visible position, so there is nothing to check.
         if (e2 == -1 || g2 == -1) {
@@ -81,7 +82,7 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
             if (this.searchAdapter.getImpressionKeys().contains(format)) {
                 Logger.debugFormat("[%s] Skip impression position: %s", new Object[]{this.getClass().getSimpleName(), Integer.valueOf(e2)});
             } else {
-                View h = this.layoutManager.H(e2);
+                View h = this.layoutManager.findViewByPosition(e2);
                 // counts as an impression once at least half of the view is visible
                 if (h != null && DimensionUtils.getVisiblePercent(h, this.recyclerView) >= 50.0) {
                     this.searchAdapter.getImpressionKeys().add(format);
@@ -108,7 +109,7 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
         // and each time scrolling stops. When it is off, onViewAttachedToWindow reports instead.
         if (RemoteConfigManager.getInstance().getBoolean("new_impression_switch")) {
             this.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this.globalLayoutListener);
-            this.recyclerView.n(new RecyclerView.OnScrollListener() {
+            this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
                     super.onScrollStateChanged(recyclerView, scrollState);
@@ -139,7 +140,7 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
         // The flag is read again here, so the listeners are only removed if it is still on.
         if (RemoteConfigManager.getInstance().getBoolean("new_impression_switch")) {
             this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this.globalLayoutListener);
-            this.recyclerView.w();
+            this.recyclerView.clearOnScrollListeners();
         }
     }
 
@@ -221,7 +222,7 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
             // Holders are recycled, so the store icon must be cleared for items without rebate
             // points. Otherwise an earlier item's icon would stay.
             if (this.item.isRebatePoint()) {
-                this.binding.textStore.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(this.itemView.getContext(), 2131231163), null, null, null);
+                this.binding.textStore.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.itemView.getContext(), 2131231163), null, null, null);
             } else {
                 this.binding.textStore.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
                         null);

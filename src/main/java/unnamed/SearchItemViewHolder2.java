@@ -127,10 +127,10 @@ public class SearchItemViewHolder2 extends ItemViewHolder {
                 if (FeatureFlags2.isEnabled()
                         && item.isCollection()
                         && item.isTrack) {
-                    BaseSearchAdapter.removeTrack(v.getContext(), item);
+                    BaseSearchAdapter.togglePriceAlert(v.getContext(), item);
                 }
 
-                BaseSearchAdapter.toggleCollection(v.getContext(), binding.buttonCollect, item, true,
+                BaseSearchAdapter.toggleFavorite(v.getContext(), binding.buttonCollect, item, true,
                         "search result", searchAdapter.getTabName());
             }
         });

@@ -25,16 +25,16 @@ import tw.com.selrimex.R;
 import tw.com.selrimex.data.PayTypeInfo;
 import tw.com.selrimex.data.ProviderData;
 
-import unnamed.A90;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.Analytics;
 import unnamed.BaseActivity;
 import unnamed.DimensionUtils;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.RemoteConfigManager;
 import unnamed.SearchAdvancedBinding;
-import unnamed.pC0;
+import com.google.gson.reflect.TypeToken;
 
 public class SearchAdvancedActivity extends BaseActivity {
 
@@ -132,9 +132,9 @@ public class SearchAdvancedActivity extends BaseActivity {
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Back presses go through the back button so they get the same validation and
         // confirmation.
-        getOnBackPressedDispatcher().h(this, new A90(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 binding.buttonBack.performClick();
             }
         });
@@ -256,7 +256,7 @@ public class SearchAdvancedActivity extends BaseActivity {
     }
 
     private void showBackConfirmDialog(final Bundle bundle) {
-        new AlertDialogBuilder(context).setMessage(R.string.setting_search_advanced_back_message)
+        new AlertDialog.Builder(context).setMessage(R.string.setting_search_advanced_back_message)
                 .setNegativeButton(R.string.setting_search_advanced_back_no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -295,7 +295,7 @@ public class SearchAdvancedActivity extends BaseActivity {
         providers = bundle.getParcelableArrayList("provider");
         payTypeInfos = bundle.getParcelableArrayList("pay_type_info");
         selectedProviders = new ArrayList<>();
-        recentProviders = new Gson().fromJson(NetworkUtils.getRecentProviders(context), new pC0<ArrayList<String>>() {
+        recentProviders = new Gson().fromJson(NetworkUtils.getRecentProviders(context), new TypeToken<ArrayList<String>>() {
         }.getType());
     }
 
@@ -381,7 +381,7 @@ public class SearchAdvancedActivity extends BaseActivity {
 
     private void setupViews() {
         String excludeString = RemoteConfigManager.getInstance().getString("search_advanced_exclude_list");
-        excludeList = new Gson().fromJson(excludeString, new pC0<ArrayList<String>>() {
+        excludeList = new Gson().fromJson(excludeString, new TypeToken<ArrayList<String>>() {
         }.getType());
 
         View.OnClickListener chipOnclickListener = new View.OnClickListener() {

@@ -46,7 +46,7 @@ import unnamed.EmptyViewHolders;
 import unnamed.FeatureFlags2;
 import unnamed.HeaderBinding;
 import unnamed.HeaderViewHolder;
-import unnamed.ImageOptions;
+import unnamed.ImageRequestController;
 import unnamed.IntentLauncher;
 import unnamed.ItemBidGridBinding;
 import unnamed.ItemGridBinding;
@@ -84,7 +84,7 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
     public String ev2;
     public SearchResultFragment fragment;
     private GridLayoutManager layoutManager;
-    private ImageOptions mImageOptions;
+    private ImageRequestController mImageOptions;
     private String mMessageId;
     private Spanned mText;
     private String mUrl;
@@ -131,8 +131,8 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
 
     private void trackImpressions() {
         RecyclerView.ViewHolder holder;
-        int firstVisibleItem = this.layoutManager.e2();
-        int lastVisibleItem = this.layoutManager.g2();
+        int firstVisibleItem = this.layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItem = this.layoutManager.findLastVisibleItemPosition();
         // A -1 bound is treated as no range to scan, and nothing is tracked.
         if (firstVisibleItem == -1 || lastVisibleItem == -1) {
             return;
@@ -151,7 +151,7 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
                     if (this.tp6SrpImpressions.contains(keyTp6Srp)) {
                         Logger.trace("[%s] Skip impression position: %s", getClass().getSimpleName(), Integer.valueOf(dataPosition));
                     } else {
-                        RecyclerView.ViewHolder holder2 = this.recyclerView.e0(firstVisibleItem);
+                        RecyclerView.ViewHolder holder2 = this.recyclerView.findViewHolderForAdapterPosition(firstVisibleItem);
                         // A row with no holder is not recorded, so it can still count on a later
                         // pass.
                         if (holder2 != null) {
@@ -165,7 +165,7 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-            } else if (!(currentType != 16 || (holder = this.recyclerView.e0(firstVisibleItem)) == null || !(holder instanceof RecommendViewHolder))) {
+            } else if (!(currentType != 16 || (holder = this.recyclerView.findViewHolderForAdapterPosition(firstVisibleItem)) == null || !(holder instanceof RecommendViewHolder))) {
                 ((RecommendViewHolder) holder).getItemAdapter().trackImpressions();
             }
             firstVisibleItem++;
@@ -270,7 +270,7 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         this.tp6SrpImpressions.clear();
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
-            recyclerView2.getRecycledViewPool().c();
+            recyclerView2.getRecycledViewPool().clear();
             // Re-arms the one-shot layout listener so the first screen of new results is tracked.
             if (RemoteConfigManager.getInstance().getBoolean("new_impression_switch")) {
                 this.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this.viewTreeObserverOnGlobalLayoutListener);
@@ -451,7 +451,7 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
     /**
      * Returns the live set, so callers read and change the same state the adapter uses.
      */
-    public HashSet getTp6SrpImpressions() {
+    public HashSet getImpressionKeys() {
         return this.tp6SrpImpressions;
     }
 
@@ -464,7 +464,7 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         // Listeners are added only if the switch is on at attach time.
         if (RemoteConfigManager.getInstance().getBoolean("new_impression_switch")) {
             this.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this.viewTreeObserverOnGlobalLayoutListener);
-            this.recyclerView.n(this.viewTreeObserverOnScrollListener);
+            this.recyclerView.addOnScrollListener(this.viewTreeObserverOnScrollListener);
         }
     }
 
@@ -566,7 +566,7 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         // Removal reads the same flag as registration in onAttachedToRecyclerView.
         if (RemoteConfigManager.getInstance().getBoolean("new_impression_switch")) {
             this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this.viewTreeObserverOnGlobalLayoutListener);
-            this.recyclerView.m1(this.viewTreeObserverOnScrollListener);
+            this.recyclerView.removeOnScrollListener(this.viewTreeObserverOnScrollListener);
         }
     }
 
@@ -587,7 +587,7 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         // the range 20 to 29.
         int positionStart = getItemCount();
         this.uiItems.addAll(items);
-        notifyItemRangeInserted(positionStart, items.size());
+        notifyItemRangeInserted(positionStart, getItemCount() - positionStart);
     }
 
     /**
@@ -602,11 +602,11 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         this.fragment = fragment2;
     }
 
-    public void setMessageId(String messageId) {
+    public void setNotificationGoal(String messageId) {
         this.mMessageId = messageId;
     }
 
-    public void setImageOptions(ImageOptions imageOptions) {
+    public void setImageOptions(ImageRequestController imageOptions) {
         this.mImageOptions = imageOptions;
     }
 
@@ -614,11 +614,11 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         this.action = action2;
     }
 
-    public void setEv1(String ev12) {
+    public void setTrackingId(String ev12) {
         this.ev1 = ev12;
     }
 
-    public void setEv2(String ev22) {
+    public void setTrackingTag(String ev22) {
         this.ev2 = ev22;
     }
 }

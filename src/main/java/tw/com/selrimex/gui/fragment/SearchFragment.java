@@ -93,7 +93,7 @@ public abstract class SearchFragment extends BaseFragment {
                 // addItemDecoration would stack another copy of the spacing on every keystroke.
                 if (recyclerView.getAdapter() != historyAdapter) {
 
-                    if (!FeatureFlags.isVoiceSearchDisabled()) {
+                    if (!FeatureFlags.isVoiceSearchHidden()) {
                         DimensionUtils.setViewVisibility(binding.voiceButton, View.VISIBLE);
                     }
 
@@ -222,7 +222,7 @@ public abstract class SearchFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (FeatureFlags.isVoiceSearchDisabled()) {
+        if (FeatureFlags.isVoiceSearchHidden()) {
             binding.voiceButton.setVisibility(View.GONE);
         }
 

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import unnamed.Analytics;
 import unnamed.FragmentSettingSearchAdvancedBinding;
 import unnamed.Logger;
-import unnamed.NavController;
+import androidx.navigation.NavController;
 import unnamed.NetworkUtils;
 
 public class SettingSearchAdvancedFragment extends BaseFragment {
@@ -73,7 +73,7 @@ public class SettingSearchAdvancedFragment extends BaseFragment {
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navController.F();
+                navController.navigateUp();
             }
         });
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The name some screens use for LoadMoreListener. */
+public abstract class EndlessScrollListener extends LoadMoreListener {
+}
