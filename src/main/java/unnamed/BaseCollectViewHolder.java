@@ -28,7 +28,7 @@ public abstract class BaseCollectViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 // The dialog uses whatever collection is bound when the tap happens.
                 Analytics.getInstance().trackEvent("compare_page", "click", "shopping_list");
-                CollectActions.launch(view.getContext(), "collection", collection);
+                CollectActions.openComparePage(view.getContext(), "collection", collection);
             }
         });
     }

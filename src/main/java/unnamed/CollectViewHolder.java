@@ -27,14 +27,14 @@ public class CollectViewHolder extends BaseCollectViewHolder {
      */
     private CollectActions.CompareListener compareListener = new CollectActions.CompareListener() {
         @Override
-        public void onCompareClick() {
+        public void onComparePageClick() {
             Analytics.getInstance().trackEvent("compare_page", "click", "shopping_list");
-            CollectActions.launch(context, "collection", collection);
+            CollectActions.openComparePage(context, "collection", collection);
         }
 
         @Override
         public void onCompareStatusClick(CompareStatusData compareStatusData) {
-            CollectActions.launchFromStatus(context, collection, "my_favorite");
+            CollectActions.showCompareStatus(context, collection, "my_favorite");
         }
 
         @Override
@@ -43,7 +43,7 @@ public class CollectViewHolder extends BaseCollectViewHolder {
         }
 
         @Override
-        public void onPriceAlertClick() {
+        public void onTrackClick() {
             binding.priceAlertSwitch.performClick();
         }
     };
@@ -117,7 +117,7 @@ public class CollectViewHolder extends BaseCollectViewHolder {
         this.binding.moreImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CollectActions.newCompareDialog(collection).setCompareListener(compareListener).show(activity.getSupportFragmentManager(), CollectActions.DIALOG_TAG);
+                CollectActions.newInstance(collection).setCompareListener(compareListener).show(activity.getSupportFragmentManager(), CollectActions.TAG);
             }
         });
         itemView.setOnClickListener(new View.OnClickListener() {
