@@ -75,6 +75,7 @@ class ShopRoutes {
         server.route("/v4/search_home", s::searchHome);
         server.route("/v4/search_history_clear", s::searchHistoryClear);
         server.route("/v4/relative_search", s::relativeSearch);
+        server.route("/v2/compare_status", s::compareStatus);
         server.route(ONE + "/recommended/groups", s::recommendedGroups);
         server.route(ONE + "/my/group/{id}/bind_fb_token", s::bindFbToken);
         server.route(ONE + "/my/group/{id}/bind_fb_confirm", s::bindFbConfirm);
@@ -175,6 +176,31 @@ class ShopRoutes {
         data.add("recommend", recommend);
         data.add("video", new JsonArray());
         return wrap(data);
+    }
+
+    /**
+     * A search row's compare status: the product whose url or title is q is found when other
+     * products of its category exist (number counts them, as on the item page), with its image.
+     */
+    private JsonObject compareStatus(ApiServer.Request r) {
+        String q = r.need("q");
+        JsonObject p = find(q, q);
+        int number = 0;
+        if (p != null) {
+            for (JsonObject o : server.products) {
+                if (o != p && o.get("category").equals(p.get("category"))) number++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("is_found", number > 0);
+        data.addProperty("number", number);
+        if (p != null) {
+            data.addProperty("app_history_price_url", "https://shop.example/price_history/" + id(p));
+            data.add("images", list(p.get("image")));
+        }
+        JsonObject body = wrap(data);
+        body.addProperty("status", 1);
+        return body;
     }
 
     /** E18: the items matching the video's query. */

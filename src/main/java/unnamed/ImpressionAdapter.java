@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import tw.com.selrimex.R;
 import tw.com.selrimex.adapter.search.BaseSearchAdapter;
 import tw.com.selrimex.data.ItemData;
 import tw.com.selrimex.gui.ProductDetailActivity;
@@ -174,7 +175,7 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     if (DimensionUtils.isActionAllowed(view.getContext())) {
-                        if (TrackFeature.isEnabled() && ItemHolder.this.item.isCollection() && ItemHolder.this.item.isTrack) {
+                        if (FeatureFlags2.isPriceTrackEnabled() && ItemHolder.this.item.isCollection() && ItemHolder.this.item.isTrack) {
                             BaseSearchAdapter.togglePriceAlert(view.getContext(), ItemHolder.this.item);
                         }
                         BaseSearchAdapter.toggleFavorite(view.getContext(), ItemHolder.this.binding.buttonCollect, ItemHolder.this.item, true, "search result", searchAdapter.getRecommendItemName());
@@ -194,7 +195,7 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
             if (interestItem.isProduct()) {
                 Analytics.getInstance().logEvent("product", "click", interestItem.title);
                 Intent intent = new Intent(fragment, ProductDetailActivity.class);
-                intent.putExtras(DetailExtras.create(interestItem, this.getBindingAdapterPosition()));
+                intent.putExtras(ProductDetailArgs.create(interestItem, this.getBindingAdapterPosition()));
                 // The result comes back to the hosting activity under request code 2002.
                 fragment.startActivityForResult(intent, 2002);
             } else if (interestItem.isBid()) {
@@ -222,7 +223,7 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
             // Holders are recycled, so the store icon must be cleared for items without rebate
             // points. Otherwise an earlier item's icon would stay.
             if (this.item.isRebatePoint()) {
-                this.binding.textStore.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.itemView.getContext(), 2131231163), null, null, null);
+                this.binding.textStore.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.icon_tripos_rebate_24dp), null, null, null);
             } else {
                 this.binding.textStore.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
                         null);

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import tw.com.selrimex.R;
@@ -13,8 +14,11 @@ import tw.com.selrimex.R;
 public final class KeywordAdBinding {
   private final FrameLayout rootView;
 
-  private KeywordAdBinding(FrameLayout rootView) {
+  public final WebView webView;
+
+  private KeywordAdBinding(FrameLayout rootView, WebView webView) {
     this.rootView = rootView;
+    this.webView = webView;
   }
 
   public FrameLayout getRoot() {
@@ -32,7 +36,12 @@ public final class KeywordAdBinding {
   }
 
   public static KeywordAdBinding bind(View rootView) {
+    int id = R.id.webView_keyword_ad;
+    WebView webView = (WebView) ViewFinder.findChildViewById(rootView, id);
+    if (webView == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
     // The root must be a FrameLayout, or the cast fails.
-    return new KeywordAdBinding((FrameLayout) rootView);
+    return new KeywordAdBinding((FrameLayout) rootView, webView);
   }
 }

@@ -20,19 +20,34 @@ public class PriceFilterState {
     public int flag = 0;
 
     public ArrayList brands = new ArrayList();
-    public String sortField = "d";
+    public String sort = "d";
     public ArrayList categories = new ArrayList();
 
-    public ArrayList shops = new ArrayList();
+    public ArrayList providers = new ArrayList();
 
-    public int selectedPriceIndex = -1;
+    public int currentPriceRange = -1;
     public ArrayList priceRanges = new ArrayList();
 
-    public ArrayList selectedSources = new ArrayList();
+    public ArrayList matchedProviders = new ArrayList();
+
+    /** The next page to ask for, from 1. */
+    public int page = 1;
+    /** 0 means no category filter. */
+    public int categoryId = 0;
+    /** 0 means no bound. */
+    public int priceLow = 0;
+    public int priceHigh = 0;
+    public String excludeText;
+    /** -1 leaves inventory out of the search URL. */
+    public int inventory = -1;
+    public int resultCount = 0;
+    public String shareUrl;
+    /** The filter chips shown for this tab. */
+    public ArrayList filterTags = new ArrayList();
 
     /**
-     * Restores filter fields to their declared defaults; query, tabIndex and lastSelectedId are
-     * left unchanged.
+     * Restores filter fields to their declared defaults; query, tabIndex, lastSelectedId, page,
+     * resultCount, shareUrl and filterTags are left unchanged.
      */
     public void reset() {
         this.sortMode = 0;
@@ -42,12 +57,17 @@ public class PriceFilterState {
         this.flag = 0;
         this.brands.clear();
         this.categories.clear();
-        this.shops.clear();
-        this.sortField = "d";
+        this.providers.clear();
+        this.sort = "d";
         this.extra = null;
-        this.selectedPriceIndex = -1;
+        this.currentPriceRange = -1;
         this.priceRanges.clear();
-        this.selectedSources.clear();
+        this.matchedProviders.clear();
+        this.categoryId = 0;
+        this.priceLow = 0;
+        this.priceHigh = 0;
+        this.excludeText = null;
+        this.inventory = -1;
     }
 
     /**
@@ -65,9 +85,9 @@ public class PriceFilterState {
     public PriceRangeData getSelectedPriceRange() {
         // -1 means nothing is selected; an index past the list end also yields null instead of
         // throwing.
-        if (this.selectedPriceIndex != -1) {
+        if (this.currentPriceRange != -1) {
             try {
-                return (PriceRangeData) this.priceRanges.get(this.selectedPriceIndex);
+                return (PriceRangeData) this.priceRanges.get(this.currentPriceRange);
             } catch (IndexOutOfBoundsException e) {
                 return null;
             }
@@ -79,7 +99,7 @@ public class PriceFilterState {
      * Reuses a stored range with equal bounds, otherwise adds a new one. Every stored pl and ph
      * must be numeric, or parsing throws.
      */
-    public void setPriceRange(int low, int high) {
+    public void selectPriceRange(int low, int high) {
         Logger.debug(TAG, "Set price low: %s high: %s", new Object[]{low, high});
         int size = this.priceRanges.size();
         int index = -1;
@@ -107,17 +127,17 @@ public class PriceFilterState {
             index = 0;
         }
 
-        this.selectedPriceIndex = index;
+        this.currentPriceRange = index;
     }
 
-    public void setShops(ArrayList list) {
-        this.shops.clear();
-        this.shops.addAll(list);
+    public void setMatchedProviders(ArrayList list) {
+        this.matchedProviders.clear();
+        this.matchedProviders.addAll(list);
     }
 
-    public void setPriceRanges(ArrayList list) {
+    public void setPriceClusterRange(ArrayList list) {
         // Selection is cleared because an old index would point into the replaced list.
-        this.selectedPriceIndex = -1;
+        this.currentPriceRange = -1;
         this.priceRanges.clear();
         this.priceRanges.addAll(list);
     }

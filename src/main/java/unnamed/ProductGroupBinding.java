@@ -4,8 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import tw.com.selrimex.R;
+import tw.com.selrimex.view.ItemImageView1;
 
 /**
  * View binding for R.layout.product_group.
@@ -13,8 +15,25 @@ import tw.com.selrimex.R;
 public final class ProductGroupBinding {
     private final LinearLayout rootView;
 
-    private ProductGroupBinding(LinearLayout rootView) {
+    public final ItemImageView1 productImage;
+
+    public final TextView titleView;
+
+    public final TextView priceView;
+
+    public final TextView storeView;
+
+    /** One row per store offer of the product. */
+    public final LinearLayout storeList;
+
+    private ProductGroupBinding(LinearLayout rootView, ItemImageView1 productImage,
+            TextView titleView, TextView priceView, TextView storeView, LinearLayout storeList) {
         this.rootView = rootView;
+        this.productImage = productImage;
+        this.titleView = titleView;
+        this.priceView = priceView;
+        this.storeView = storeView;
+        this.storeList = storeList;
     }
 
     public LinearLayout getRoot() {
@@ -36,8 +55,38 @@ public final class ProductGroupBinding {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-
-        // The root must be a LinearLayout, or this cast throws ClassCastException.
-        return new ProductGroupBinding((LinearLayout) rootView);
+        int id;
+        missingId: {
+            id = R.id.itemImageView_product;
+            ItemImageView1 productImage = (ItemImageView1) ViewFinder.findChildViewById(rootView, id);
+            if (productImage == null) {
+                break missingId;
+            }
+            id = R.id.textView_title;
+            TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+            id = R.id.textView_price;
+            TextView priceView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (priceView == null) {
+                break missingId;
+            }
+            id = R.id.textView_store;
+            TextView storeView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (storeView == null) {
+                break missingId;
+            }
+            id = R.id.linearLayout_stores;
+            LinearLayout storeList = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            if (storeList == null) {
+                break missingId;
+            }
+            // The root must be a LinearLayout, or this cast throws ClassCastException.
+            return new ProductGroupBinding((LinearLayout) rootView, productImage, titleView,
+                    priceView, storeView, storeList);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

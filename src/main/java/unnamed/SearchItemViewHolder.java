@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import tw.com.selrimex.R;
@@ -46,9 +47,9 @@ public class SearchItemViewHolder extends BaseViewHolder {
         // Assumes the view context is a FragmentActivity. Any other context throws
         // ClassCastException.
         FragmentActivity activity = (FragmentActivity)context;
-        CollectActions.newCompareDialog(item)
+        CollectActions.newInstance(item)
             .setCompareListener(itemActions)
-            .show(activity.getSupportFragmentManager(), CollectActions.DIALOG_TAG);
+            .show(activity.getSupportFragmentManager(), CollectActions.TAG);
       }
     });
     binding.collectButton.setOnClickListener(new View.OnClickListener() {
@@ -62,7 +63,7 @@ public class SearchItemViewHolder extends BaseViewHolder {
         // The price alert is toggled first, and only when the feature is on and the item is
         // collected and tracked. This happens before the favourite toggle changes the collected
         // state.
-        if (PriceTracking.isEnabled() && item.isCollection() && item.isTrack) {
+        if (FeatureFlags2.isTrackEnabled() && item.isCollection() && item.isTrack) {
           BaseSearchAdapter.togglePriceAlert(v.getContext(), item);
         }
 
@@ -76,14 +77,14 @@ public class SearchItemViewHolder extends BaseViewHolder {
    */
   private CollectActions.CompareListener itemActions = new CollectActions.CompareListener() {
     @Override
-    public void onCompareAdded() {
+    public void onComparePageClick() {
       Analytics.getInstance().track("compare_page", "click", "srp");
 
-      CollectActions.addToCompare(context, "srp", item);
+      CollectActions.openComparePage(context, "srp", item);
     }
 
     @Override
-    public void onCompareStatus(CompareStatusData status) {
+    public void onCompareStatusClick(CompareStatusData status) {
       // The screen name prefix depends on the adapter subclass. Any other adapter leaves it null.
       String prefixScreenName = null;
       if (adapter instanceof SearchFeebeeListGridAdapter) {
@@ -98,14 +99,14 @@ public class SearchItemViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void onCollectRequested() {
+    public void onCollectClick() {
       // Goes through the collect button's own click path, including its online check.
       binding.collectButton.performClick();
     }
 
     @Override
-    public void onShowHint() {
-      CollectActions.showCompareHint(context, item, binding.collectButton, adapter.getTabName());
+    public void onTrackClick() {
+      CollectActions.toggleTrack(context, item, binding.collectButton, adapter.getTabName());
     }
   };
 
@@ -132,7 +133,7 @@ public class SearchItemViewHolder extends BaseViewHolder {
     binding.storeView.setText(item.getStoreInfo(context, false));
     binding.priceView.setText(item.getSpannableStringPrice(context));
     if (item.isRebatePoint()) {
-      binding.storeView.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(context, R.drawable.icon_tripos_rebate_24dp), null, null, null);
+      binding.storeView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.icon_tripos_rebate_24dp), null, null, null);
     } else {
       // Clears the drawable so a recycled row loses the rebate icon.
       binding.storeView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -141,9 +142,9 @@ public class SearchItemViewHolder extends BaseViewHolder {
     // The campaign tag takes precedence over item attributes.
     if (item.isCampaign()) {
       binding.tagView.setVisibility(View.VISIBLE);
-      binding.tagView.setTextColor(ResourceUtils.getColor(context, R.color.item_campaign_text));
+      binding.tagView.setTextColor(ContextCompat.getColor(context, R.color.item_campaign_text));
       binding.tagView.setText(R.string.item_promotion_title);
-      binding.tagView.setBackgroundColor(ResourceUtils.getColor(context, R.color.item_campaign_bg));
+      binding.tagView.setBackgroundColor(ContextCompat.getColor(context, R.color.item_campaign_bg));
     } else {
       // The tag stays hidden unless at least one attribute exists.
       binding.tagView.setVisibility(View.GONE);

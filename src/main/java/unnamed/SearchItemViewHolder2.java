@@ -16,7 +16,7 @@ import tw.com.selrimex.data.ItemData;
 import tw.com.selrimex.data.PayTypeInfo;
 import tw.com.selrimex.data.shop.ItemPageData;
 
-public class SearchItemViewHolder2 extends ItemViewHolder {
+public class SearchItemViewHolder2 extends BaseViewHolder {
 
     private SearchItemBinding binding;
     private Context context;
@@ -38,15 +38,15 @@ public class SearchItemViewHolder2 extends ItemViewHolder {
             // Any adapter other than these three leaves source null, and null is passed on.
             String source = null;
 
-            if (searchAdapter instanceof SearchFeebeeListGridAdapter) {
+            if (adapter instanceof SearchFeebeeListGridAdapter) {
                 source = "SRP_tab";
-            } else if (searchAdapter instanceof SearchBidListGridAdapter) {
+            } else if (adapter instanceof SearchBidListGridAdapter) {
                 source = "SRP_bid_tab";
-            } else if (searchAdapter instanceof SearchAllListGridAdapter) {
+            } else if (adapter instanceof SearchAllListGridAdapter) {
                 source = "SRP_all_tab";
             }
 
-            CollectActions.openCompareStatus(context, item, source);
+            CollectActions.showCompareStatus(context, item, source);
         }
 
         @Override
@@ -58,7 +58,7 @@ public class SearchItemViewHolder2 extends ItemViewHolder {
 
         @Override
         public void onTrackClick() {
-            CollectActions.showCollectOptions(context, item, binding.buttonCollect, searchAdapter.getTabName());
+            CollectActions.toggleTrack(context, item, binding.buttonCollect, adapter.getTabName());
         }
     };
 
@@ -67,13 +67,13 @@ public class SearchItemViewHolder2 extends ItemViewHolder {
         setImageView(binding.layoutImage);
         this.binding = binding;
         this.context = itemView.getContext();
-        // The listeners below read searchAdapter at click time; it is set once here.
-        searchAdapter = adapter;
+        // The listeners below read adapter at click time; it is set once here.
+        this.adapter = adapter;
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchAdapter.handleBidClick(v.getContext(), item);
+                adapter.handleBidClick(v.getContext(), item);
             }
         });
 
@@ -109,7 +109,7 @@ public class SearchItemViewHolder2 extends ItemViewHolder {
                 // The context captured in the constructor must be a FragmentActivity as well.
                 FragmentActivity activity = (FragmentActivity) context;
                 CollectActions.newInstance(item)
-                        .setListener(compareListener)
+                        .setCompareListener(compareListener)
                         .show(activity.getSupportFragmentManager(), CollectActions.TAG);
             }
         });
@@ -124,14 +124,14 @@ public class SearchItemViewHolder2 extends ItemViewHolder {
 
                 // With the feature enabled, a collected and tracked item has its track removed
                 // before the collection is toggled.
-                if (FeatureFlags2.isEnabled()
+                if (FeatureFlags2.isTrackEnabled()
                         && item.isCollection()
                         && item.isTrack) {
                     BaseSearchAdapter.togglePriceAlert(v.getContext(), item);
                 }
 
                 BaseSearchAdapter.toggleFavorite(v.getContext(), binding.buttonCollect, item, true,
-                        "search result", searchAdapter.getTabName());
+                        "search result", adapter.getTabName());
             }
         });
 

@@ -45,7 +45,7 @@ public class SearchResultViewHolder extends BaseViewHolder {
         }
 
         @Override
-        public void onCollectionClick() {
+        public void onCollectClick() {
             // Routes through the button's own listener, so the login check and toggles run exactly
             // as for a direct tap.
             binding.imageButtonGridCollection.performClick();

@@ -4,6 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.chip.ChipGroup;
 
 import tw.com.selrimex.R;
 
@@ -13,8 +16,14 @@ import tw.com.selrimex.R;
 public final class SuggestionInfoBinding {
     private final LinearLayout rootView;
 
-    private SuggestionInfoBinding(LinearLayout rootView) {
+    public final TextView titleText;
+
+    public final ChipGroup chipGroup;
+
+    private SuggestionInfoBinding(LinearLayout rootView, TextView titleText, ChipGroup chipGroup) {
         this.rootView = rootView;
+        this.titleText = titleText;
+        this.chipGroup = chipGroup;
     }
 
     public LinearLayout getRoot() {
@@ -36,8 +45,22 @@ public final class SuggestionInfoBinding {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-
-        // The root must be a LinearLayout, or this cast throws ClassCastException.
-        return new SuggestionInfoBinding((LinearLayout) rootView);
+        int id;
+        missingId: {
+            id = R.id.textView_suggestion_title;
+            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+            id = R.id.chipGroup_suggestion;
+            ChipGroup chipGroup = (ChipGroup) ViewFinder.findChildViewById(rootView, id);
+            if (chipGroup == null) {
+                break missingId;
+            }
+            // The root must be a LinearLayout, or this cast throws ClassCastException.
+            return new SuggestionInfoBinding((LinearLayout) rootView, titleText, chipGroup);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

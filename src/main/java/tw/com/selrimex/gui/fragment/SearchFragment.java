@@ -18,6 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
@@ -38,10 +41,7 @@ import unnamed.FeatureFlags;
 import unnamed.FragmentSearchBinding;
 import androidx.lifecycle.Observer;
 import unnamed.HistoryAdapter;
-import unnamed.I1;
 import unnamed.Logger;
-import unnamed.P1;
-import unnamed.Q1;
 import unnamed.Resource;
 import unnamed.SearchBoxViewModel;
 import unnamed.SpacingItemDecoration;
@@ -69,7 +69,7 @@ public abstract class SearchFragment extends BaseFragment {
     protected HistoryAdapter historyAdapter;
     protected SuggestionAdapter suggestionAdapter;
 
-    private Q1 voiceLauncher;
+    private ActivityResultLauncher<Intent> voiceLauncher;
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
@@ -143,9 +143,9 @@ public abstract class SearchFragment extends BaseFragment {
 
         // Registered in onCreate because activity-result launchers must exist before the fragment
         // is started.
-        voiceLauncher = registerForActivityResult(new P1(), new I1<ActivityResult>() {
+        voiceLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void a(ActivityResult result) {
+            public void onActivityResult(ActivityResult result) {
                 // binding is checked because the result may arrive after the view has been
                 // destroyed.
                 if (Activity.RESULT_OK == result.getResultCode() && null != binding && null != result.getData()) {
@@ -201,7 +201,7 @@ public abstract class SearchFragment extends BaseFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returns true for search or enter even when the query is empty, so the key is
                 // consumed either way.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (null != event && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                     String query = binding.searchEditText.getText().toString().trim();
 
                     if (!TextUtils.isEmpty(query)) {
@@ -288,7 +288,7 @@ public abstract class SearchFragment extends BaseFragment {
                 try {
                     // When no app handles speech recognition, the launch throws
                     // ActivityNotFoundException, which is reported with a short toast.
-                    voiceLauncher.a(intent);
+                    voiceLauncher.launch(intent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(
                             getActivity().getApplicationContext(),
@@ -318,21 +318,21 @@ public abstract class SearchFragment extends BaseFragment {
             }
         });
 
-        viewModel.historyLiveData().h(getViewLifecycleOwner(), new Observer<Resource<ArrayList<String>>>() {
+        viewModel.historyLiveData().observe(getViewLifecycleOwner(), new Observer<Resource<ArrayList<String>>>() {
             @Override
             public void onChanged(Resource<ArrayList<String>> resource) {
                 // Only status value 2 updates the adapter. Other values are ignored.
-                if (resource.g() == 2) {
-                    historyAdapter.setHistory(resource.a());
+                if (resource.getStatus() == 2) {
+                    historyAdapter.setHistory(resource.getData());
                 }
             }
         });
 
-        viewModel.popularLiveData().h(getViewLifecycleOwner(), new Observer<Resource<ArrayList<String>>>() {
+        viewModel.popularLiveData().observe(getViewLifecycleOwner(), new Observer<Resource<ArrayList<String>>>() {
             @Override
             public void onChanged(Resource<ArrayList<String>> resource) {
-                if (resource.g() == 2) {
-                    ArrayList<String> popularKeywords = resource.a();
+                if (resource.getStatus() == 2) {
+                    ArrayList<String> popularKeywords = resource.getData();
                     // Hot keywords are capped at 10, so 25 entries give the first 10. The sublist
                     // is copied because subList is only a view of the source list.
                     historyAdapter.setHotItems(popularKeywords.size() > 10 ? new ArrayList<String>(popularKeywords.subList(0, 10)) : popularKeywords);
@@ -340,32 +340,32 @@ public abstract class SearchFragment extends BaseFragment {
             }
         });
 
-        viewModel.suggestionLiveData().h(getViewLifecycleOwner(), new Observer<Resource<ArrayList<String>>>() {
+        viewModel.suggestionLiveData().observe(getViewLifecycleOwner(), new Observer<Resource<ArrayList<String>>>() {
             @Override
             public void onChanged(Resource<ArrayList<String>> resource) {
-                if (resource.g() == 2) {
-                    suggestionAdapter.setSuggestions(resource.a());
+                if (resource.getStatus() == 2) {
+                    suggestionAdapter.setSuggestions(resource.getData());
                 }
             }
         });
 
-        viewModel.deleteLiveData().h(getViewLifecycleOwner(), new Observer<Resource<Boolean>>() {
+        viewModel.deleteLiveData().observe(getViewLifecycleOwner(), new Observer<Resource<Boolean>>() {
             @Override
             public void onChanged(Resource<Boolean> resource) {
-                switch (resource.g()) {
+                switch (resource.getStatus()) {
                     case 2:
                         Toast.makeText(getContext(), R.string.history_delete_success, Toast.LENGTH_SHORT).show();
-                        showLoading();
+                        hideLoading();
                         historyAdapter.clearItems();
                         break;
                     case 3:
-                        showLoading();
+                        hideLoading();
 
-                        Exception exception = resource.d();
+                        Exception exception = resource.getError();
                         ErrorHandler.handle(getActivity(), exception);
                         break;
                     case 4:
-                        hideLoading();
+                        showLoading();
                         break;
                 }
             }

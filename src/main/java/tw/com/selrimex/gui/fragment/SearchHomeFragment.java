@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import tw.com.selrimex.R;
 import unnamed.SearchHistoryViewModel;
-import unnamed.KeyboardUtils;
+import unnamed.DimensionUtils;
 import unnamed.KeywordAdapter;
 import unnamed.FragmentSearchHomeBinding;
 import unnamed.ErrorHandler;
@@ -220,7 +220,7 @@ public class SearchHomeFragment extends BaseSearchFragment {
     protected void performSearch(String keyword) {
         // Null or empty keywords do not navigate. They only show a toast.
         if (!TextUtils.isEmpty(keyword)) {
-            KeyboardUtils.hideKeyboard(context, getActivity().getCurrentFocus());
+            DimensionUtils.hideKeyboard((android.view.inputmethod.InputMethodManager) context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE), getActivity().getCurrentFocus());
 
             // The result page reads the keyword under the key "q".
             Bundle bundle = new Bundle(1);
