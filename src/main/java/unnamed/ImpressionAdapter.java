@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import tw.com.selrimex.R;
 import tw.com.selrimex.adapter.search.BaseSearchAdapter;
 import tw.com.selrimex.data.ItemData;
 import tw.com.selrimex.gui.ProductDetailActivity;
@@ -223,7 +222,7 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
             // Holders are recycled, so the store icon must be cleared for items without rebate
             // points. Otherwise an earlier item's icon would stay.
             if (this.item.isRebatePoint()) {
-                this.binding.textStore.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.icon_tripos_rebate_24dp), null, null, null);
+                this.binding.textStore.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.itemView.getContext(), 2131231163), null, null, null);
             } else {
                 this.binding.textStore.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
                         null);

@@ -35,6 +35,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -61,21 +65,18 @@ import tw.com.selrimex.data.SearchResultData;
 import tw.com.selrimex.data.shop.ShopActivityData;
 import tw.com.selrimex.gui.SearchAdvancedActivity;
 
-import unnamed.ActivityResultHandler;
 import unnamed.Analytics;
 import unnamed.CategoryDialog;
 import unnamed.ClearFilterTagBinding;
-import unnamed.ColorUtils2;
 import unnamed.DimensionUtils;
 import unnamed.ErrorHandler;
 import unnamed.FeatureFlags2;
 import unnamed.FilterTagBinding;
 import unnamed.FragmentSearchResultBinding;
-import unnamed.GridSpacingItemDecoration;
+import unnamed.GridSpacingDecoration;
 import unnamed.HeaderScrollListener;
 import unnamed.ImageLoader;
 import unnamed.ImageRequestController;
-import unnamed.IntentCallback;
 import unnamed.IntentLauncher;
 import unnamed.LoadMoreListener;
 import unnamed.Logger;
@@ -87,7 +88,6 @@ import unnamed.ResultObserver;
 import unnamed.SearchViewModel;
 import unnamed.ShortcutDialog;
 import unnamed.SortDialog;
-import unnamed.StartForResultContract;
 import unnamed.SuggestionViewModel;
 import unnamed.TimeFormatUtil;
 
@@ -144,7 +144,7 @@ public class SearchResultFragment extends BaseFragment {
 
     // decoration
     private DividerItemDecoration itemDecoration;
-    private GridSpacingItemDecoration spacingDecoration;
+    private GridSpacingDecoration spacingDecoration;
 
     // view models
     private SearchViewModel searchViewModel;
@@ -156,7 +156,7 @@ public class SearchResultFragment extends BaseFragment {
 
     // utilities
     private InputMethodManager inputMethodManager;
-    private IntentCallback voiceLauncher;
+    private ActivityResultLauncher<Intent> voiceLauncher;
     private GridLayoutManager layoutManager;
 
     // need loading shop activity?
@@ -208,7 +208,7 @@ public class SearchResultFragment extends BaseFragment {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             // 按下enter or search鈕
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || (null != event && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                 final String q = binding.searchEditText.getText().toString().trim();
                 if (!TextUtils.isEmpty(q)) {
                     // Submitting typed text clears the filters on all tabs before searching.
@@ -461,9 +461,9 @@ public class SearchResultFragment extends BaseFragment {
 
         // Registration happens in onCreate, since activity-result launchers must be registered
         // before the fragment is started.
-        voiceLauncher = registerForActivityResult(new StartForResultContract(), new ActivityResultHandler() {
+        voiceLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
             @Override
-            public void onResult(Object o) {
+            public void onActivityResult(Object o) {
                 handleResult((ActivityResult) o);
             }
 
@@ -599,13 +599,13 @@ public class SearchResultFragment extends BaseFragment {
             binding.voiceButton.setVisibility(View.GONE);
         }
 
-        binding.swipeRefreshLayout.m(true, DimensionUtils.dpToPx(getContext(), 255));
+        binding.swipeRefreshLayout.setProgressViewEndTarget(true, DimensionUtils.dpToPx(getContext(), 255));
 
         // tabs
-        binding.tabLayout.i(binding.tabLayout.D().p(R.string.search_result_main_feebee).n(R.id.search_tab_feebee));
-        binding.tabLayout.i(binding.tabLayout.D().p(R.string.search_result_main_bid).n(R.id.search_tab_bid));
-        binding.tabLayout.i(binding.tabLayout.D().p(R.string.search_result_main_all).n(R.id.search_tab_all));
-        binding.tabLayout.getTabAt(currentTab).l();
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.search_result_main_feebee).setId(R.id.search_tab_feebee));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.search_result_main_bid).setId(R.id.search_tab_bid));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.search_result_main_all).setId(R.id.search_tab_all));
+        binding.tabLayout.getTabAt(currentTab).select();
 
         // listeners
         binding.moreButton.setOnClickListener(new View.OnClickListener() {
@@ -618,7 +618,7 @@ public class SearchResultFragment extends BaseFragment {
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getParentFragmentManager().f1();
+                getParentFragmentManager().popBackStack();
             }
         });
 
@@ -826,7 +826,7 @@ public class SearchResultFragment extends BaseFragment {
                         Analytics.getInstance().sendEvent("view", "grid view", "grid view");
                         binding.viewModeButton.setBackgroundResource(2131231131);
                         switchDecoration(MODE_BIG);
-                        layoutManager.v3(2);
+                        layoutManager.setSpanCount(2);
                         viewMode = MODE_BIG;
                         // Only the visible tab's adapter changes here. applyTabView applies
                         // viewMode to the others when they are selected.
@@ -837,7 +837,7 @@ public class SearchResultFragment extends BaseFragment {
                         Analytics.getInstance().sendEvent("view", "listing view", "listing view");
                         binding.viewModeButton.setBackgroundResource(2131231123);
                         switchDecoration(MODE_LIST);
-                        layoutManager.v3(1);
+                        layoutManager.setSpanCount(1);
                         viewMode = MODE_LIST;
                         adapters[currentTab].setViewMode(viewMode);
                         break;
@@ -846,18 +846,18 @@ public class SearchResultFragment extends BaseFragment {
         });
 
         // tab
-        binding.tabLayout.h(new TabLayout.OnTabSelectedListener() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // show filter tags
-                showFilterTags(tab.g());
+                showFilterTags(tab.getPosition());
 
                 // switch to tab view
-                applyTabView(tab.g(), currentTab);
+                applyTabView(tab.getPosition(), currentTab);
 
                 // set current tab
-                currentTab = tab.g();
+                currentTab = tab.getPosition();
                 updateFilterBarVisibility(currentTab);
 
                 // resolve current tab
@@ -926,11 +926,11 @@ public class SearchResultFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -973,11 +973,11 @@ public class SearchResultFragment extends BaseFragment {
         // built twice.
         if (null == itemDecoration) {
             itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
-            itemDecoration.setDrawable(ColorUtils2.getDrawable(getContext(), R.drawable.divider_gray));
+            itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_gray));
         }
 
         if (null == spacingDecoration) {
-            spacingDecoration = new GridSpacingItemDecoration(2, DimensionUtils.dpToPx(getContext(), 10), true);
+            spacingDecoration = new GridSpacingDecoration(2, DimensionUtils.dpToPx(getContext(), 10), true);
         }
 
         binding.recyclerView.setRecycledViewPool(recycledViewPool);
@@ -999,9 +999,9 @@ public class SearchResultFragment extends BaseFragment {
             }
         });
 
-        binding.recyclerView.n(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
         //- load more
-        binding.recyclerView.n(new LoadMoreListener() {
+        binding.recyclerView.addOnScrollListener(new LoadMoreListener() {
             @Override
             public void onLoadMore(RecyclerView recyclerView) {
                 // Load-more is skipped while a page is loading or after the tab ran out of
@@ -1013,7 +1013,7 @@ public class SearchResultFragment extends BaseFragment {
             }
         });
         //- resume & pause requests when scrolling
-        binding.recyclerView.n(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -1023,7 +1023,7 @@ public class SearchResultFragment extends BaseFragment {
                         requestQueue.resume();
                     }
 
-                    int index = layoutManager.a2();
+                    int index = layoutManager.findFirstCompletelyVisibleItemPosition();
                     // The banner comes back only once scrolling stops at index 0.
                     if (otherData != null && index == 0) {
                         // show shop banner
@@ -1071,7 +1071,7 @@ public class SearchResultFragment extends BaseFragment {
                                 String word = (String) item;
                                 TextView textView = new TextView(getActivity());
                                 DimensionUtils.setHighlightText(textView, word, inputText, Color.RED);
-                                textView.setTextColor(ColorUtils2.getColor(getActivity(), R.color.gray_1));
+                                textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_1));
                                 textView.setPadding(padding, padding, padding, padding);
                                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                         getResources().getDimension(R.dimen.text_size_h4));
@@ -1141,7 +1141,7 @@ public class SearchResultFragment extends BaseFragment {
                         // before now. The goal is set on the adapter of the tab that is loading,
                         // not the visible one.
                         App.getInstance().getDatabase().getAnalyticsMessageDao().findMessage(type, query,
-                                TimeFormatUtil.currentTimeSeconds() - 86400L).observe(getViewLifecycleOwner(),
+                                TimeFormatUtil.nowEpochSeconds() - 86400L).observe(getViewLifecycleOwner(),
                                 new ResultObserver() {
                             public void handle(AnalyticsMessageData data) {
                                 if (data == null) {
@@ -1524,11 +1524,11 @@ public class SearchResultFragment extends BaseFragment {
         // Any mode other than MODE_BIG is laid out as a list.
         if (viewMode != MODE_BIG) {
             switchDecoration(MODE_LIST);
-            layoutManager.v3(1);
+            layoutManager.setSpanCount(1);
             binding.viewModeButton.setBackgroundResource(2131231123);
         } else {
             switchDecoration(MODE_BIG);
-            layoutManager.v3(2);
+            layoutManager.setSpanCount(2);
             binding.viewModeButton.setBackgroundResource(2131231131);
         }
 
@@ -1845,8 +1845,8 @@ public class SearchResultFragment extends BaseFragment {
         }
 
         // switch tab
-        if (!binding.tabLayout.getTabAt(currentTab).j()) {
-            binding.tabLayout.getTabAt(currentTab).l();
+        if (!binding.tabLayout.getTabAt(currentTab).isSelected()) {
+            binding.tabLayout.getTabAt(currentTab).select();
         }
     }
 
@@ -1856,7 +1856,7 @@ public class SearchResultFragment extends BaseFragment {
             clearTab(i);
         }
 
-        binding.indicatorTextView.setCompoundDrawablesWithIntrinsicBounds(ColorUtils2.getDrawable(getActivity(), R.drawable
+        binding.indicatorTextView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), R.drawable
                 .icon_transparent_circle), null, null, null);
         // show shop banner
         if (otherData != null) {
@@ -1893,14 +1893,14 @@ public class SearchResultFragment extends BaseFragment {
 
     private void switchDecoration(int from) {
         // remove decoration
-        binding.recyclerView.k1(itemDecoration);
-        binding.recyclerView.k1(spacingDecoration);
+        binding.recyclerView.removeItemDecoration(itemDecoration);
+        binding.recyclerView.removeItemDecoration(spacingDecoration);
 
         // add decoration
         if (from == MODE_LIST) {
-            binding.recyclerView.j(itemDecoration);
+            binding.recyclerView.addItemDecoration(itemDecoration);
         } else if (from == MODE_BIG) {
-            binding.recyclerView.j(spacingDecoration);
+            binding.recyclerView.addItemDecoration(spacingDecoration);
         }
     }
 
