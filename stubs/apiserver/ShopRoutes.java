@@ -179,11 +179,11 @@ class ShopRoutes {
     }
 
     /**
-     * A search row's compare status: the product whose url or title is q is found when other
+     * A row's compare status: the product whose url or title is q (or query) is found when other
      * products of its category exist (number counts them, as on the item page), with its image.
      */
     private JsonObject compareStatus(ApiServer.Request r) {
-        String q = r.need("q");
+        String q = r.param("q").isEmpty() ? r.need("query") : r.param("q");
         JsonObject p = find(q, q);
         int number = 0;
         if (p != null) {
