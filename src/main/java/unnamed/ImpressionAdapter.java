@@ -174,7 +174,7 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     if (DimensionUtils.isActionAllowed(view.getContext())) {
-                        if (TrackFeature.isEnabled() && ItemHolder.this.item.isCollection() && ItemHolder.this.item.isTrack) {
+                        if (FeatureFlags2.isPriceTrackEnabled() && ItemHolder.this.item.isCollection() && ItemHolder.this.item.isTrack) {
                             BaseSearchAdapter.togglePriceAlert(view.getContext(), ItemHolder.this.item);
                         }
                         BaseSearchAdapter.toggleFavorite(view.getContext(), ItemHolder.this.binding.buttonCollect, ItemHolder.this.item, true, "search result", searchAdapter.getRecommendItemName());
@@ -194,7 +194,7 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
             if (interestItem.isProduct()) {
                 Analytics.getInstance().logEvent("product", "click", interestItem.title);
                 Intent intent = new Intent(fragment, ProductDetailActivity.class);
-                intent.putExtras(DetailExtras.create(interestItem, this.getBindingAdapterPosition()));
+                intent.putExtras(ProductDetailArgs.create(interestItem, this.getBindingAdapterPosition()));
                 // The result comes back to the hosting activity under request code 2002.
                 fragment.startActivityForResult(intent, 2002);
             } else if (interestItem.isBid()) {
