@@ -32,6 +32,8 @@ public class LightboxDialog extends BaseDialogFragment {
 
     private DialogZoomImageBinding binding;
 
+    private boolean showIndicator = true;
+
     public static LightboxDialog newInstance() {
 
         Bundle args = new Bundle(0);
@@ -41,6 +43,13 @@ public class LightboxDialog extends BaseDialogFragment {
         fragment.setArguments(args);
 
         return fragment;
+    }
+
+    /**
+     * With false the page indicator ("1/5") stays hidden, also when a tap shows the other overlays.
+     */
+    public void setShowIndicator(boolean showIndicator) {
+        this.showIndicator = showIndicator;
     }
 
     @Override
@@ -66,6 +75,7 @@ public class LightboxDialog extends BaseDialogFragment {
         }
 
         binding = DialogZoomImageBinding.inflate(inflater, container, false);
+        binding.textViewTotal.setVisibility(showIndicator ? View.VISIBLE : View.GONE);
         return binding.getRoot();
     }
 
@@ -136,7 +146,7 @@ public class LightboxDialog extends BaseDialogFragment {
                 if (binding.textViewTitle.getVisibility() == View.GONE) {
                     binding.textViewTitle.setVisibility(View.VISIBLE);
                     binding.textViewStore.setVisibility(View.VISIBLE);
-                    binding.textViewTotal.setVisibility(View.VISIBLE);
+                    binding.textViewTotal.setVisibility(showIndicator ? View.VISIBLE : View.GONE);
                     binding.textViewBuy.setVisibility(View.VISIBLE);
                 } else {
                     binding.textViewTitle.setVisibility(View.GONE);
