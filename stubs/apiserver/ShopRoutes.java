@@ -125,7 +125,7 @@ class ShopRoutes {
             JsonObject grid = new JsonObject();
             grid.addProperty("type", "grid_item");
             JsonArray gridItems = new JsonArray();
-            for (JsonObject p : slice) gridItems.add(shopItem(p));
+            for (JsonObject p : slice) gridItems.add(shopItem(p, intParam(r, "page", 1), gridItems.size() + 1));
             grid.add("items", gridItems);
             items.add(grid);
         }
@@ -246,7 +246,7 @@ class ShopRoutes {
         }
         JsonArray items = new JsonArray();
         for (JsonObject p : server.products) {
-            if (p.get("inventory").getAsInt() > 0 && (cats.isEmpty() || cats.contains(p.get("category").getAsString()))) items.add(shopItem(p));
+            if (p.get("inventory").getAsInt() > 0 && (cats.isEmpty() || cats.contains(p.get("category").getAsString()))) items.add(shopItem(p, 1, items.size() + 1));
         }
         JsonObject data = new JsonObject();
         data.add("items", items);
@@ -853,10 +853,20 @@ class ShopRoutes {
         return o;
     }
 
-    private JsonObject shopItem(JsonObject p) {
+    /** A feed cell, with the analytics record the app reports its impression with. */
+    private JsonObject shopItem(JsonObject p, int page, int position) {
         JsonObject o = item(p, "item");
         o.addProperty("query", p.get("title").getAsString());
         o.addProperty("log_source_url", p.get("url").getAsString());
+        JsonObject payload = new JsonObject();
+        payload.addProperty("page", String.valueOf(page));
+        payload.addProperty("position", String.valueOf(position));
+        JsonObject analytics = new JsonObject();
+        analytics.addProperty("category", "shopview");
+        analytics.addProperty("action", "impression");
+        analytics.addProperty("label", id(p));
+        analytics.add("payload", payload);
+        o.add("analytics", analytics);
         return o;
     }
 
