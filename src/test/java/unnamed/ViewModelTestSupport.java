@@ -9,6 +9,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import org.junit.Before;
 
+import java.util.function.BooleanSupplier;
+
 import tw.com.selrimex.worker.WorkerTestSupport;
 
 /**
@@ -40,5 +42,19 @@ public abstract class ViewModelTestSupport extends WorkerTestSupport {
         }
         fail("no answer");
         return null;
+    }
+
+    /** Runs the main looper until the condition holds (5 s at most). */
+    protected static void awaitTrue(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("condition not met in 5 s");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

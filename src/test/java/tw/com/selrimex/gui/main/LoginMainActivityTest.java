@@ -1,0 +1,81 @@
+package tw.com.selrimex.gui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import tw.com.selrimex.R;
+import tw.com.selrimex.data.UserData;
+import unnamed.AccountUtils;
+import unnamed.UserProfileViewModel;
+import unnamed.ViewModelTestSupport;
+
+/** LoginFragment in its host: the sign-in stand-ins hand the account signin.account names to the app's login. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginMainActivityTest extends ViewModelTestSupport {
+
+    @Before
+    public void guest() {
+        AccountUtils.removeAccount(context, null);
+        AccountUtils.addGuestAccount(context);
+        AccountUtils.setAuthToken(context, "v2S-guest-token");
+    }
+
+    @After
+    public void noAccountSetting() {
+        System.clearProperty("signin.account");
+    }
+
+    /** Taps the button and waits (5 s at most) until the screen finishes. */
+    private Activity tap(int button) {
+        Activity activity = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        activity.findViewById(button).performClick();
+        awaitTrue(activity::isFinishing);
+        return activity;
+    }
+
+    /** The e-mail the server's /v2/user answers for the stored token. */
+    private String serverEmail() {
+        UserProfileViewModel user = new UserProfileViewModel();
+        return ((UserData) await(user.getUserResult(), () -> user.fetchUser(context)).getData()).email;
+    }
+
+    @Test
+    public void googleAndFacebookSignInAsTheAccountTheSettingNames() {
+        System.setProperty("signin.account", "gina@mail.example");
+        Activity activity = tap(R.id.button_google);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("gina@mail.example", serverEmail());
+
+        System.setProperty("signin.account", "demo@mail.example");
+        activity = tap(R.id.button_facebook);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(TOKEN, AccountUtils.getAuthToken(context));
+        assertEquals("demo@mail.example", serverEmail());
+        assertEquals("facebook", AccountUtils.getLoginTypeNameForAccount(context, AccountUtils.getAccount(context)));
+    }
+
+    @Test
+    public void withoutTheSettingSignInIsCancelledAndTheGuestStays() {
+        Activity activity = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        activity.findViewById(R.id.button_facebook).performClick();
+        activity.findViewById(R.id.button_google).performClick();
+        awaitTrue(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.error_google, "activity is cancelled by the user."),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(AccountUtils.isLoggedIn(context));
+        assertEquals("v2S-guest-token", AccountUtils.getAuthToken(context));
+    }
+}
