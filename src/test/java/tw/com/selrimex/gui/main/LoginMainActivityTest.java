@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,10 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import tw.com.selrimex.R;
 import tw.com.selrimex.data.UserData;
+import tw.com.selrimex.gui.FeebeeMainActivity;
 import unnamed.AccountUtils;
 import unnamed.UserProfileViewModel;
 import unnamed.ViewModelTestSupport;
@@ -77,5 +80,25 @@ public class LoginMainActivityTest extends ViewModelTestSupport {
         assertFalse(activity.isFinishing());
         assertFalse(AccountUtils.isLoggedIn(context));
         assertEquals("v2S-guest-token", AccountUtils.getAuthToken(context));
+    }
+
+    @Test
+    public void theEmailLinksOpenFeebeeMainAndComingBackSignedInFinishes() {
+        ActivityController<LoginMainActivity> controller = Robolectric.buildActivity(LoginMainActivity.class).setup();
+        Activity activity = controller.get();
+        activity.findViewById(R.id.button_feebee_login).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        activity.findViewById(R.id.textView_register).performClick();
+        Intent register = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FeebeeMainActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("login", login.getStringExtra("feebee"));
+        assertEquals("register", register.getStringExtra("feebee"));
+
+        controller.pause().stop();
+        AccountUtils.removeAccount(context, null);
+        AccountUtils.addAccount(context, "demo@mail.example", "", "Demo", 3);
+        controller.restart().start().resume();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }
