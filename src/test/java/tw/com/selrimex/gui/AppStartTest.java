@@ -1,6 +1,7 @@
 package tw.com.selrimex.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import tw.com.selrimex.R;
 import tw.com.selrimex.worker.WorkerTestSupport;
 import unnamed.AccountUtils;
+import unnamed.NetworkUtils;
 
 /**
  * The app's start: SplashActivity, the launcher, goes on to MainActivity in each of its three ways.
@@ -100,6 +102,7 @@ public class AppStartTest extends WorkerTestSupport {
     public void withNoAccountAGuestAccountAndTokenAreMade() throws IOException {
         Activity main = startAndShowFeed();
         assertTrue(AccountUtils.isV2Token(context));
+        assertFalse(NetworkUtils.isTourMode(context));
         String png = System.getProperty("start.png");
         if (png != null) printScreen(main, png);
     }

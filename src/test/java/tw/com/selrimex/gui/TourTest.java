@@ -21,7 +21,7 @@ import unnamed.AccountUtils;
 import unnamed.NetworkUtils;
 import unnamed.ViewModelTestSupport;
 
-/** The tours walk through their pages to the end, mark themselves seen and go on to MainActivity. */
+/** The check-in tour walks to its end, marks itself seen and goes on to MainActivity (AppStartTest walks the first-launch tour). */
 @RunWith(RobolectricTestRunner.class)
 public class TourTest extends ViewModelTestSupport {
 
@@ -38,17 +38,6 @@ public class TourTest extends ViewModelTestSupport {
     private void assertMainStarted(Activity activity) {
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void theTourWalksItsPagesAndMarksItselfSeen() {
-        assertTrue(NetworkUtils.isTourMode(context));
-        Activity activity = Robolectric.buildActivity(TourMainActivity.class).setup().get();
-        tap(activity, R.id.button_next);
-        tap(activity, R.id.button_next);
-        tap(activity, R.id.button_skip);
-        assertFalse(NetworkUtils.isTourMode(context));
-        assertMainStarted(activity);
     }
 
     @Test
