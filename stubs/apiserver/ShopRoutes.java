@@ -465,12 +465,13 @@ class ShopRoutes {
         return wrap(data);
     }
 
-    /** E20: a payload to confirm the bind with, for the caller and the group. */
+    /** E20: errno 0, the bind is done: the caller joins the group; the payload confirms it again (E21). */
     private JsonObject bindFbToken(ApiServer.Request r) {
         String token = server.auth(r);
         JsonObject g = group(r);
         String fb = r.json == null || !r.json.has("facebook_access_token") ? "" : r.json.get("facebook_access_token").getAsString();
         if (fb.isEmpty()) throw new ApiServer.Fail(400, "missing facebook_access_token");
+        joined(token).add(g.get("id").getAsString());
         String payload = ApiServer.md5(token + "/" + g.get("id").getAsString() + "/" + fb);
         bindPayloads.put(payload, token + "/" + g.get("id").getAsString());
         JsonObject user = new JsonObject();
@@ -501,10 +502,13 @@ class ShopRoutes {
         return wrap(data);
     }
 
-    /** E22: the caller's groups, PAGE a page from cursor (an index); null cursor at the end. */
+    /**
+     * E22: the caller's groups, PAGE a page from cursor (an index); null cursor at the end. Every
+     * group is listed; those not joined yet are not checked in and check in by a Facebook bind.
+     */
     private JsonObject myGroups(ApiServer.Request r) {
-        List<JsonObject> mine = new ArrayList<>();
-        for (String id : joined(server.auth(r))) mine.add(groups.get(id));
+        Set<String> joined = joined(server.auth(r));
+        List<JsonObject> mine = new ArrayList<>(groups.values());
         int from = r.param("cursor").isEmpty() ? 0 : Integer.parseInt(r.param("cursor"));
         JsonArray items = new JsonArray();
         for (JsonObject g : mine.subList(Math.min(from, mine.size()), Math.min(from + PAGE, mine.size()))) {
@@ -512,10 +516,10 @@ class ShopRoutes {
             o.addProperty("id", g.get("id").getAsString());
             o.addProperty("group_channel", g.get("channel").getAsString());
             o.addProperty("checkin_url", g.get("url").getAsString() + "/checkin");
-            o.addProperty("checkin_method", "comment");
+            o.addProperty("checkin_method", "accessToken");
             o.addProperty("type", "group");
             o.addProperty("store_id", g.get("store_id").getAsString());
-            o.addProperty("is_checkin", true);
+            o.addProperty("is_checkin", joined.contains(g.get("id").getAsString()));
             o.addProperty("last_update_time", g.get("last_update_time").getAsLong());
             o.addProperty("store_name", g.get("store_name").getAsString());
             o.addProperty("store_icon_url", g.get("icon").getAsString());
@@ -646,10 +650,26 @@ class ShopRoutes {
         o.addProperty("shiporder_id", "s" + orderId);
         o.addProperty("status", "unpaid");
         o.addProperty("status_description", "Waiting for payment");
+        JsonObject badge = new JsonObject();
+        badge.addProperty("title", "Unpaid");
+        badge.addProperty("text_color", "#FF6600");
+        badge.addProperty("border_color", "#FF6600");
+        badge.addProperty("background_color", "#FFFFFF");
+        o.add("badge", badge);
         o.addProperty("status_timestamp", now);
         o.add("original_total_amount", preview.get("amount"));
         o.addProperty("discount_total_amount", preview.get("amount").getAsInt() - preview.get("final_amount").getAsInt());
         o.add("total_amount", preview.get("final_amount"));
+        JsonObject off = preview.getAsJsonObject("discount");
+        JsonArray discounts = new JsonArray();
+        if (off.get("discount_amount").getAsInt() > 0) {
+            JsonObject discount = new JsonObject();
+            discount.addProperty("title", "Post discount");
+            discount.add("description", off.get("description"));
+            discount.addProperty("discount", "-" + off.get("discount_amount").getAsInt());
+            discounts.add(discount);
+        }
+        o.add("discount_list", discounts);
         o.add("order_items", list(item));
         JsonObject log = new JsonObject();
         log.addProperty("title", "Order placed");
@@ -662,7 +682,10 @@ class ShopRoutes {
         return wrap(data);
     }
 
-    /** The group's wallet: its credit, and one history row per order paid from it (none here). */
+    /**
+     * The group's wallet: its credit, and its history (one welcome row), PAGE rows a page from
+     * cursor (an index). A page with rows hands on a cursor; the page past the last is empty.
+     */
     private JsonObject wallet(ApiServer.Request r) {
         server.auth(r);
         JsonObject g = group(r);
@@ -670,11 +693,17 @@ class ShopRoutes {
         row.addProperty("note", "Welcome credit");
         row.addProperty("date", g.get("last_update_time").getAsLong());
         row.addProperty("description", "+" + g.get("wallet_amount").getAsInt());
+        List<JsonObject> history = List.of(row);
+        int from = r.param("cursor").isEmpty() ? 0 : Integer.parseInt(r.param("cursor"));
+        List<JsonObject> page = history.subList(Math.min(from, history.size()), Math.min(from + PAGE, history.size()));
         JsonObject data = new JsonObject();
         data.addProperty("wallet_enable", true);
         data.addProperty("wallet_amount", g.get("wallet_amount").getAsInt());
-        data.add("history", r.param("cursor").isEmpty() ? list(row) : new JsonArray());
-        data.add("cursor", null);
+        JsonArray rows = new JsonArray();
+        for (JsonObject o : page) rows.add(o);
+        data.add("history", rows);
+        if (page.isEmpty()) data.add("cursor", null);
+        else data.addProperty("cursor", String.valueOf(from + page.size()));
         data.addProperty("group_name", g.get("name").getAsString());
         return wrap(data);
     }

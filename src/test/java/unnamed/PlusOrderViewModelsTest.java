@@ -66,7 +66,6 @@ public class PlusOrderViewModelsTest extends ViewModelTestSupport {
         ResultPair<String, OrderWalletData> first = await(wallet.getResult(), () -> wallet.load(context, "g1", null)).getData();
         assertEquals(100, first.data.walletAmount);
         assertEquals("Fresh Fruit Club", first.data.groupName);
-        assertNull(first.cursor);
-        assertEquals(5, await(wallet.getResult(), () -> wallet.load(context, "g1", "10")).getStatus());
+        assertEquals(5, await(wallet.getResult(), () -> wallet.load(context, "g1", first.cursor)).getStatus());
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -100,7 +101,8 @@ public class ShopViewModelsTest extends ViewModelTestSupport {
         ArrayList<StoreOrderPostData.StoreGroupData> recommended = (ArrayList<StoreOrderPostData.StoreGroupData>)
                 await(vm.getRecommendedLiveData(), () -> vm.loadRecommendedGroups(context)).getData();
         assertEquals("g1", recommended.get(0).id);
-        assertEquals(5, await(vm.getGroupsLiveData(), () -> vm.loadGroups(context, null)).getStatus());
+        assertFalse(((Pair<String, ArrayList<tw.com.selrimex.data.plus.StoreData>>)
+                await(vm.getGroupsLiveData(), () -> vm.loadGroups(context, null)).getData()).second.get(0).isCheckin);
 
         StoreFacebookBindData bind = (StoreFacebookBindData) await(vm.getBindLiveData(),
                 () -> vm.bindFacebookAccount(context, "g1", "fb-token")).getData();

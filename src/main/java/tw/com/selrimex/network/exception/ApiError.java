@@ -2,6 +2,9 @@ package tw.com.selrimex.network.exception;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 /**
  * An answer from the API that is not a success: the HTTP code and the text of the answer.
  */
@@ -17,7 +20,19 @@ public class ApiError extends Exception {
         return errorCode;
     }
 
+    /**
+     * The "message" of an answer that is a JSON object with one ({"errno":..,"message":..}), else
+     * the text of the answer.
+     */
     public String getDisplayMessage(Context context) {
+        try {
+            JsonObject body = JsonParser.parseString(getMessage()).getAsJsonObject();
+            if (body.has("message")) {
+                return body.get("message").getAsString();
+            }
+        } catch (RuntimeException notAnObject) {
+            // plain text
+        }
         return getMessage();
     }
 }

@@ -748,6 +748,9 @@ public class PlusOrderFragment extends BaseFragment {
         });
 
         String orderStatus = getArguments().getString("order_status", "");
+        // Consumed like post_id: a view re-created on the way back keeps its tab and does not open
+        // the history page again.
+        getArguments().remove("order_status");
         String groupId = getArguments().getString("group_id");
 
         // The order_status argument picks the opening tab. Clicking a tab that is already selected
