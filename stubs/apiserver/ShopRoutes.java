@@ -121,11 +121,24 @@ class ShopRoutes {
         for (JsonObject p : server.products) if (p.get("inventory").getAsInt() > 0) stock.add(p);
         JsonArray items = new JsonArray();
         List<JsonObject> slice = page(stock, intParam(r, "page", 1), intParam(r, "n", 20));
-        if (!slice.isEmpty()) {
+        // A grid row holds two items (the feed's holder shows two side by side), each with the
+        // analytics payload (page, position) its impressions and clicks report.
+        for (int i = 0; i < slice.size(); i += 2) {
             JsonObject grid = new JsonObject();
             grid.addProperty("type", "grid_item");
             JsonArray gridItems = new JsonArray();
-            for (JsonObject p : slice) gridItems.add(shopItem(p));
+            for (int j = i; j < Math.min(i + 2, slice.size()); j++) {
+                JsonObject item = shopItem(slice.get(j));
+                JsonObject analytics = new JsonObject(), payload = new JsonObject();
+                payload.addProperty("page", String.valueOf(intParam(r, "page", 1)));
+                payload.addProperty("position", String.valueOf(j + 1));
+                analytics.addProperty("category", "shop_recommend");
+                analytics.addProperty("action", "impression");
+                analytics.addProperty("label", id(slice.get(j)));
+                analytics.add("payload", payload);
+                item.add("analytics", analytics);
+                gridItems.add(item);
+            }
             grid.add("items", gridItems);
             items.add(grid);
         }

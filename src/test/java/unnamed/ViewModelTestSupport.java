@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Before;
 
 import tw.com.selrimex.worker.WorkerTestSupport;
@@ -40,5 +42,20 @@ public abstract class ViewModelTestSupport extends WorkerTestSupport {
         }
         fail("no answer");
         return null;
+    }
+
+    /** Idles the main looper until the condition holds (5 s at most); for screens. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

@@ -1,0 +1,63 @@
+package tw.com.selrimex.gui.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import tw.com.selrimex.R;
+import tw.com.selrimex.gui.MainActivity;
+import unnamed.FragmentNavigator;
+import unnamed.NetworkUtils;
+import unnamed.ViewModelTestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingFragmentTest extends ViewModelTestSupport {
+
+    private View showTab(FragmentNavigator.Tab tab) {
+        NetworkUtils.setTourDismissed(context, false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentNavigator.getInstance().clearCache(true);
+        FragmentNavigator.getInstance().showTab(activity.getSupportFragmentManager(), tab, null, false);
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tab.name()) != null);
+        return activity.getSupportFragmentManager().findFragmentByTag(tab.name()).getView();
+    }
+
+    @Test
+    public void feedFillsFromTheServer() {
+        View shop = showTab(FragmentNavigator.Tab.SHOPPING);
+        RecyclerView list = shop.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals("Demo", ((TextView) shop.findViewById(R.id.textView_nickname)).getText().toString());
+        assertEquals("Wireless Earbuds Pro", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.textView_first_item_title)).getText().toString());
+    }
+
+    @Test
+    public void searchFromTheShoppingSearchBoxShowsResults() {
+        View shopSearch = showTab(FragmentNavigator.Tab.SHOPPING_SEARCH);
+        RecyclerView grid = shopSearch.findViewById(R.id.recyclerView_result);
+        waitUntil(() -> grid.getAdapter().getItemCount() > 0);
+
+        EditText box = shopSearch.findViewById(R.id.search_edit_text);
+        box.setText("speaker");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        FragmentManager fm = ((FragmentActivity) shopSearch.getContext()).getSupportFragmentManager();
+        waitUntil(() -> fm.findFragmentByTag("SEARCH_RESULT") != null);
+        View result = fm.findFragmentByTag("SEARCH_RESULT").getView();
+        RecyclerView results = result.findViewById(R.id.recycler_view);
+        waitUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+        assertEquals("speaker", ((TextView) result.findViewById(R.id.editText_search)).getText().toString());
+    }
+}
