@@ -32,6 +32,8 @@ import java.util.Set;
 class ShopRoutes {
     private static final String ONE = "/app/v3/buyer";
     private static final int PAGE = 10;
+    /** The item page's compare rows a page: small, so that the catalogue's categories page. */
+    private static final int COMPARE_PAGE = 2;
 
     private final ApiServer server;
     private final List<JsonObject> articles = new ArrayList<>();
@@ -152,7 +154,7 @@ class ShopRoutes {
 
     /**
      * E15 (also the compare screen): the product named by source_url or q; compare lists the other
-     * products of its category, PAGE a page; recommend the category's items of other stores.
+     * products of its category, COMPARE_PAGE a page; recommend the category's items of other stores.
      */
     private JsonObject itemView(ApiServer.Request r) {
         JsonObject p = find(r.param("source_url"), r.param("q"));
@@ -185,7 +187,7 @@ class ShopRoutes {
         data.addProperty("price_min", String.valueOf(all.stream().mapToInt(ShopRoutes::price).min().getAsInt()));
         data.addProperty("price_max", String.valueOf(all.stream().mapToInt(ShopRoutes::price).max().getAsInt()));
         data.addProperty("number", same.size());
-        data.add("compare", items(page(same, intParam(r, "page", 1), PAGE), "item"));
+        data.add("compare", items(page(same, intParam(r, "page", 1), COMPARE_PAGE), "item"));
         data.add("recommend", recommend);
         data.add("video", new JsonArray());
         return wrap(data);

@@ -55,9 +55,9 @@ public class ShopViewModelsTest extends ViewModelTestSupport {
         assertEquals("Bluetooth Speaker Mini", item.title);
         assertEquals("990", item.priceMin);
         assertEquals(3, item.compareCount);
-        assertEquals(3, compare.getItems().size());
+        assertEquals(2, compare.getItems().size());
         assertEquals(5, await(compare.getItemResult(), () -> compare.fetchCompareItem(context,
-                "https://shop.example/item/p3", "shopa", "", "srp", 2)).getStatus());
+                "https://shop.example/item/p3", "shopa", "", "srp", 3)).getStatus());
         assertEquals(5, await(compare.getItemResult(), () -> compare.fetchCompareItem(context,
                 "https://shop.example/none", "shopa", "none", "srp", 1)).getStatus());
 

@@ -1,0 +1,73 @@
+package tw.com.selrimex.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import tw.com.selrimex.R;
+import unnamed.ViewModelTestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class ItemPageActivityTest extends ViewModelTestSupport {
+
+    @After
+    public void dropWorkManager() {
+        WorkManagerImpl.setDelegate(null);
+    }
+
+    private ItemPageActivity open(String id) {
+        Intent intent = new Intent(context, ItemPageActivity.class)
+                .putExtra("source_url", "https://shop.example/item/" + id).putExtra("query", "").putExtra("provider", "shopa");
+        ItemPageActivity activity = Robolectric.buildActivity(ItemPageActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        // header, the first page's 2 compare rows (p1, p2), the video row, 2 recommended (other stores)
+        waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        return activity;
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheItemAndItsCompareRows() {
+        RecyclerView list = open("p3").findViewById(R.id.recycler_view);
+        assertEquals("Bluetooth Speaker Mini", text(list, 0, R.id.textView_title));
+        assertEquals("Wireless Earbuds Pro", text(list, 1, R.id.textView_store_title));
+    }
+
+    @Test
+    public void collectAddsAFavouriteOnTheServer() throws Exception {
+        // This test's own WorkManager, run in place, as work-testing's WorkManagerTestInitHelper
+        // sets it up (that artifact is not on Maven Central).
+        Configuration config = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+        WorkManagerImpl work = new WorkManagerImpl(context, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true);
+        WorkManagerImpl.setDelegate(work);
+
+        ItemPageActivity activity = open("p3");
+        activity.findViewById(R.id.button_collect).performClick();
+        assertTrue(activity.findViewById(R.id.button_collect).isSelected());
+        // Its network constraint met, as TestDriver.setAllConstraintsMet does.
+        for (WorkInfo info : work.getWorkInfosForUniqueWork("collection_alert_price").get()) {
+            work.startWork(new StartStopToken(new WorkGenerationalId(info.getId().toString(), 0)));
+        }
+        waitUntil(() -> !server.favourites(TOKEN).isEmpty());
+        assertEquals("p3", server.favourites(TOKEN).get(0).get("pg_id").getAsString());
+    }
+}
