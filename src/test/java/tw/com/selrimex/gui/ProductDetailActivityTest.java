@@ -1,0 +1,36 @@
+package tw.com.selrimex.gui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import tw.com.selrimex.R;
+import unnamed.ViewModelTestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailActivityTest extends ViewModelTestSupport {
+
+    @Test
+    public void listsTheProductsStoresThenItsReviews() {
+        Intent intent = new Intent(context, ProductDetailActivity.class).putExtra("pd_id", "p1").putExtra("title", "Wireless Earbuds Pro");
+        ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("Wireless Earbuds Pro", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.textView_store_title)).getText().toString());
+
+        activity.findViewById(R.id.textView_review_tab).performClick();
+        // the rating header and 2 articles
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("Earbuds Pro, a month on", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(android.R.id.text1)).getText().toString());
+    }
+}
