@@ -123,6 +123,7 @@ class ShopRoutes {
         for (JsonObject p : server.products) if (p.get("inventory").getAsInt() > 0) stock.add(p);
         JsonArray items = new JsonArray();
         List<JsonObject> slice = page(stock, intParam(r, "page", 1), intParam(r, "n", 20));
+        if (intParam(r, "page", 1) == 1 && !slice.isEmpty()) items.addAll(featureRows());
         // A grid row holds two items (the feed's holder shows two side by side), each with the
         // analytics payload (page, position) its impressions and clicks report.
         for (int i = 0; i < slice.size(); i += 2) {
@@ -150,6 +151,66 @@ class ShopRoutes {
         data.addProperty("icon", user.get("picture").getAsString());
         data.add("items", items);
         return wrap(data);
+    }
+
+    /**
+     * The first page's rows above the grid: a banner carousel (each category's cheapest item), the
+     * first category's rank carousel (most viewed first), a video (its recommendations come from
+     * /v3/video_view by its query) and the recommended +1 groups, each with its first post.
+     */
+    private JsonArray featureRows() {
+        JsonArray rows = new JsonArray();
+        JsonObject banner = new JsonObject();
+        banner.addProperty("type", "carousel_banner");
+        JsonArray banners = new JsonArray();
+        for (String c : categories) {
+            JsonObject cheapest = null;
+            for (JsonObject p : server.products) {
+                if (p.get("category").getAsString().equals(c) && (cheapest == null || price(p) < price(cheapest))) cheapest = p;
+            }
+            JsonObject b = new JsonObject();
+            b.addProperty("type", "url");
+            b.addProperty("image", cheapest.get("image").getAsString());
+            b.addProperty("url", cheapest.get("url").getAsString());
+            banners.add(b);
+        }
+        banner.add("items", banners);
+        rows.add(banner);
+
+        JsonObject rank = new JsonObject();
+        rank.addProperty("type", "carousel_rank");
+        rank.addProperty("cname", categories.get(0));
+        rank.addProperty("title", "Top " + categories.get(0));
+        List<JsonObject> ranked = new ArrayList<>();
+        for (JsonObject p : server.products) if (p.get("category").getAsString().equals(categories.get(0))) ranked.add(p);
+        ranked.sort(Comparator.comparingInt((JsonObject p) -> -views.getOrDefault(id(p), 0)));
+        rank.add("items", items(ranked, "item"));
+        rows.add(rank);
+
+        JsonObject video = new JsonObject();
+        video.addProperty("type", "youtube");
+        video.addProperty("video_id", "v1");
+        video.addProperty("title", "Kettles compared");
+        video.addProperty("query", "kettle");
+        video.addProperty("image_url", "https://img.shop.example/v1.png");
+        rows.add(video);
+
+        JsonObject plus = new JsonObject();
+        plus.addProperty("type", "plusone_recommend");
+        JsonArray cards = new JsonArray();
+        for (JsonObject g : groups.values()) {
+            if (!g.get("recommended").getAsBoolean()) continue;
+            JsonObject card = new JsonObject(), post = new JsonObject();
+            JsonObject first = g.getAsJsonArray("posts").get(0).getAsJsonObject();
+            post.add("post_id", first.get("post_id"));
+            post.add("title", first.get("title"));
+            card.add("group", groupInfo(g));
+            card.add("post", post);
+            cards.add(card);
+        }
+        plus.add("items", cards);
+        rows.add(plus);
+        return rows;
     }
 
     /**

@@ -38,9 +38,19 @@ public class ShoppingFragmentTest extends ViewModelTestSupport {
     public void feedFillsFromTheServer() {
         View shop = showTab(FragmentNavigator.Tab.SHOPPING);
         RecyclerView list = shop.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() == 7);
+        // the nav bar, banner, rank, video and +1 group rows, then 6 grid rows of two
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("Demo", ((TextView) shop.findViewById(R.id.textView_nickname)).getText().toString());
-        assertEquals("Wireless Earbuds Pro", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
+        for (int i = 10; i >= 0; i--) { // every row binds
+            int row = i;
+            list.scrollToPosition(row);
+            waitUntil(() -> list.findViewHolderForAdapterPosition(row) != null);
+        }
+        assertEquals("Top audio", ((TextView) list.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.textView_title)).getText().toString());
+        list.scrollToPosition(5);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(5) != null);
+        assertEquals("Wireless Earbuds Pro", ((TextView) list.findViewHolderForAdapterPosition(5).itemView
                 .findViewById(R.id.textView_first_item_title)).getText().toString());
     }
 
