@@ -32,6 +32,8 @@ import java.util.Set;
 class ShopRoutes {
     private static final String ONE = "/app/v3/buyer";
     private static final int PAGE = 10;
+    /** The item page's compare rows a page: small, so that the catalogue's categories page. */
+    private static final int COMPARE_PAGE = 2;
 
     private final ApiServer server;
     private final List<JsonObject> articles = new ArrayList<>();
@@ -121,11 +123,16 @@ class ShopRoutes {
         for (JsonObject p : server.products) if (p.get("inventory").getAsInt() > 0) stock.add(p);
         JsonArray items = new JsonArray();
         List<JsonObject> slice = page(stock, intParam(r, "page", 1), intParam(r, "n", 20));
-        if (!slice.isEmpty()) {
+        if (intParam(r, "page", 1) == 1 && !slice.isEmpty()) items.addAll(featureRows());
+        // A grid row holds two items (the feed's holder shows two side by side), each with the
+        // analytics payload (page, position) its impressions and clicks report.
+        for (int i = 0; i < slice.size(); i += 2) {
             JsonObject grid = new JsonObject();
             grid.addProperty("type", "grid_item");
             JsonArray gridItems = new JsonArray();
-            for (JsonObject p : slice) gridItems.add(shopItem(p, intParam(r, "page", 1), gridItems.size() + 1));
+            for (int j = i; j < Math.min(i + 2, slice.size()); j++) {
+                gridItems.add(shopItem(slice.get(j), intParam(r, "page", 1), j + 1));
+            }
             grid.add("items", gridItems);
             items.add(grid);
         }
@@ -138,8 +145,68 @@ class ShopRoutes {
     }
 
     /**
+     * The first page's rows above the grid: a banner carousel (each category's cheapest item), the
+     * first category's rank carousel (most viewed first), a video (its recommendations come from
+     * /v3/video_view by its query) and the recommended +1 groups, each with its first post.
+     */
+    private JsonArray featureRows() {
+        JsonArray rows = new JsonArray();
+        JsonObject banner = new JsonObject();
+        banner.addProperty("type", "carousel_banner");
+        JsonArray banners = new JsonArray();
+        for (String c : categories) {
+            JsonObject cheapest = null;
+            for (JsonObject p : server.products) {
+                if (p.get("category").getAsString().equals(c) && (cheapest == null || price(p) < price(cheapest))) cheapest = p;
+            }
+            JsonObject b = new JsonObject();
+            b.addProperty("type", "url");
+            b.addProperty("image", cheapest.get("image").getAsString());
+            b.addProperty("url", cheapest.get("url").getAsString());
+            banners.add(b);
+        }
+        banner.add("items", banners);
+        rows.add(banner);
+
+        JsonObject rank = new JsonObject();
+        rank.addProperty("type", "carousel_rank");
+        rank.addProperty("cname", categories.get(0));
+        rank.addProperty("title", "Top " + categories.get(0));
+        List<JsonObject> ranked = new ArrayList<>();
+        for (JsonObject p : server.products) if (p.get("category").getAsString().equals(categories.get(0))) ranked.add(p);
+        ranked.sort(Comparator.comparingInt((JsonObject p) -> -views.getOrDefault(id(p), 0)));
+        rank.add("items", items(ranked, "item"));
+        rows.add(rank);
+
+        JsonObject video = new JsonObject();
+        video.addProperty("type", "youtube");
+        video.addProperty("video_id", "v1");
+        video.addProperty("title", "Kettles compared");
+        video.addProperty("query", "kettle");
+        video.addProperty("image_url", "https://img.shop.example/v1.png");
+        rows.add(video);
+
+        JsonObject plus = new JsonObject();
+        plus.addProperty("type", "plusone_recommend");
+        JsonArray cards = new JsonArray();
+        for (JsonObject g : groups.values()) {
+            if (!g.get("recommended").getAsBoolean()) continue;
+            JsonObject card = new JsonObject(), post = new JsonObject();
+            JsonObject first = g.getAsJsonArray("posts").get(0).getAsJsonObject();
+            post.add("post_id", first.get("post_id"));
+            post.add("title", first.get("title"));
+            card.add("group", groupInfo(g));
+            card.add("post", post);
+            cards.add(card);
+        }
+        plus.add("items", cards);
+        rows.add(plus);
+        return rows;
+    }
+
+    /**
      * E15 (also the compare screen): the product named by source_url or q; compare lists the other
-     * products of its category, PAGE a page; recommend the category's items of other stores.
+     * products of its category, COMPARE_PAGE a page; recommend the category's items of other stores.
      */
     private JsonObject itemView(ApiServer.Request r) {
         JsonObject p = find(r.param("source_url"), r.param("q"));
@@ -172,7 +239,7 @@ class ShopRoutes {
         data.addProperty("price_min", String.valueOf(all.stream().mapToInt(ShopRoutes::price).min().getAsInt()));
         data.addProperty("price_max", String.valueOf(all.stream().mapToInt(ShopRoutes::price).max().getAsInt()));
         data.addProperty("number", same.size());
-        data.add("compare", items(page(same, intParam(r, "page", 1), PAGE), "item"));
+        data.add("compare", items(page(same, intParam(r, "page", 1), COMPARE_PAGE), "item"));
         data.add("recommend", recommend);
         data.add("video", new JsonArray());
         return wrap(data);

@@ -56,9 +56,9 @@ public class ShopViewModelsTest extends ViewModelTestSupport {
         assertEquals("Bluetooth Speaker Mini", item.title);
         assertEquals("990", item.priceMin);
         assertEquals(3, item.compareCount);
-        assertEquals(3, compare.getItems().size());
+        assertEquals(2, compare.getItems().size());
         assertEquals(5, await(compare.getItemResult(), () -> compare.fetchCompareItem(context,
-                "https://shop.example/item/p3", "shopa", "", "srp", 2)).getStatus());
+                "https://shop.example/item/p3", "shopa", "", "srp", 3)).getStatus());
         assertEquals(5, await(compare.getItemResult(), () -> compare.fetchCompareItem(context,
                 "https://shop.example/none", "shopa", "none", "srp", 1)).getStatus());
 
@@ -82,7 +82,7 @@ public class ShopViewModelsTest extends ViewModelTestSupport {
 
         ShoppingData shop = (ShoppingData) await(repo.getShopLiveData(), () -> repo.requestShopPage(context, 1)).getData();
         assertEquals("Demo", shop.nickname);
-        assertEquals(12, ((GridItemData) shop.items.get(0)).items.size());
+        assertEquals(10, shop.items.size());
         assertEquals(5, await(repo.getShopLiveData(), () -> repo.requestShopPage(context, 2)).getStatus());
         ItemPageData page = (ItemPageData) await(repo.getItemLiveData(),
                 () -> repo.requestItemPage(context, "https://shop.example/item/p9", "", "shopd", 1)).getData();
