@@ -47,9 +47,10 @@ public abstract class ViewModelTestSupport extends WorkerTestSupport {
     /** Runs the main looper until the condition holds (5 s at most). */
     protected static void awaitTrue(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("condition not met in 5 s");
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("condition not met in 5 s");
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

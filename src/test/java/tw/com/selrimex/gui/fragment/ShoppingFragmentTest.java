@@ -46,6 +46,8 @@ public class ShoppingFragmentTest extends ViewModelTestSupport {
             list.scrollToPosition(row);
             awaitTrue(() -> list.findViewHolderForAdapterPosition(row) != null);
         }
+        list.scrollToPosition(2);
+        awaitTrue(() -> list.findViewHolderForAdapterPosition(2) != null);
         assertEquals("Top audio", ((TextView) list.findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.textView_title)).getText().toString());
         list.scrollToPosition(5);
