@@ -333,9 +333,13 @@ class ShopRoutes {
 
     // ---- search (E23 and beside it) ----
 
-    /** E23: the catalogue filtered by tab, q, e, prs, cats, pl/ph, inventoryOn; sorted; paged. */
+    /**
+     * E23: the catalogue filtered by tab, q, e, prs, cats, pl/ph, inventoryOn; sorted; paged. A q
+     * that matches nothing is searched as its spelling correction when that matches something.
+     */
     private JsonObject searchView(ApiServer.Request r) {
-        String tab = r.need("tab"), q = r.param("q"), sort = r.param("sort").isEmpty() ? "d" : r.param("sort");
+        String tab = r.need("tab"), original = r.param("q"), sort = r.param("sort").isEmpty() ? "d" : r.param("sort");
+        String q = matching(original, tab).isEmpty() && !matching(corrected(original), tab).isEmpty() ? corrected(original) : original;
         String token = r.token != null && server.users.containsKey(r.token) ? r.token : null;
         if (token != null && !q.isEmpty()) searches.computeIfAbsent(token, t -> new ArrayList<>()).add(q);
         List<String> excluded = r.param("e").isEmpty() ? List.of() : Arrays.asList(r.param("e").toLowerCase(Locale.ROOT).split("[+ ]"));
@@ -386,9 +390,9 @@ class ShopRoutes {
         data.addProperty("number", hits.size());
         data.addProperty("sort", sort);
         data.add("price_cluster_range", ranges);
-        data.addProperty("spell_corrected", false);
+        data.addProperty("spell_corrected", !q.equals(original));
         data.addProperty("final_query", q);
-        data.addProperty("original_query", q);
+        data.addProperty("original_query", original);
         JsonObject normal = new JsonObject();
         normal.add("normal", new JsonArray());
         facets.values().forEach(normal.getAsJsonArray("normal")::add);
@@ -725,6 +729,48 @@ class ShopRoutes {
         return out;
     }
 
+    /** q with each word no product holds replaced by the catalogue word nearest to it (2 edits at most). */
+    private String corrected(String q) {
+        List<String> vocabulary = new ArrayList<>();
+        for (JsonObject p : server.products) {
+            vocabulary.addAll(Arrays.asList((p.get("title").getAsString() + " " + p.get("category").getAsString()).toLowerCase(Locale.ROOT).split("\\s+")));
+        }
+        List<String> out = new ArrayList<>();
+        for (String w : q.toLowerCase(Locale.ROOT).trim().split("\\s+")) {
+            String best = w;
+            int bestDistance = 3;
+            for (String v : vocabulary) {
+                if (v.contains(w)) {
+                    best = w;
+                    break;
+                }
+                int d = distance(w, v);
+                if (d < bestDistance) {
+                    best = v;
+                    bestDistance = d;
+                }
+            }
+            out.add(best);
+        }
+        return String.join(" ", out);
+    }
+
+    /** Levenshtein distance. */
+    private static int distance(String a, String b) {
+        int[] row = new int[b.length() + 1];
+        for (int j = 0; j <= b.length(); j++) row[j] = j;
+        for (int i = 1; i <= a.length(); i++) {
+            int diagonal = row[0];
+            row[0] = i;
+            for (int j = 1; j <= b.length(); j++) {
+                int above = row[j];
+                row[j] = Math.min(Math.min(row[j] + 1, row[j - 1] + 1), diagonal + (a.charAt(i - 1) == b.charAt(j - 1) ? 0 : 1));
+                diagonal = above;
+            }
+        }
+        return row[b.length()];
+    }
+
     private JsonObject find(String url, String q) {
         for (JsonObject p : server.products) if (p.get("url").getAsString().equals(url)) return p;
         for (JsonObject p : server.products) if (p.get("title").getAsString().equals(q)) return p;
@@ -850,6 +896,7 @@ class ShopRoutes {
         o.addProperty("source_url", p.get("url").getAsString());
         o.addProperty("inventory", p.get("inventory").getAsInt());
         o.addProperty("cat1_display_name", p.get("category").getAsString());
+        if (p.has("ship_price")) o.addProperty("ship_price", p.get("ship_price").getAsString());
         return o;
     }
 

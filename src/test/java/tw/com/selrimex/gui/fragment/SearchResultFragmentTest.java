@@ -1,0 +1,213 @@
+package tw.com.selrimex.gui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import tw.com.selrimex.R;
+import tw.com.selrimex.gui.SearchAdvancedActivity;
+import tw.com.selrimex.gui.SettingMainActivity;
+import tw.com.selrimex.gui.WebViewActivity;
+import unnamed.NetworkUtils;
+import unnamed.PriceRangeDialog;
+import unnamed.SearchViewModel;
+import unnamed.ViewModelTestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultFragmentTest extends ViewModelTestSupport {
+    private AppCompatActivity activity;
+    private SearchResultFragment fragment;
+    private RecyclerView list;
+
+    /** MainActivity's way: the SEARCH_RESULT tab with {q} as its arguments, in the app's theme. */
+    private void open(String q) {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
+        c.get().setTheme(R.style.AppTheme);
+        activity = c.setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.fragmentContainerView);
+        activity.setContentView(container);
+        Bundle args = new Bundle();
+        args.putString("q", q);
+        fragment = SearchResultFragment.newInstance2(args);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainerView, fragment).commitNow();
+        list = fragment.getView().findViewById(R.id.recycler_view);
+    }
+
+    private void waitForRows() {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                && !((SwipeRefreshLayout) fragment.getView().findViewById(R.id.swipeRefreshLayout_search_result)).isRefreshing());
+    }
+
+    /** The titles of the rows laid out, top down. */
+    private List<String> titles() {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.textView_title);
+            if (title != null) out.add(title.getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void aQueryShowsTheServersRowsAndARowOpensItsPage() {
+        open("audio");
+        waitForRows();
+        assertEquals(Arrays.asList("Wireless Earbuds Pro", "Over-Ear Headphones", "Bluetooth Speaker Mini"), titles());
+
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://shop.example/item/p1", next.getStringExtra("mUrl"));
+    }
+
+    @Test
+    public void tabSortAndPriceRangeChangeTheRows() {
+        open("audio");
+        waitForRows();
+        TabLayout tabs = fragment.getView().findViewById(R.id.tabLayout_tab);
+        tabs.getTabAt(1).select();
+        waitForRows();
+        assertEquals(Arrays.asList("Wireless Earbuds Used"), titles());
+        tabs.getTabAt(0).select();
+        waitForRows();
+
+        fragment.getView().findViewById(R.id.textView_sort).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView sorts = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(sorts).performItemClick(1); // price low to high
+        waitForRows();
+        assertEquals(Arrays.asList("Bluetooth Speaker Mini", "Wireless Earbuds Pro", "Over-Ear Headphones"), titles());
+
+        fragment.getView().findViewById(R.id.textView_price_range).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PriceRangeDialog prices = (PriceRangeDialog) activity.getSupportFragmentManager().findFragmentByTag(PriceRangeDialog.TAG);
+        RadioGroup group = prices.getView().findViewById(R.id.radioGroup_price);
+        group.getChildAt(1).performClick(); // the server's first cluster: $990 - $2490
+        waitForRows();
+        assertEquals(Arrays.asList("Bluetooth Speaker Mini", "Wireless Earbuds Pro"), titles());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageAndStopsAfterAnEmptyOne() {
+        open("e"); // 12 items: one page of 20
+        waitForRows();
+        List<Integer> pages = new ArrayList<>();
+        new ViewModelProvider(fragment).get(SearchViewModel.class).getSearchResult()
+                .observeForever(r -> { if (r.getStatus() == 2) pages.add(r.getData().second.docs.size()); });
+
+        list.scrollBy(0, 100000);
+        waitUntil(() -> pages.size() == 2);
+        assertEquals(Arrays.asList(12, 0), pages);
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(2, pages.size());
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSpellCorrectedFirstPageShowsTheNoticeAboveItsRows() {
+        open("audio");
+        waitForRows();
+        List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(itemCount);
+            }
+        });
+        EditText box = fragment.getView().findViewById(R.id.editText_search);
+        box.setText("speeker");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForRows();
+        TextView notice = list.getChildAt(0).findViewById(R.id.textView_fix_title);
+        assertEquals("「speeker」已改為搜尋「speaker」", notice.getText().toString());
+        assertEquals(Arrays.asList("Bluetooth Speaker Mini"), titles());
+        assertEquals(Arrays.asList(2), inserted); // the notice and its one row
+    }
+
+    @Test
+    public void typedTextShowsSuggestionsAndATappedOneIsSearched() {
+        open("audio");
+        waitForRows();
+        ((EditText) fragment.getView().findViewById(R.id.editText_search)).setText("kett");
+        LinearLayout suggestions = fragment.getView().findViewById(R.id.linearLayout_header_search_result);
+        waitUntil(() -> suggestions.getChildCount() > 0);
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.scrollView_header_search_result).getVisibility());
+        assertEquals("Electric Kettle 1.7L", ((TextView) suggestions.getChildAt(0)).getText().toString());
+
+        suggestions.getChildAt(0).performClick();
+        waitForRows();
+        assertEquals(Arrays.asList("Electric Kettle 1.7L"), titles());
+    }
+
+    @Test
+    public void theAdvancedFilterScreensChoiceChangesTheRows() {
+        open("audio");
+        waitForRows();
+        fragment.getView().findViewById(R.id.relativeLayout_advanced).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // Android hands the extras over parcelled: the screen gets copies of the tab's lists.
+        Parcel parcel = Parcel.obtain();
+        opened.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SearchAdvancedActivity advanced = Robolectric.buildActivity(SearchAdvancedActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        ((EditText) advanced.findViewById(R.id.edit_price_low)).setText("1000");
+        ((CheckBox) advanced.findViewById(R.id.layout_match_stores).findViewWithTag("shopb")).setChecked(true);
+        advanced.findViewById(R.id.button_confirm).performClick();
+
+        shadowOf(activity).receiveResult(opened, Activity.RESULT_OK, shadowOf(advanced).getResultIntent());
+        waitForRows();
+        assertEquals(Arrays.asList("Over-Ear Headphones"), titles());
+    }
+
+    @Test
+    public void theOutOfStockSettingIsSavedAndSentWithTheNextSearch() {
+        SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        settings.findViewById(R.id.textView_setting_search_advanced).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CompoundButton) settings.findViewById(R.id.switch_out_of_stock)).setChecked(false);
+        assertEquals(1, NetworkUtils.getOutOfStockMode(context));
+
+        open("kettle"); // its one item is out of stock
+        waitUntil(() -> fragment.getView().findViewById(R.id.view_error).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
