@@ -107,7 +107,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
             this.item = data;
 
             itemBinding.title.setText(item.title);
-            ImageLoader.load(item.image, itemBinding.image, 20);
+            ImageLoader.loadImage(item.image, itemBinding.image, 20);
         }
     }
 

@@ -13,14 +13,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -46,26 +43,17 @@ import tw.com.selrimex.gui.WebViewActivity;
 import unnamed.NetworkUtils;
 import unnamed.PriceRangeDialog;
 import unnamed.SearchViewModel;
-import unnamed.ViewModelTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchResultFragmentTest extends ViewModelTestSupport {
-    private AppCompatActivity activity;
+public class SearchResultFragmentTest extends SearchScreenTestSupport {
     private SearchResultFragment fragment;
     private RecyclerView list;
 
-    /** MainActivity's way: the SEARCH_RESULT tab with {q} as its arguments, in the app's theme. */
+    /** The SEARCH_RESULT tab with {q} as its arguments. */
     private void open(String q) {
-        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
-        c.get().setTheme(R.style.AppTheme);
-        activity = c.setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(R.id.fragmentContainerView);
-        activity.setContentView(container);
         Bundle args = new Bundle();
         args.putString("q", q);
-        fragment = SearchResultFragment.newInstance2(args);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainerView, fragment).commitNow();
+        fragment = host(SearchResultFragment.newInstance2(args));
         list = fragment.getView().findViewById(R.id.recycler_view);
     }
 
