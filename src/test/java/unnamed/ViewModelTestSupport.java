@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import org.junit.Before;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import tw.com.selrimex.worker.WorkerTestSupport;
@@ -44,11 +45,11 @@ public abstract class ViewModelTestSupport extends WorkerTestSupport {
         return null;
     }
 
-    /** Runs the main looper until the condition holds (5 s at most). */
+    /** Runs the main looper, its clock too, until the condition holds (5 s at most). */
     protected static void awaitTrue(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("condition not met in 5 s");
             try {
