@@ -35,10 +35,8 @@ class AccountRoutes {
     private final List<JsonObject> infos = new ArrayList<>();
     private final Map<String, Set<String>> checkins = new HashMap<>();            // token → project ids
     private final Map<String, List<JsonObject>> points = new HashMap<>();         // token → point records
-    private final List<JsonObject> reports = new ArrayList<>();
     private final List<String> mails = new ArrayList<>();                         // "kind:address" sent
     private final List<String> pushTopics = new ArrayList<>();
-    private final Map<String, Map<String, String>> pushSwitches = new HashMap<>(); // token → topic → o/c
     private int serial;
 
     private AccountRoutes(ApiServer server) {
@@ -205,7 +203,7 @@ class AccountRoutes {
 
     /** Every push topic with its switch for the caller: "o" on (the default) or "c" off. */
     private JsonObject pushList(ApiServer.Request r) {
-        Map<String, String> switches = pushSwitches.getOrDefault(auth(r), new HashMap<>());
+        Map<String, String> switches = server.pushSwitches.getOrDefault(auth(r), new HashMap<>());
         JsonObject items = new JsonObject();
         for (String topic : pushTopics) items.addProperty(topic, switches.getOrDefault(topic, "o"));
         JsonObject d = new JsonObject();
@@ -213,10 +211,13 @@ class AccountRoutes {
         return wrap(d);
     }
 
+    /** One topic's switch; "plusone_all" (the PlusOne master switch) sets every plusone_ topic. */
     private JsonObject pushSwitch(ApiServer.Request r) {
         String topic = r.need("pfn"), value = r.need("switch");
-        if (!pushTopics.contains(topic) || !(value.equals("o") || value.equals("c"))) throw new ApiServer.Fail(400, "bad pfn or switch");
-        pushSwitches.computeIfAbsent(auth(r), k -> new HashMap<>()).put(topic, value);
+        boolean all = topic.equals("plusone_all");
+        if (!(all || pushTopics.contains(topic)) || !(value.equals("o") || value.equals("c"))) throw new ApiServer.Fail(400, "bad pfn or switch");
+        Map<String, String> switches = server.pushSwitches.computeIfAbsent(auth(r), k -> new HashMap<>());
+        for (String t : pushTopics) if (all ? t.startsWith("plusone_") : t.equals(topic)) switches.put(t, value);
         return data("pfn", topic, "switch", value);
     }
 
@@ -233,8 +234,8 @@ class AccountRoutes {
             if (!rec.has(k) || rec.get(k).getAsString().isEmpty()) throw new ApiServer.Fail(400, "missing " + k);
         }
         rec.addProperty("images", images);
-        reports.add(rec);
-        JsonObject out = data("report_id", "r" + reports.size());
+        server.reports.add(rec);
+        JsonObject out = data("report_id", "r" + server.reports.size());
         out.getAsJsonObject("data").addProperty("images", images);
         return out;
     }
@@ -286,6 +287,7 @@ class AccountRoutes {
             item.addProperty("title", fav.get("query").getAsString());
             item.addProperty("query_hash", fav.get("query_hash").getAsString());
             item.addProperty("added", fav.get("added").getAsLong());
+            item.add("item_attribute", new JsonArray()); // the rows read it as a list, never null
             JsonObject p = product(fav.has("product_id") ? fav.get("product_id").getAsString() : "");
             if (p != null) copyProduct(p, item);
             items.add(item);
@@ -304,6 +306,7 @@ class AccountRoutes {
         for (JsonObject h : server.history(auth(r))) {
             JsonObject item = new JsonObject();
             item.addProperty("title", h.get("query").getAsString());
+            item.add("item_attribute", new JsonArray());
             for (String k : new String[]{"price", "provider", "url"}) if (h.has(k)) item.addProperty(k, h.get(k).getAsString());
             JsonObject p = product(h.has("pg_id") ? h.get("pg_id").getAsString() : "", h.get("query").getAsString());
             if (p != null) copyProduct(p, item);
@@ -390,6 +393,8 @@ class AccountRoutes {
 
     private static void copyProduct(JsonObject p, JsonObject item) {
         item.addProperty("id", p.get("id").getAsString());
+        item.addProperty("title", p.get("title").getAsString());
+        item.addProperty("url", p.get("url").getAsString());
         item.addProperty("pg_id", p.get("id").getAsString());
         item.addProperty("price", p.get("price").getAsInt());
         item.addProperty("store", p.get("store").getAsString());

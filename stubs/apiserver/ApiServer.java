@@ -77,6 +77,8 @@ public class ApiServer {
     private final Map<String, Set<String>> seen = new HashMap<>();                    // token/inbox → delivered ids
     private final Map<String, JsonObject> pushTokens = new LinkedHashMap<>();         // udid → record
     private final List<JsonObject> eventLogs = new ArrayList<>();
+    final List<JsonObject> reports = new ArrayList<>();
+    final Map<String, Map<String, String>> pushSwitches = new HashMap<>();           // token → topic → o/c
     private HttpServer server;
 
     public ApiServer() {
@@ -374,6 +376,18 @@ public class ApiServer {
 
     public synchronized List<JsonObject> eventLogs() {
         return new ArrayList<>(eventLogs);
+    }
+
+    public synchronized JsonObject userOf(String token) {
+        return users.get(token).deepCopy();
+    }
+
+    public synchronized Map<String, String> pushSwitches(String token) {
+        return new HashMap<>(pushSwitches.getOrDefault(token, Map.of()));
+    }
+
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
     }
 
     /** Starts the server on the port given as first argument (default 0) and prints its base URL. */

@@ -9,6 +9,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import org.junit.Before;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import tw.com.selrimex.worker.WorkerTestSupport;
 
 /**
@@ -40,5 +43,22 @@ public abstract class ViewModelTestSupport extends WorkerTestSupport {
         }
         fail("no answer");
         return null;
+    }
+
+    /**
+     * Runs the main looper (its clock going on, so delayed posts and work run) until done holds,
+     * 5 s at most.
+     */
+    protected static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("not done in 5 s");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
