@@ -17,7 +17,9 @@ import tw.com.selrimex.data.PointItemData;
 
 /**
  * The "my" tab's lists: favourites (paged, in an order), history (all at once, with its count)
- * and points (paged, with the sums). A page without items posts status 5, no more.
+ * and points (paged, with the sums). A page without items posts status 5, no more. Loading is set
+ * at once, not posted: the tab's loading flags, set on it, keep a second scroll listener or a
+ * refresh from asking for the same page again.
  */
 public class MyViewModel extends ViewModel {
     private static final String TAG = Logger.makeTag(MyViewModel.class);
@@ -53,7 +55,7 @@ public class MyViewModel extends ViewModel {
      * @return the load's state, for the adapter
      */
     public LoadState<ArrayList<CollectData>> loadCollections(Context context, int page, String order) {
-        collectionResult.setLoading();
+        collectionResult.setValue(new Resource<>(4, null, null));
         String url = String.format("https://api.pricecompare.example/v2/collection_list?page=%s&order=%s", page, order);
         ApiClient.getInstance().getWithPackage(AccountUtils.getAuthToken(context), url, new ApiCallback() {
             @Override
@@ -78,7 +80,7 @@ public class MyViewModel extends ViewModel {
      * @return the load's state, for the adapter
      */
     public LoadState<ArrayList<HistoryData>> loadHistory(Context context) {
-        historyResult.setLoading();
+        historyResult.setValue(new Resource<>(4, null, null));
         ApiClient.getInstance().getWithPackage(AccountUtils.getAuthToken(context), "https://api.pricecompare.example/v2/history_list", new ApiCallback() {
             @Override
             public void onSuccess(JsonObject body) {
@@ -102,7 +104,7 @@ public class MyViewModel extends ViewModel {
      * The sums are set before the result is posted.
      */
     public void loadPoints(Context context, int page) {
-        pointResult.setLoading();
+        pointResult.setValue(new Resource<>(4, null, null));
         String url = String.format("https://api.pricecompare.example/v2/point_list?page=%s", page);
         ApiClient.getInstance().getWithPackage(AccountUtils.getAuthToken(context), url, new ApiCallback() {
             @Override
