@@ -1,14 +1,6 @@
 package unnamed;
 
-import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
-
-import com.google.gson.JsonObject;
-
 import tw.com.selrimex.data.BaseItemData;
-import tw.com.selrimex.data.CompareStatusData;
-import tw.com.selrimex.gson.CompareStatusDataDeserializer;
 
 /**
  * Fetches one row's compare status into its item and then tells the subscriber the position the
@@ -43,33 +35,10 @@ public class CompareTask {
     }
 
     void run() {
-        String url = Uri.parse("https://api.pricecompare.example/v2/compare_status").buildUpon()
-                .appendQueryParameter("query", item.getUrlTitle())
-                .appendQueryParameter("from", source)
-                .build().toString();
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
-        ApiClient.getInstance().getWithCallback(url, new ApiCallback() {
+        ImageRequestController.fetch(item, null, source, new Runnable() {
             @Override
-            public void onSuccess(JsonObject body) {
-                final CompareStatusData status = new CompareStatusDataDeserializer().deserialize(body, CompareStatusData.class, null);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        item.compareStatusData = status;
-                        item.compareStatus = BaseItemData.TYPE_FETCHED;
-                        if (!cancelled && observer != null) observer.onChange(position);
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        item.compareStatus = BaseItemData.TYPE_NOT_FETCH;
-                    }
-                });
+            public void run() {
+                if (!cancelled && observer != null) observer.onChange(position);
             }
         });
     }

@@ -20,7 +20,6 @@ import tw.com.selrimex.gson.CompareStatusDataDeserializer;
 public class ImageRequestController {
     private static final String URL = "https://api.pricecompare.example/v2/compare_status";
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final ArrayList<Runnable> waiting = new ArrayList<>();
     private boolean paused;
     private boolean released;
@@ -70,10 +69,28 @@ public class ImageRequestController {
     }
 
     private void send(final BaseItemData item, String token, final Listener listener) {
-        String url = Uri.parse(URL).buildUpon()
-                .appendQueryParameter("q", item.getUrlTitle())
-                .build().toString();
-        ApiClient.getInstance().getWithPackage(token, url, new ApiCallback() {
+        fetch(item, token, null, new Runnable() {
+            @Override
+            public void run() {
+                if (!released) {
+                    listener.onLoaded();
+                }
+            }
+        });
+    }
+
+    /**
+     * Fetches a row's compare status (from, when given, names the screen). On the main thread the
+     * status is stored on the item and done runs; a failure leaves the item unfetched, so a later
+     * bind asks again.
+     */
+    static void fetch(final BaseItemData item, String token, String from, final Runnable done) {
+        Uri.Builder url = Uri.parse(URL).buildUpon().appendQueryParameter("q", item.getUrlTitle());
+        if (from != null) {
+            url.appendQueryParameter("from", from);
+        }
+        final Handler handler = new Handler(Looper.getMainLooper());
+        ApiClient.getInstance().getWithPackage(token, url.build().toString(), new ApiCallback() {
             @Override
             public void onSuccess(JsonObject body) {
                 final CompareStatusData status = new CompareStatusDataDeserializer().deserialize(body, CompareStatusData.class, null);
@@ -82,9 +99,7 @@ public class ImageRequestController {
                     public void run() {
                         item.compareStatusData = status;
                         item.compareStatus = BaseItemData.TYPE_FETCHED;
-                        if (!released) {
-                            listener.onLoaded();
-                        }
+                        done.run();
                     }
                 });
             }
@@ -94,7 +109,6 @@ public class ImageRequestController {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Asked again on a later bind.
                         item.compareStatus = BaseItemData.TYPE_NOT_FETCH;
                     }
                 });
