@@ -42,6 +42,7 @@ class ShopRoutes {
     private final Map<String, List<String>> searches = new HashMap<>();             // token → queries, oldest first
     private final Map<String, Integer> views = new HashMap<>();                     // product id → item views
     private final Map<String, String> checkins = new HashMap<>();                   // token → day
+    private final Map<String, Set<String>> searchedToday = new HashMap<>();         // token/day → queries
     private final Map<String, String> bindPayloads = new HashMap<>();               // payload → token/group
     private final Map<String, Set<String>> joined = new HashMap<>();                // token → group ids
     private final Map<String, JsonArray> carts = new HashMap<>();                   // token/group/post → skus
@@ -248,6 +249,7 @@ class ShopRoutes {
     /**
      * A row's compare status: the product whose url or title is q (or query) is found when other
      * products of its category exist (number counts them, as on the item page), with its image.
+     * Status 1 answers for a product the catalogue has, 0 for a q it has none for.
      */
     private JsonObject compareStatus(ApiServer.Request r) {
         String q = r.param("q").isEmpty() ? r.need("query") : r.param("q");
@@ -266,7 +268,7 @@ class ShopRoutes {
             data.add("images", list(p.get("image")));
         }
         JsonObject body = wrap(data);
-        body.addProperty("status", 1);
+        body.addProperty("status", p == null ? 0 : 1);
         return body;
     }
 
@@ -278,9 +280,17 @@ class ShopRoutes {
         return wrap(data);
     }
 
-    /** One banner per category (its cheapest item) and the fixed click targets. */
+    /**
+     * One banner per category (its cheapest item). The click targets follow the category of the
+     * caller's latest search that found something (the first category if none): click_1 searches
+     * it (a /s/ link), click_2 opens its cheapest item, click_compare compares that item.
+     */
     private JsonObject shopActivity(ApiServer.Request r) {
-        server.auth(r);
+        String mine = categories.get(0);
+        for (String q : searches.getOrDefault(server.auth(r), List.of())) {
+            for (JsonObject p : matching(q, "all")) mine = p.get("category").getAsString();
+        }
+        JsonObject deal = null;
         JsonArray banners = new JsonArray();
         for (String c : categories) {
             JsonObject cheapest = null;
@@ -293,12 +303,15 @@ class ShopRoutes {
             b.addProperty("image_url", cheapest.get("image").getAsString());
             b.addProperty("url", cheapest.get("url").getAsString());
             banners.add(b);
+            if (c.equals(mine)) deal = cheapest;
         }
+        String image = deal.get("image").getAsString(), url = deal.get("url").getAsString();
         JsonObject other = new JsonObject();
         other.addProperty("android_version_code", 0);
-        other.add("click_1", click("https://shop.example/reward"));
-        other.add("click_2", click("https://shop.example/sale"));
-        other.add("click_compare", click("https://shop.example/compare"));
+        other.add("click_1", click(image, "https://shop.example/s/" + pathSegment(mine)));
+        other.add("click_2", click(image, url));
+        other.add("click_compare", click(image, "https://shop.example/compare/" + id(deal) + "?url="
+                + URLEncoder.encode(url, StandardCharsets.UTF_8)));
         JsonObject data = new JsonObject();
         data.add("items", banners);
         data.add("other", other);
@@ -403,6 +416,9 @@ class ShopRoutes {
     /**
      * E23: the catalogue filtered by tab, q, e, prs, cats, pl/ph, inventoryOn; sorted; paged. A q
      * that matches nothing is searched as its spelling correction when that matches something.
+     * A first page with hits starts with the group of the item whose title is q and with the
+     * related words (what /v4/suggest gives for q, q aside). share is the search's link as the
+     * app routes it (/s/, /bid/ or /all/ by tab).
      */
     private JsonObject searchView(ApiServer.Request r) {
         String tab = r.need("tab"), original = r.param("q"), sort = r.param("sort").isEmpty() ? "d" : r.param("sort");
@@ -453,7 +469,7 @@ class ShopRoutes {
             if (max > mid) ranges.add(range(mid + 1, max));
         }
         JsonObject data = new JsonObject();
-        data.addProperty("share", "https://shop.example/search?q=" + URLEncoder.encode(q, StandardCharsets.UTF_8));
+        data.addProperty("share", "https://shop.example/" + (tab.equals("item") ? "s" : tab) + "/" + pathSegment(q));
         data.addProperty("number", hits.size());
         data.addProperty("sort", sort);
         data.add("price_cluster_range", ranges);
@@ -469,24 +485,82 @@ class ShopRoutes {
         catFacets.values().forEach(inputs.getAsJsonArray("inputs")::add);
         data.add("facets_cat2", inputs);
         JsonArray docs = new JsonArray();
+        if (intParam(r, "page", 1) == 1 && !hits.isEmpty()) {
+            for (JsonObject p : hits) {
+                if (p.get("type").getAsString().equals("item") && p.get("title").getAsString().equalsIgnoreCase(q)) docs.add(productGroup(p));
+            }
+            List<String> words = q.isEmpty() ? new ArrayList<>() : suggestions(q);
+            words.removeIf(q::equalsIgnoreCase);
+            if (!words.isEmpty()) {
+                JsonObject related = new JsonObject();
+                related.addProperty("type", "suggestion_info");
+                related.addProperty("suggestion_type", "keyword");
+                related.add("items", strings(words.subList(0, Math.min(10, words.size()))));
+                related.addProperty("more", words.size() > 10);
+                docs.add(related);
+            }
+        }
         for (JsonObject p : page(hits, intParam(r, "page", 1), intParam(r, "n", 20))) {
             docs.add(item(p, p.get("type").getAsString().equals("bid") ? "items-bid" : "item"));
         }
         data.add("docs", docs);
         JsonObject body = wrap(data);
-        body.add("mission", new JsonArray());
+        body.add("mission", searchMission(token, q));
         return body;
+    }
+
+    /**
+     * A product and its offers (the products of its category, as its product page lists them) as
+     * a products-group doc: their price range, stores and count; in stock when any offer is.
+     */
+    private JsonObject productGroup(JsonObject p) {
+        List<JsonObject> offers = new ArrayList<>();
+        for (JsonObject o : server.products) if (o.get("category").equals(p.get("category"))) offers.add(o);
+        JsonObject group = item(p, "products-group");
+        group.addProperty("ql", String.valueOf(offers.stream().mapToInt(ShopRoutes::price).min().getAsInt()));
+        group.addProperty("qh", String.valueOf(offers.stream().mapToInt(ShopRoutes::price).max().getAsInt()));
+        group.addProperty("inventory", offers.stream().anyMatch(o -> o.get("inventory").getAsInt() > 0) ? 1 : 0);
+        group.addProperty("store_count", String.valueOf(offers.stream().map(o -> o.get("store")).distinct().count()));
+        group.addProperty("count", String.valueOf(offers.size()));
+        group.add("extra_data_info", items(offers, "item"));
+        return group;
+    }
+
+    /**
+     * The daily search mission: a caller with an e-mail (a guest earns no points, as at check-in)
+     * completes it with its third different query of the day, and hears of it once.
+     */
+    private JsonArray searchMission(String token, String q) {
+        JsonArray out = new JsonArray();
+        if (token == null || q.isEmpty() || server.users.get(token).get("email").getAsString().isEmpty()) return out;
+        Set<String> today = searchedToday.computeIfAbsent(token + "/" + LocalDate.now(), k -> new HashSet<>());
+        if (today.add(q.toLowerCase(Locale.ROOT)) && today.size() == 3) {
+            JsonObject m = new JsonObject();
+            m.addProperty("errno", -1);
+            m.addProperty("title", "Daily search");
+            m.addProperty("message", "3 searches today: +1 point");
+            m.addProperty("is_show", "y");
+            m.addProperty("timestamp", System.currentTimeMillis() / 1000);
+            out.add(m);
+        }
+        return out;
     }
 
     /** Up to 10 earlier queries (anyone's) and product titles that contain q. */
     private JsonObject suggest(ApiServer.Request r) {
-        String q = r.need("q").toLowerCase(Locale.ROOT);
-        Set<String> out = new LinkedHashSet<>();
-        for (List<String> list : searches.values()) for (String s : list) if (s.toLowerCase(Locale.ROOT).contains(q)) out.add(s);
-        for (JsonObject p : server.products) if (p.get("title").getAsString().toLowerCase(Locale.ROOT).contains(q)) out.add(p.get("title").getAsString());
+        List<String> out = suggestions(r.need("q"));
         JsonObject data = new JsonObject();
-        data.add("items", strings(new ArrayList<>(out).subList(0, Math.min(10, out.size()))));
+        data.add("items", strings(out.subList(0, Math.min(10, out.size()))));
         return wrap(data);
+    }
+
+    /** The earlier queries (anyone's) and the product titles that contain q, letter case aside. */
+    private List<String> suggestions(String q) {
+        String lower = q.toLowerCase(Locale.ROOT);
+        Set<String> out = new LinkedHashSet<>();
+        for (List<String> list : searches.values()) for (String s : list) if (s.toLowerCase(Locale.ROOT).contains(lower)) out.add(s);
+        for (JsonObject p : server.products) if (p.get("title").getAsString().toLowerCase(Locale.ROOT).contains(lower)) out.add(p.get("title").getAsString());
+        return new ArrayList<>(out);
     }
 
     /** Its one section: hot keywords (most searched by anyone, then the category names). */
@@ -990,7 +1064,7 @@ class ShopRoutes {
         o.addProperty("provider", p.get("provider").getAsString());
         o.addProperty("link", p.get("url").getAsString());
         o.addProperty("source_url", p.get("url").getAsString());
-        o.addProperty("inventory", p.get("inventory").getAsInt());
+        o.addProperty("inventory", p.get("inventory").getAsInt() > 0 ? 1 : 0); // the in-stock flag the rows read
         o.addProperty("cat1_display_name", p.get("category").getAsString());
         if (p.has("ship_price")) o.addProperty("ship_price", p.get("ship_price").getAsString());
         return o;
@@ -1019,11 +1093,15 @@ class ShopRoutes {
         return out;
     }
 
-    private static JsonObject click(String url) {
+    private static JsonObject click(String image, String url) {
         JsonObject o = new JsonObject();
-        o.addProperty("image_url", url + ".png");
+        o.addProperty("image_url", image);
         o.addProperty("url", url);
         return o;
+    }
+
+    private static String pathSegment(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8).replace("+", "%20");
     }
 
     private static JsonObject range(int pl, int ph) {

@@ -31,7 +31,7 @@ public class ShopViewModelsTest extends ViewModelTestSupport {
     @Test
     public void productOffersPageToTheEndAndReviews() {
         ProductDetailViewModel vm = new ProductDetailViewModel();
-        assertEquals("https://shop.example/compare",
+        assertEquals("https://shop.example/compare/p3?url=https%3A%2F%2Fshop.example%2Fitem%2Fp3",
                 await(vm.getShopData(), () -> vm.init(context)).getData().other.clickCompare.url);
         ProductItemData product = await(vm.getProductData(), () -> vm.buildRequest(context, "p1", "", 1, null)).getData();
         assertEquals("Wireless Earbuds Pro", product.title);

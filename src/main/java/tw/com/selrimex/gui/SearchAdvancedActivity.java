@@ -98,10 +98,10 @@ public class SearchAdvancedActivity extends BaseActivity {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             int count = binding.layoutMatchStores.getChildCount();
-            // Children before index 2 are not toggled. Each setChecked goes through
+            // Child 0 is this box itself; the stores follow from 1. Each setChecked goes through
             // providerCheckedListener, which keeps matchProviders, selectedProviders and this
             // box's state in step.
-            for (int i = 2; i < count; i++) {
+            for (int i = 1; i < count; i++) {
                 CheckBox checkBox = (CheckBox) binding.layoutMatchStores.getChildAt(i);
                 checkBox.setChecked(b);
             }

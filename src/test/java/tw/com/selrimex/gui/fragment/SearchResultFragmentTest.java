@@ -1,14 +1,18 @@
 package tw.com.selrimex.gui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -23,6 +27,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -37,6 +43,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import tw.com.selrimex.R;
+import tw.com.selrimex.gui.MainActivity;
+import tw.com.selrimex.gui.ProductDetailActivity;
+import tw.com.selrimex.gui.RelativeSearchActivity;
 import tw.com.selrimex.gui.SearchAdvancedActivity;
 import tw.com.selrimex.gui.SettingMainActivity;
 import tw.com.selrimex.gui.WebViewActivity;
@@ -73,15 +82,63 @@ public class SearchResultFragmentTest extends SearchScreenTestSupport {
     }
 
     @Test
-    public void aQueryShowsTheServersRowsAndARowOpensItsPage() {
-        open("audio");
+    public void aQueryShowsTheServersRowsOnlyTheOneOutOfStockLabelledAndARowOpensItsPage() {
+        open("kitchen");
         waitForRows();
-        assertEquals(Arrays.asList("Wireless Earbuds Pro", "Over-Ear Headphones", "Bluetooth Speaker Mini"), titles());
+        assertEquals(Arrays.asList("Coffee Grinder", "Electric Kettle 1.7L", "Rice Cooker 6 Cups"), titles());
+        List<Boolean> labelled = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, context.getString(R.string.item_inventory), View.FIND_VIEWS_WITH_TEXT);
+            labelled.add(!found.isEmpty());
+        }
+        assertEquals(Arrays.asList(false, true, false), labelled);
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.view_error).getVisibility());
 
         list.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("https://shop.example/item/p1", next.getStringExtra("mUrl"));
+        assertEquals("https://shop.example/item/p9", next.getStringExtra("mUrl"));
+    }
+
+    @Test
+    public void aQueryNamingAProductStartsWithItsGroupWhichOpensTheProductPage() {
+        open("coffee grinder");
+        waitForRows();
+        assertEquals(Arrays.asList("Coffee Grinder", "Coffee Grinder"), titles()); // the group, then its item
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p9", next.getStringExtra("pd_id"));
+    }
+
+    @Test
+    public void aRelatedWordOpensItsRelativeSearch() {
+        open("watch");
+        waitForRows();
+        ChipGroup words = list.getChildAt(0).findViewById(R.id.chipGroup_suggestion);
+        assertEquals("Smart Watch S2", ((Chip) words.getChildAt(0)).getText().toString());
+        words.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RelativeSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Smart Watch S2", next.getStringExtra("term"));
+    }
+
+    @Test
+    public void theSharedLinkReopensTheSearch() {
+        open("coffee grinder");
+        waitForRows();
+        fragment.getView().findViewById(R.id.imageView_more).performClick();
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.textView_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+
+        NetworkUtils.setTourDismissed(context, false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(context, MainActivity.class)).setup().get();
+        awaitTrue(() -> main.getSupportFragmentManager().findFragmentByTag("SEARCH_RESULT") != null);
+        View reopened = main.getSupportFragmentManager().findFragmentByTag("SEARCH_RESULT").getView();
+        assertEquals("coffee grinder", ((TextView) reopened.findViewById(R.id.editText_search)).getText().toString());
     }
 
     @Test
@@ -113,7 +170,7 @@ public class SearchResultFragmentTest extends SearchScreenTestSupport {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageAndStopsAfterAnEmptyOne() {
-        open("e"); // 12 items: one page of 20
+        open("e"); // the related words and 12 items: one page of 20
         waitForRows();
         List<Integer> pages = new ArrayList<>();
         new ViewModelProvider(fragment).get(SearchViewModel.class).getSearchResult()
@@ -121,12 +178,12 @@ public class SearchResultFragmentTest extends SearchScreenTestSupport {
 
         list.scrollBy(0, 100000);
         awaitTrue(() -> pages.size() == 2);
-        assertEquals(Arrays.asList(12, 0), pages);
+        assertEquals(Arrays.asList(13, 0), pages);
         list.scrollBy(0, -50);
         list.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(2, pages.size());
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(13, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -147,7 +204,7 @@ public class SearchResultFragmentTest extends SearchScreenTestSupport {
         TextView notice = list.getChildAt(0).findViewById(R.id.textView_fix_title);
         assertEquals("「speeker」已改為搜尋「speaker」", notice.getText().toString());
         assertEquals(Arrays.asList("Bluetooth Speaker Mini"), titles());
-        assertEquals(Arrays.asList(2), inserted); // the notice and its one row
+        assertEquals(Arrays.asList(3), inserted); // the notice, the related words and its one row
     }
 
     @Test
@@ -162,7 +219,7 @@ public class SearchResultFragmentTest extends SearchScreenTestSupport {
 
         suggestions.getChildAt(0).performClick();
         waitForRows();
-        assertEquals(Arrays.asList("Electric Kettle 1.7L"), titles());
+        assertEquals(Arrays.asList("Electric Kettle 1.7L", "Electric Kettle 1.7L"), titles()); // its group, its item
     }
 
     @Test
@@ -177,6 +234,10 @@ public class SearchResultFragmentTest extends SearchScreenTestSupport {
         parcel.setDataPosition(0);
         SearchAdvancedActivity advanced = Robolectric.buildActivity(SearchAdvancedActivity.class,
                 Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        LinearLayout stores = advanced.findViewById(R.id.layout_match_stores);
+        stores.getChildAt(0).performClick(); // check all, then none
+        for (int i = 1; i < stores.getChildCount(); i++) assertTrue(((CheckBox) stores.getChildAt(i)).isChecked());
+        stores.getChildAt(0).performClick();
         ((EditText) advanced.findViewById(R.id.edit_price_low)).setText("1000");
         ((CheckBox) advanced.findViewById(R.id.layout_match_stores).findViewWithTag("shopb")).setChecked(true);
         advanced.findViewById(R.id.button_confirm).performClick();
@@ -197,5 +258,7 @@ public class SearchResultFragmentTest extends SearchScreenTestSupport {
         open("kettle"); // its one item is out of stock
         awaitTrue(() -> fragment.getView().findViewById(R.id.view_error).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
+        TextView word = (TextView) ((ViewGroup) fragment.getView().findViewById(R.id.view_error)).getChildAt(0);
+        assertEquals("找不到相關商品", word.getText().toString());
     }
 }
