@@ -34,7 +34,6 @@ class AccountRoutes {
     private final List<JsonObject> discounts = new ArrayList<>();
     private final List<JsonObject> infos = new ArrayList<>();
     private final Map<String, Set<String>> checkins = new HashMap<>();            // token → project ids
-    private final Map<String, List<JsonObject>> points = new HashMap<>();         // token → point records
     private final List<String> mails = new ArrayList<>();                         // "kind:address" sent
     private final List<String> pushTopics = new ArrayList<>();
     private int serial;
@@ -258,12 +257,7 @@ class AccountRoutes {
             throw new ApiServer.Fail(409, "already checked in to " + project);
         }
         server.users.get(token).addProperty("group_member", "y");
-        JsonObject point = new JsonObject();
-        point.addProperty("id", points.values().stream().mapToInt(List::size).sum() + 1);
-        point.addProperty("title", "Check-in " + project);
-        point.addProperty("point", 10);
-        point.addProperty("timestamp", System.currentTimeMillis() / 1000);
-        points.computeIfAbsent(token, t -> new ArrayList<>()).add(0, point);
+        server.credit(token, "Check-in " + project, 10);
         return data("project_id", project);
     }
 
@@ -279,17 +273,32 @@ class AccountRoutes {
 
     // ---- my lists ----
 
-    /** The caller's favourites as items; order new (default), old, or cut-price (cheapest first). */
+    /**
+     * The caller's favourites as items, collected, with the type and provider they were added with
+     * and their price alert (is_track, track_start_price, track_price_diff: the drop since, else 0);
+     * order new (default), old, or cut-price (cheapest first).
+     */
     private JsonObject collectionList(ApiServer.Request r) {
+        String token = auth(r);
+        Map<String, JsonObject> alerts = new HashMap<>();
+        for (JsonObject a : server.alerts(token)) alerts.put(a.get("query").getAsString(), a);
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject fav : server.favourites(auth(r))) {
+        for (JsonObject fav : server.favourites(token)) {
             JsonObject item = new JsonObject();
             item.addProperty("title", fav.get("query").getAsString());
             item.addProperty("query_hash", fav.get("query_hash").getAsString());
             item.addProperty("added", fav.get("added").getAsLong());
+            item.addProperty("collection", "y");
+            item.addProperty("type", fav.get("type").getAsString());
+            item.addProperty("provider", fav.get("provider").getAsString());
+            JsonObject alert = alerts.get(fav.get("query").getAsString());
+            item.addProperty("is_track", alert != null);
             item.add("item_attribute", new JsonArray()); // the rows read it as a list, never null
             JsonObject p = product(fav.has("product_id") ? fav.get("product_id").getAsString() : "");
             if (p != null) copyProduct(p, item);
+            if (alert != null) item.addProperty("track_start_price", alert.get("track_start_price").getAsString());
+            item.addProperty("track_price_diff", String.valueOf(alert == null || p == null ? 0
+                    : alert.get("track_start_price").getAsInt() - p.get("price").getAsInt()));
             items.add(item);
         }
         switch (r.param("order")) {
@@ -326,13 +335,20 @@ class AccountRoutes {
         return data("removed", String.valueOf(h == null ? 0 : h.size()));
     }
 
-    /** The caller's point records, newest first, paged, with total / pending / expiring sums. */
+    /**
+     * The caller's point records, newest first, paged, with total / pending / expiring sums: points
+     * are pending for a day after they are earned, and expire a year after, so those in their last
+     * 30 days are expiring.
+     */
     private JsonObject pointList(ApiServer.Request r) {
-        List<JsonObject> list = points.getOrDefault(auth(r), List.of());
+        List<JsonObject> list = server.points.getOrDefault(auth(r), List.of());
+        long now = System.currentTimeMillis() / 1000, day = 86400;
         JsonObject sums = new JsonObject();
         sums.addProperty("total", list.stream().mapToInt(p -> p.get("point").getAsInt()).sum());
-        sums.addProperty("pending", 0);
-        sums.addProperty("expiring", 0);
+        sums.addProperty("pending", list.stream().filter(p -> now - p.get("timestamp").getAsLong() < day)
+                .mapToInt(p -> p.get("point").getAsInt()).sum());
+        sums.addProperty("expiring", list.stream().filter(p -> now - p.get("timestamp").getAsLong() >= 335 * day
+                && now - p.get("timestamp").getAsLong() < 365 * day).mapToInt(p -> p.get("point").getAsInt()).sum());
         return page(list, r, sums);
     }
 

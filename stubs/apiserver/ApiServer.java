@@ -74,6 +74,7 @@ public class ApiServer {
     final Map<String, List<JsonObject>> history = new HashMap<>();
     private final Map<String, Map<String, JsonObject>> alerts = new HashMap<>();      // token → query → record
     private final Map<String, List<JsonObject>> userMessages = new HashMap<>();       // token → "user" inbox
+    final Map<String, List<JsonObject>> points = new HashMap<>();                     // token → point records, newest first
     private final Map<String, Set<String>> seen = new HashMap<>();                    // token/inbox → delivered ids
     private final Map<String, JsonObject> pushTokens = new LinkedHashMap<>();         // udid → record
     private final List<JsonObject> eventLogs = new ArrayList<>();
@@ -233,6 +234,27 @@ public class ApiServer {
     }
 
     // ---- helpers ----
+
+    /** Credits points to the user (a new point record) and tells of it in the user's inbox (mission_point). */
+    void credit(String token, String title, int point) {
+        JsonObject rec = new JsonObject();
+        rec.addProperty("id", points.values().stream().mapToInt(List::size).sum() + 1);
+        rec.addProperty("title", title);
+        rec.addProperty("point", point);
+        rec.addProperty("timestamp", now());
+        points.computeIfAbsent(token, t -> new ArrayList<>()).add(0, rec);
+        JsonObject m = new JsonObject();
+        m.addProperty("message_id", "point-" + rec.get("id").getAsInt());
+        m.addProperty("channel_id", "mission_point");
+        m.addProperty("type", 3); // opens its url through the deep-link router: the my tab's points
+        m.addProperty("title", title);
+        m.addProperty("message", "+" + point + " points");
+        m.addProperty("url", "https://shop.example/my/point");
+        m.addProperty("timestamp", now());
+        m.addProperty("event_payload", "{}");
+        m.addProperty("badge", 1);
+        userMessages.computeIfAbsent(token, t -> new ArrayList<>()).add(m);
+    }
 
     /** The caller's token; an unknown or missing one fails with 401. */
     String auth(Request r) {

@@ -1,8 +1,8 @@
 /*
  * The stand-in's shop, search and PlusOne endpoints (E13-E15, E18-E23 and the paths chosen for the
  * view models that the tree gives no URL for). Answers come from the catalogue (products,
- * articles, groups) and from the state kept here: searches per token, item views, check-ins,
- * Facebook binds, joined groups, carts and orders.
+ * articles, videos, banners, groups) and from the state kept here: searches per token, item views,
+ * check-ins, Facebook binds, joined groups, carts and orders.
  */
 package apiserver;
 
@@ -37,6 +37,8 @@ class ShopRoutes {
 
     private final ApiServer server;
     private final List<JsonObject> articles = new ArrayList<>();
+    private final List<JsonObject> videos = new ArrayList<>();
+    private final List<JsonObject> catalogueBanners = new ArrayList<>();
     private final Map<String, JsonObject> groups = new LinkedHashMap<>();           // id → group
     private final List<String> categories = new ArrayList<>();                      // c_id - 1 → name
     private final Map<String, List<String>> searches = new HashMap<>();             // token → queries, oldest first
@@ -52,6 +54,8 @@ class ShopRoutes {
         try (InputStream in = ShopRoutes.class.getResourceAsStream("/apiserver/catalogue.json")) {
             JsonObject data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             for (JsonElement e : data.getAsJsonArray("articles")) articles.add(e.getAsJsonObject());
+            for (JsonElement e : data.getAsJsonArray("videos")) videos.add(e.getAsJsonObject());
+            for (JsonElement e : data.getAsJsonArray("banners")) catalogueBanners.add(e.getAsJsonObject());
             for (JsonElement e : data.getAsJsonArray("groups")) groups.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
         } catch (IOException e) {
             throw new IllegalStateException("catalogue.json not readable", e);
@@ -94,7 +98,10 @@ class ShopRoutes {
 
     // ---- shop (E13-E15, E18) ----
 
-    /** E13: one check-in a day (errno -1: done; 409: done already); a guest (no email) is asked to log in (803). */
+    /**
+     * E13: one check-in a day (errno -1: done, a point is credited; 409: done already); a guest (no
+     * email) is asked to log in (803).
+     */
     private JsonObject checkin(ApiServer.Request r) {
         String token = server.auth(r), today = LocalDate.now().toString();
         JsonObject m = new JsonObject();
@@ -107,6 +114,7 @@ class ShopRoutes {
         } else {
             m.addProperty("errno", -1);
             m.addProperty("message", "Checked in: +1 point");
+            server.credit(token, "Daily check-in", 1);
         }
         m.addProperty("title", "Daily check-in");
         m.addProperty("is_show", "y");
@@ -116,14 +124,21 @@ class ShopRoutes {
         return body;
     }
 
-    /** E14: the caller's nickname and icon, and page `page` (n a page) of the items in stock. */
+    /**
+     * E14: the caller's nickname, icon and reward page, and page `page` (n a page) of the items in
+     * stock.
+     */
     private JsonObject shopView(ApiServer.Request r) {
-        JsonObject user = server.users.get(server.auth(r));
+        String token = server.auth(r);
+        JsonObject user = server.users.get(token);
         List<JsonObject> stock = new ArrayList<>();
         for (JsonObject p : server.products) if (p.get("inventory").getAsInt() > 0) stock.add(p);
         JsonArray items = new JsonArray();
         List<JsonObject> slice = page(stock, intParam(r, "page", 1), intParam(r, "n", 20));
-        if (intParam(r, "page", 1) == 1 && !slice.isEmpty()) items.addAll(featureRows());
+        if (intParam(r, "page", 1) == 1 && !slice.isEmpty()) {
+            items.addAll(featureRows(token));
+            items.add(outboundRow(token));
+        }
         // A grid row holds two items (the feed's holder shows two side by side), each with the
         // analytics payload (page, position) its impressions and clicks report.
         for (int i = 0; i < slice.size(); i += 2) {
@@ -138,22 +153,27 @@ class ShopRoutes {
         }
         JsonObject data = new JsonObject();
         data.addProperty("nickname", user.get("nick").getAsString());
-        data.addProperty("reward_url", "https://shop.example/reward");
+        data.addProperty("reward_url", "https://shop.example/reward?track_id=" + ApiServer.md5(token).substring(0, 16));
         data.addProperty("icon", user.get("picture").getAsString());
         data.add("items", items);
         return wrap(data);
     }
 
     /**
-     * The first page's rows above the grid: a banner carousel (each category's cheapest item), the
-     * first category's rank carousel (most viewed first), a video (its recommendations come from
-     * /v3/video_view by its query) and the recommended +1 groups, each with its first post.
+     * The first page's rows above the grid: a banner carousel (the catalogue's banners, its
+     * check-in banner only while the caller has not checked in today, then each category's
+     * cheapest item), the first category's rank carousel (most viewed first), the catalogue's video
+     * whose items are most viewed (its recommendations come from /v3/video_view by its query) and
+     * the recommended +1 groups, each with its first post.
      */
-    private JsonArray featureRows() {
+    private JsonArray featureRows(String token) {
         JsonArray rows = new JsonArray();
         JsonObject banner = new JsonObject();
         banner.addProperty("type", "carousel_banner");
         JsonArray banners = new JsonArray();
+        for (JsonObject b : catalogueBanners) {
+            if (!b.get("type").getAsString().equals("checkin") || !LocalDate.now().toString().equals(checkins.get(token))) banners.add(b.deepCopy());
+        }
         for (String c : categories) {
             JsonObject cheapest = null;
             for (JsonObject p : server.products) {
@@ -178,13 +198,16 @@ class ShopRoutes {
         rank.add("items", items(ranked, "item"));
         rows.add(rank);
 
-        JsonObject video = new JsonObject();
-        video.addProperty("type", "youtube");
-        video.addProperty("video_id", "v1");
-        video.addProperty("title", "Kettles compared");
-        video.addProperty("query", "kettle");
-        video.addProperty("image_url", "https://img.shop.example/v1.png");
-        rows.add(video);
+        JsonObject video = null;
+        int mostViews = -1;
+        for (JsonObject v : videos) {
+            int watched = matching(v.get("query").getAsString(), "all").stream().mapToInt(p -> views.getOrDefault(id(p), 0)).sum();
+            if (watched > mostViews) {
+                video = v;
+                mostViews = watched;
+            }
+        }
+        rows.add(video(video));
 
         JsonObject plus = new JsonObject();
         plus.addProperty("type", "plusone_recommend");
@@ -205,8 +228,33 @@ class ShopRoutes {
     }
 
     /**
+     * The caller's recommendations, a grid_outbound row: the two most viewed items in stock of the
+     * categories of the caller's history (of all when it has none).
+     */
+    private JsonObject outboundRow(String token) {
+        Set<String> cats = new HashSet<>();
+        for (JsonObject h : server.history(token)) {
+            JsonObject p = find(h.get("query").getAsString(), h.get("query").getAsString());
+            if (p != null) cats.add(p.get("category").getAsString());
+        }
+        List<JsonObject> reco = new ArrayList<>();
+        for (JsonObject p : server.products) {
+            if (p.get("inventory").getAsInt() > 0 && (cats.isEmpty() || cats.contains(p.get("category").getAsString()))) reco.add(p);
+        }
+        reco.sort(Comparator.comparingInt((JsonObject p) -> -views.getOrDefault(id(p), 0)));
+        JsonObject row = new JsonObject();
+        row.addProperty("type", "grid_outbound");
+        JsonArray cells = new JsonArray();
+        for (int i = 0; i < Math.min(2, reco.size()); i++) cells.add(shopItem(reco.get(i), 1, i + 1));
+        row.add("items", cells);
+        return row;
+    }
+
+    /**
      * E15 (also the compare screen): the product named by source_url or q; compare lists the other
-     * products of its category, COMPARE_PAGE a page; recommend the category's items of other stores.
+     * products of its category, COMPARE_PAGE a page (a page past the last comes without data,
+     * the end as the app reads it); recommend the category's items of other stores; video the
+     * catalogue's videos whose query matches it.
      */
     private JsonObject itemView(ApiServer.Request r) {
         JsonObject p = find(r.param("source_url"), r.param("q"));
@@ -234,14 +282,18 @@ class ShopRoutes {
         info.add("images", list(p.get("image")));
         info.addProperty("source_image", p.get("image").getAsString());
         data.add("item_info", info);
+        List<JsonObject> compare = page(same, intParam(r, "page", 1), COMPARE_PAGE);
+        if (compare.isEmpty() && intParam(r, "page", 1) > 1) return new JsonObject();
         List<JsonObject> all = new ArrayList<>(same);
         all.add(p);
         data.addProperty("price_min", String.valueOf(all.stream().mapToInt(ShopRoutes::price).min().getAsInt()));
         data.addProperty("price_max", String.valueOf(all.stream().mapToInt(ShopRoutes::price).max().getAsInt()));
         data.addProperty("number", same.size());
-        data.add("compare", items(page(same, intParam(r, "page", 1), COMPARE_PAGE), "item"));
+        data.add("compare", items(compare, "item"));
         data.add("recommend", recommend);
-        data.add("video", new JsonArray());
+        JsonArray video = new JsonArray();
+        for (JsonObject v : videos) if (matching(v.get("query").getAsString(), "all").contains(p)) video.add(video(v));
+        data.add("video", video);
         return wrap(data);
     }
 
@@ -320,7 +372,10 @@ class ShopRoutes {
         return wrap(data);
     }
 
-    /** The product (pd_id or title) and its offers: itself and the same-titled bids, PAGE a page. */
+    /**
+     * The product (pd_id, its share url or title) and its offers: the products of its category,
+     * PAGE a page, their lowest and highest price as ql and qh.
+     */
     private JsonObject productView(ApiServer.Request r) {
         JsonObject p = product(r);
         JsonObject data = new JsonObject();
@@ -335,7 +390,9 @@ class ShopRoutes {
         JsonObject product = item(p, "products-group");
         product.addProperty("store_count", String.valueOf(offers.stream().map(o -> o.get("store")).distinct().count()));
         product.addProperty("count", String.valueOf(offers.size()));
-        product.addProperty("share", "https://shop.example/product/" + id(p));
+        product.addProperty("ql", String.valueOf(offers.stream().mapToInt(ShopRoutes::price).min().getAsInt()));
+        product.addProperty("qh", String.valueOf(offers.stream().mapToInt(ShopRoutes::price).max().getAsInt()));
+        product.addProperty("share", share(p));
         data.add("product", product);
         JsonArray items = new JsonArray();
         for (JsonObject o : page(offers, intParam(r, "page", 1), PAGE)) {
@@ -874,7 +931,7 @@ class ShopRoutes {
     }
 
     private JsonObject product(ApiServer.Request r) {
-        for (JsonObject p : server.products) if (id(p).equals(r.param("pd_id"))) return p;
+        for (JsonObject p : server.products) if (id(p).equals(r.param("pd_id")) || share(p).equals(r.param("url"))) return p;
         return find(r.param("url"), r.param("title"));
     }
 
@@ -1017,6 +1074,18 @@ class ShopRoutes {
         JsonArray out = new JsonArray();
         for (JsonObject p : list) out.add(type == null ? p : item(p, type));
         return out;
+    }
+
+    /** A catalogue video as a youtube row. */
+    private static JsonObject video(JsonObject v) {
+        JsonObject o = v.deepCopy();
+        o.addProperty("type", "youtube");
+        return o;
+    }
+
+    /** The product page's link, which opens it in the app. */
+    private static String share(JsonObject p) {
+        return "https://shop.example/product/" + id(p);
     }
 
     private static JsonObject click(String url) {

@@ -18,7 +18,7 @@ import tw.com.selrimex.gson.CompareItemDataDeserializer;
 
 /**
  * The compare screen: one item and its compared offers page by page (5 when the item is not found
- * or a later page has no more offers), and the shop activity.
+ * or a page past the last comes without data), and the shop activity.
  */
 public class CompareViewModel extends ViewModel {
     private final ResultLiveData<CompareItemData> itemResult = new ResultLiveData<>();
@@ -45,8 +45,9 @@ public class CompareViewModel extends ViewModel {
                 Gson gson = new GsonBuilder()
                         .registerTypeAdapter(CompareItemData.class, new CompareItemDataDeserializer())
                         .create();
-                CompareItemData data = gson.fromJson(body, CompareItemData.class);
-                if (data == null || (page > 1 && data.compare.isEmpty())) {
+                // A page past the last comes without data, as the item page reads it.
+                CompareItemData data = body.has("data") ? gson.fromJson(body, CompareItemData.class) : null;
+                if (data == null) {
                     itemResult.setEmpty();
                 } else {
                     items = data.compare;

@@ -82,7 +82,7 @@ public class ShopViewModelsTest extends ViewModelTestSupport {
 
         ShoppingData shop = (ShoppingData) await(repo.getShopLiveData(), () -> repo.requestShopPage(context, 1)).getData();
         assertEquals("Demo", shop.nickname);
-        assertEquals(10, shop.items.size());
+        assertEquals(11, shop.items.size());
         assertEquals(5, await(repo.getShopLiveData(), () -> repo.requestShopPage(context, 2)).getStatus());
         ItemPageData page = (ItemPageData) await(repo.getItemLiveData(),
                 () -> repo.requestItemPage(context, "https://shop.example/item/p9", "", "shopd", 1)).getData();

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import tw.com.selrimex.R;
+import unnamed.ResourceLiveData;
+import unnamed.ShopRepository;
 import unnamed.ViewModelTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,20 @@ public class ItemPageActivityTest extends ViewModelTestSupport {
         RecyclerView list = open("p3").findViewById(R.id.recycler_view);
         assertEquals("Bluetooth Speaker Mini", text(list, 0, R.id.textView_title));
         assertEquals("Wireless Earbuds Pro", text(list, 1, R.id.textView_store_title));
+    }
+
+    @Test
+    public void moreAddsTheNextPageUntilThePagePastTheLastEndsIt() {
+        ItemPageActivity activity = open("p3");
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        ResourceLiveData<?> item = new ViewModelProvider(activity).get(ShopRepository.class).getItemLiveData();
+        View more = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.textView_more);
+        more.performClick();
+        // page 2 (p13) goes in after p2
+        awaitTrue(() -> list.getAdapter().getItemCount() == 7);
+        more.performClick();
+        awaitTrue(() -> item.getValue().getStatus() == 5);
+        assertEquals(7, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -26,6 +26,8 @@ public class ProductDetailActivityTest extends ViewModelTestSupport {
         awaitTrue(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("Wireless Earbuds Pro", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.textView_store_title)).getText().toString());
+        // the offers' price range
+        assertEquals("$990 ~ $3,990", ((TextView) activity.findViewById(R.id.textView_price)).getText().toString());
 
         activity.findViewById(R.id.textView_review_tab).performClick();
         // the rating header and 2 articles

@@ -38,10 +38,10 @@ public class ShoppingFragmentTest extends ViewModelTestSupport {
     public void feedFillsFromTheServer() {
         View shop = showTab(FragmentNavigator.Tab.SHOPPING);
         RecyclerView list = shop.findViewById(R.id.recyclerView);
-        // the nav bar, banner, rank, video and +1 group rows, then 6 grid rows of two
-        awaitTrue(() -> list.getAdapter().getItemCount() == 11);
+        // the nav bar, banner, rank, video, +1 group and outbound rows, then 6 grid rows of two
+        awaitTrue(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("Demo", ((TextView) shop.findViewById(R.id.textView_nickname)).getText().toString());
-        for (int i = 10; i >= 0; i--) { // every row binds
+        for (int i = 11; i >= 0; i--) { // every row binds
             int row = i;
             list.scrollToPosition(row);
             awaitTrue(() -> list.findViewHolderForAdapterPosition(row) != null);
@@ -50,9 +50,9 @@ public class ShoppingFragmentTest extends ViewModelTestSupport {
         awaitTrue(() -> list.findViewHolderForAdapterPosition(2) != null);
         assertEquals("Top audio", ((TextView) list.findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.textView_title)).getText().toString());
-        list.scrollToPosition(5);
-        awaitTrue(() -> list.findViewHolderForAdapterPosition(5) != null);
-        assertEquals("Wireless Earbuds Pro", ((TextView) list.findViewHolderForAdapterPosition(5).itemView
+        list.scrollToPosition(6);
+        awaitTrue(() -> list.findViewHolderForAdapterPosition(6) != null);
+        assertEquals("Wireless Earbuds Pro", ((TextView) list.findViewHolderForAdapterPosition(6).itemView
                 .findViewById(R.id.textView_first_item_title)).getText().toString());
     }
 
