@@ -16,7 +16,8 @@ import tw.com.selrimex.data.shop.CarouselBannerData;
 /**
  * The shopping feed's banner carousel. It turns to the next banner every few seconds through the
  * feed's shared handler (the feed drops those callbacks when a banner row is recycled); a tap
- * opens the banner's url.
+ * opens the banner's url, or on a check-in banner (type "checkin") goes to the feed's click
+ * listener, which asks for the check-in.
  */
 public class CarouselBannerViewHolder extends RecyclerView.ViewHolder {
     private static final long TURN_DELAY_MS = 4000L;
@@ -37,7 +38,7 @@ public class CarouselBannerViewHolder extends RecyclerView.ViewHolder {
         }
     };
 
-    private static class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final ArrayList<CarouselBannerData.CarouselBannerItemData> banners = new ArrayList<>();
 
         @Override
@@ -62,7 +63,9 @@ public class CarouselBannerViewHolder extends RecyclerView.ViewHolder {
                     }
                     CarouselBannerData.CarouselBannerItemData banner = banners.get(position);
                     Analytics.getInstance().logEvent(banner.analytics);
-                    if (v.getContext() instanceof Activity) {
+                    if ("checkin".equals(banner.type)) {
+                        feedAdapter.getClickListener().onClick(v);
+                    } else if (v.getContext() instanceof Activity) {
                         IntentLauncher.openEventUrl((Activity) v.getContext(), banner.url);
                     } else {
                         IntentLauncher.openUrl(v.getContext(), banner.url);

@@ -26,8 +26,11 @@ public class UrlEncoder {
         }
     }
 
+    /**
+     * As formatPriceLabel with the sign; a missing price gives an empty text.
+     */
     public static String formatPrice(String price) {
-        return formatPriceLabel(price, true);
+        return price == null ? "" : formatPriceLabel(price, true);
     }
 
     /**

@@ -230,6 +230,8 @@ public class MainActivity extends BaseActivity {
         if (path.equals("/inbox/user")) {
             Analytics.getInstance().sendEvent("deep link", referrer, dataStr);
             selectMenuItem(R.id.menu_shopping);
+            // Runs the shopping tab's commit now, so the inbox is no longer added when shown again.
+            getSupportFragmentManager().executePendingTransactions();
             Bundle args = new Bundle(1);
             // Sub-page index: "/inbox/user" opens 1 and "/inbox/feebee" opens 0.
             args.putInt("tab_inbox", 1);
@@ -239,6 +241,7 @@ public class MainActivity extends BaseActivity {
         if (path.equals("/inbox/feebee")) {
             Analytics.getInstance().sendEvent("deep link", referrer, dataStr);
             selectMenuItem(R.id.menu_shopping);
+            getSupportFragmentManager().executePendingTransactions();
             Bundle args = new Bundle(1);
             args.putInt("tab_inbox", 0);
             FragmentNavigator.getInstance().showTab(getSupportFragmentManager(), Tab.INBOX, args, false);

@@ -104,7 +104,7 @@ public class ProductDetailActivity extends BaseActivity implements ListItem.OnIt
     /** 接收從其他頁面傳入本頁的資訊 */
     private void initIntentData() {
         productTitle = getIntent().getStringExtra("title");
-        deepLinkUrl = getIntent().getStringExtra("deep_link_url");
+        deepLinkUrl = getIntent().getStringExtra("url");
         messageId = getIntent().getStringExtra("message_id");
         pdId = getIntent().getStringExtra("pd_id");
 

@@ -1,8 +1,10 @@
 package tw.com.selrimex.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import tw.com.selrimex.R;
+import unnamed.NetworkUtils;
 import unnamed.ViewModelTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +37,18 @@ public class ProductDetailActivityTest extends ViewModelTestSupport {
         awaitTrue(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("Earbuds Pro, a month on", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void aProductLinkOpensTheProductItsUrlNames() {
+        NetworkUtils.setTourDismissed(context, false);
+        // the link the product page shares, with no pg_id: only its url names the product
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/product/p1"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, page).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        awaitTrue(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("Wireless Earbuds Pro", ((TextView) activity.findViewById(R.id.textView_name)).getText().toString());
     }
 }

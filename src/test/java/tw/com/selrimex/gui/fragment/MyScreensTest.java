@@ -1,12 +1,14 @@
 package tw.com.selrimex.gui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +36,7 @@ import tw.com.selrimex.gui.MainActivity;
 import tw.com.selrimex.worker.CollectWorker;
 import tw.com.selrimex.worker.HistoryWorker;
 import tw.com.selrimex.worker.InboxWorker;
+import tw.com.selrimex.worker.PriceAlertWorker;
 import unnamed.MessageStore;
 import unnamed.MyViewModel;
 import unnamed.ViewModelTestSupport;
@@ -65,6 +69,23 @@ public class MyScreensTest extends ViewModelTestSupport {
         awaitTrue(() -> "Smart Watch S2".equals(text(list, R.id.textView_history_title)));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("1", ((TextView) activity.findViewById(R.id.text_history_count)).getText().toString());
+    }
+
+    @Test
+    public void favouritesShowTheirCollectedAndTrackedStateAndNoPriceWhenTheyHaveNone() {
+        addFavourite("Coffee Grinder", "p9");
+        worker(PriceAlertWorker.class, new Data.Builder().putString("status", "add").putString("url_title", "Coffee Grinder").build()).doWork();
+        addFavourite("Mystery gadget", null); // no catalogue product, so no price
+        AppCompatActivity activity = host(MyFragment.newInstance());
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        awaitTrue(() -> list.getChildCount() == 2);
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.textView_list_price)).getText().toString());
+        View grinder = list.getChildAt(1);
+        assertTrue(grinder.findViewById(R.id.imageButton_list_collect).isSelected());
+        assertTrue(((CompoundButton) grinder.findViewById(R.id.switch_price_alert)).isChecked());
+
+        grinder.findViewById(R.id.imageButton_list_collect).performClick();
+        assertEquals(activity.getString(R.string.collection_delete), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,7 +1,11 @@
 package tw.com.selrimex.gui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -10,11 +14,14 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import tw.com.selrimex.R;
 import tw.com.selrimex.gui.MainActivity;
@@ -25,9 +32,12 @@ import unnamed.ViewModelTestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingFragmentTest extends ViewModelTestSupport {
 
+    private ActivityController<MainActivity> main;
+
     private View showTab(FragmentNavigator.Tab tab) {
         NetworkUtils.setTourDismissed(context, false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
         FragmentNavigator.getInstance().clearCache(true);
         FragmentNavigator.getInstance().showTab(activity.getSupportFragmentManager(), tab, null, false);
         awaitTrue(() -> activity.getSupportFragmentManager().findFragmentByTag(tab.name()) != null);
@@ -54,6 +64,30 @@ public class ShoppingFragmentTest extends ViewModelTestSupport {
         awaitTrue(() -> list.findViewHolderForAdapterPosition(6) != null);
         assertEquals("Wireless Earbuds Pro", ((TextView) list.findViewHolderForAdapterPosition(6).itemView
                 .findViewById(R.id.textView_first_item_title)).getText().toString());
+    }
+
+    @Test
+    public void theCheckinBannerChecksInOnceADay() {
+        RecyclerView list = showTab(FragmentNavigator.Tab.SHOPPING).findViewById(R.id.recyclerView);
+        awaitTrue(() -> list.findViewHolderForAdapterPosition(1) != null);
+        ViewPager2 banners = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.viewPager_carousel_banner);
+        // the check-in banner first, then one a category
+        assertEquals(6, banners.getAdapter().getItemCount());
+        RecyclerView pages = (RecyclerView) banners.getChildAt(0);
+        awaitTrue(() -> pages.findViewHolderForAdapterPosition(0) != null);
+        pages.findViewHolderForAdapterPosition(0).itemView.performClick();
+        awaitTrue(() -> "Daily check-in\nChecked in: +1 point".equals(ShadowToast.getTextOfLatestToast()));
+        // the feed comes again, without it
+        awaitTrue(() -> list.findViewHolderForAdapterPosition(1) != null && ((ViewPager2) list.findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.viewPager_carousel_banner)).getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void theInboxLinkWhileTheInboxIsOpenShowsTheInbox() {
+        FragmentManager fm = ((FragmentActivity) showTab(FragmentNavigator.Tab.INBOX).getContext()).getSupportFragmentManager();
+        main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/inbox/feebee")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("INBOX", fm.findFragmentById(R.id.fragmentContainerView).getTag());
     }
 
     @Test
