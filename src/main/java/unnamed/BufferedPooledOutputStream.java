@@ -1,20 +1,21 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import java.io.IOException;
 import java.io.OutputStream;
 
 public final class BufferedPooledOutputStream extends OutputStream {
   private final OutputStream out;
-  private BufferPool pool;
+  private ArrayPool pool;
   private byte[] buffer;
   private int count;
 
-  public BufferedPooledOutputStream(OutputStream out, BufferPool pool) {
+  public BufferedPooledOutputStream(OutputStream out, ArrayPool pool) {
     // Default buffer of 65536 bytes taken from the pool.
     this(out, pool, 65536);
   }
 
-  BufferedPooledOutputStream(OutputStream out, BufferPool pool, int size) {
+  BufferedPooledOutputStream(OutputStream out, ArrayPool pool, int size) {
     this.out = out;
     this.pool = pool;
     this.buffer = (byte[]) pool.get(size, byte[].class);

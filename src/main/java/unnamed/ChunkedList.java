@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Predicate;
+
 /**
  * Append-only list stored in fixed arrays. Slot chunkSize of each array links to the next array.
  */

@@ -5,6 +5,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
+import androidx.core.math.MathUtils;
 
 public class CompatPaint extends Paint {
   public CompatPaint() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * get() returns the same context as getContext(), after passing it through
- * Preconditions2.checkNotNull.
+ * Objects.requireNonNull.
  */
 public final class ContextProvider implements ValueProvider2 {
     private final ContextHolder contextSource;
@@ -15,14 +15,14 @@ public final class ContextProvider implements ValueProvider2 {
 
     public final Context getContext() {
         Context c = contextSource.getContext();
-        Preconditions2.checkNotNull(c);
+        java.util.Objects.requireNonNull(c);
         return c;
     }
 
     @Override
     public final Object get() {
         Context c = this.contextSource.getContext();
-        Preconditions2.checkNotNull(c);
+        java.util.Objects.requireNonNull(c);
         return c;
     }
 }

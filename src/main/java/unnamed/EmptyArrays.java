@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public abstract class EmptyArrays {
     /**
      * Zero-length, so a single shared instance can be reused everywhere.

@@ -19,7 +19,7 @@ public final class EmptySignature implements Digestible {
     /**
      * Writes no bytes, so this signature leaves any digest it joins unchanged.
      */
-    @Override public void b(MessageDigest messageDigest) {
+    @Override public void updateDigest(MessageDigest messageDigest) {
         // Do nothing.
     }
 

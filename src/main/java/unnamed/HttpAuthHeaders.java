@@ -9,7 +9,7 @@ public abstract class HttpAuthHeaders {
 
     public static String basicAuthorization(String username, String password) {
         try {
-            String header = "Basic " + ByteData.of((username + ":" + password).getBytes("ISO-8859-1")).base64();
+            String header = "Basic " + okio.ByteString.of((username + ":" + password).getBytes("ISO-8859-1")).base64();
             return header;
         } catch (UnsupportedEncodingException e) {
             throw new AssertionError();

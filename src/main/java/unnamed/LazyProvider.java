@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
 public class LazyProvider implements Supplier {
 
     /**

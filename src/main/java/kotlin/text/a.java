@@ -6,7 +6,7 @@ class a extends CharsKt__CharJVMKt {
      * result.
      */
     public static int c(char c) {
-        int charToDigit = CharsKt__CharJVMKt.a(c, 10);
+        int charToDigit = CharsKt__CharJVMKt.digitOf(c, 10);
         if (charToDigit < 0) {
             throw new IllegalArgumentException("Char " + c + " is not a decimal digit");
         }
