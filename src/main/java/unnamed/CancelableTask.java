@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import java.util.concurrent.CancellationException;
 
 /**
- * Extends Task3 with access to a CancellationException.
+ * Extends Job with access to a CancellationException.
  */
-public interface CancelableTask extends Task3 {
+public interface CancelableTask extends Job {
     CancellationException getCancellation();
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 
 import java.io.File;
 
 @SuppressWarnings("WeakerAccess")
-public final class ImageDiskCacheFactory extends DiskCacheFactory {
+public final class ImageDiskCacheFactory extends DiskLruCacheFactory {
 
     public ImageDiskCacheFactory(Context context) {
         // The default is a named subfolder of the app cache dir, capped at 250 * 1024 * 1024 =
@@ -14,7 +15,7 @@ public final class ImageDiskCacheFactory extends DiskCacheFactory {
     }
 
     public ImageDiskCacheFactory(final Context context, final String diskCacheName, long diskCacheSize) {
-        super(new DiskCacheFactory.CacheDirectoryGetter() {
+        super(new DiskLruCacheFactory.CacheDirectoryGetter() {
             @Override
             public File getCacheDirectory() {
                 File cacheDirectory = context.getCacheDir();

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
- * Each callback receives the LifecycleCallbacks2 that was added or removed.
+ * Each callback receives the LifecycleListener that was added or removed.
  */
 public interface ItemChangeListener {
-    void onItemAdded(LifecycleCallbacks2 callbacks);
+    void onItemAdded(LifecycleListener callbacks);
 
-    void onItemRemoved(LifecycleCallbacks2 callbacks);
+    void onItemRemoved(LifecycleListener callbacks);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Requests the maximum number of items from each accepted upstream.
  */
@@ -11,7 +13,7 @@ public enum RequestMaxSubscriber implements Acceptor {
      * Request the maximum number of items from the source.
      * @param subscription the subscription to request the maximum from
      */
-    public void requestMax(Upstream subscription) {
+    public void requestMax(Subscription subscription) {
         // Long.MAX_VALUE requests an unbounded amount, so upstream can emit without further
         // requests.
         subscription.request(Long.MAX_VALUE);
@@ -19,8 +21,8 @@ public enum RequestMaxSubscriber implements Acceptor {
 
     @Override
     public void accept(Object o) {
-        // Anything that is not an Upstream fails here with ClassCastException.
-        requestMax((Upstream) o);
+        // Anything that is not a Subscription fails here with ClassCastException.
+        requestMax((Subscription) o);
     }
 
 }
