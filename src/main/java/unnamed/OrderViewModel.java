@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import com.google.gson.Gson;
@@ -15,11 +17,12 @@ import tw.com.selrimex.data.plus.StoreOrderPostData;
 
 /**
  * A PlusOne group's orders of one kind (history, all, unpaid, arrived) as (tab, page), and its
- * posts. A page asked for with a cursor that holds nothing is 5 (no more).
+ * posts. A page asked for with a cursor that holds nothing is 5 (no more). Each answer is handed
+ * to the screen once: the screens' adapters outlive their views and keep the pages they took.
  */
 public class OrderViewModel extends ViewModel {
-    private final ResultLiveData<Pair<Integer, StoreOrderData>> ordersResult = new ResultLiveData<>();
-    private final ResultLiveData<StoreOrderPostData> storeOrdersResult = new ResultLiveData<>();
+    private final ResultLiveData<Pair<Integer, StoreOrderData>> ordersResult = new AnswerLiveData<>();
+    private final ResultLiveData<StoreOrderPostData> storeOrdersResult = new AnswerLiveData<>();
 
     public void loadOrders(Context context, String groupId, String type, final String cursor, final int tab) {
         ordersResult.setLoading();
@@ -84,5 +87,23 @@ public class OrderViewModel extends ViewModel {
             builder.appendQueryParameter("cursor", cursor);
         }
         return builder.build().toString();
+    }
+
+    /** A view made again is not handed the answer that an earlier view of its screen took. */
+    private static class AnswerLiveData<T> extends ResultLiveData<T> {
+        private Resource<T> handled;
+
+        @Override
+        public void observe(LifecycleOwner owner, final Observer<? super Resource<T>> observer) {
+            super.observe(owner, new Observer<Resource<T>>() {
+                @Override
+                public void onChanged(Resource<T> value) {
+                    if (value != handled) {
+                        handled = value;
+                        observer.onChanged(value);
+                    }
+                }
+            });
+        }
     }
 }

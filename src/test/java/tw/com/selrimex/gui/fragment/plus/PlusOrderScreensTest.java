@@ -76,9 +76,14 @@ public class PlusOrderScreensTest extends ViewModelTestSupport {
     }
 
     @Test
-    public void openingAGroupShowsItsPosts() {
+    public void openingAGroupShowsItsPostsOnceOnEachReturn() {
         RecyclerView posts = open(PlusOrderFragment.class, R.id.recycler_view, 2, "group_id", "g1");
         assertEquals("Mango box", text(posts, 1, R.id.textView_product_name));
+        int rows = posts.getAdapter().getItemCount();
+        click(posts, 1, R.id.imageView_product_link);
+        list(PlusOrderCartFragment.class, R.id.recyclerView, 3);
+        current().getView().findViewById(R.id.imageButton_back).performClick();
+        assertEquals(rows, list(PlusOrderFragment.class, R.id.recycler_view, 2).getAdapter().getItemCount());
     }
 
     @Test
