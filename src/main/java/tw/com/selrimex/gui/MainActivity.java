@@ -1000,6 +1000,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // A link that arrives while the activity runs becomes the current intent, so a hand-over
+        // (launchAndFinish) passes it on as it does a link at the start.
+        setIntent(intent);
         String action = intent.getAction();
 
         // "unknow" is the fixed label sent to analytics when no referrer is found.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 import tw.com.selrimex.R;
 import tw.com.selrimex.data.UserData;
 import tw.com.selrimex.gui.FeebeeMainActivity;
+import tw.com.selrimex.gui.MainActivity;
+import tw.com.selrimex.gui.TourCheckinMainActivity;
 import unnamed.AccountUtils;
+import unnamed.NetworkUtils;
 import unnamed.UserProfileViewModel;
 import unnamed.ViewModelTestSupport;
 
@@ -100,5 +104,16 @@ public class LoginMainActivityTest extends ViewModelTestSupport {
         controller.restart().start().resume();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aCheckinLinkWhileMainRunsOpensTheCheckinTourWithIt() {
+        NetworkUtils.setTourDismissed(context, false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Uri link = Uri.parse("https://shop.example/buyer/checkin?project_id=sale-2024");
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, link));
+        Intent tour = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(TourCheckinMainActivity.class.getName(), tour.getComponent().getClassName());
+        assertEquals(link, tour.getData());
     }
 }
