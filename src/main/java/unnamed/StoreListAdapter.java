@@ -96,6 +96,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
                 Intent intent = new Intent(v.getContext(), PlusOrderMainActivity.class);
                 intent.putExtra("group_id", store.id);
                 intent.putExtra("position", getAdapterPosition());
+                intent.putExtra("is_new", store.isNew);
                 launcher.launch(intent);
             });
             binding.buttonCheckin.setOnClickListener(v -> checkin(v, items.get(getAdapterPosition())));

@@ -43,8 +43,10 @@ public class PlusOrderMainActivity extends BaseActivity {
             if (getIntent().hasExtra("order_status")) {
                 graph.addArgument("order_status", new NavArgument.Builder().setDefaultValue(getIntent().getStringExtra("order_status")).build());
             }
-            // The group's row in the store list, handed back in the result that clears its badge.
+            // The group's row in the store list, handed back in the result that clears its badge,
+            // and whether that row is marked new.
             graph.addArgument("position", new NavArgument.Builder().setDefaultValue(getIntent().getIntExtra("position", -1)).build());
+            graph.addArgument("is_new", new NavArgument.Builder().setDefaultValue(getIntent().getBooleanExtra("is_new", false)).build());
             graph.setStartDestination(R.id.fragment_plus_order_rank_list);
         } else if (getIntent().hasExtra("order_id")) {
             graph.addArgument("order_id", new NavArgument.Builder().setDefaultValue(getIntent().getStringExtra("order_id")).build());

@@ -359,6 +359,7 @@ public class PlusOrderFragment extends BaseFragment {
                         if(postData.group.isNew) {
                             binding.newBadge.setVisibility(View.GONE);
                             postData.group.isNew = false;
+                            getArguments().remove("is_new");
                             Intent response = new Intent();
                             response.putExtra("position", getArguments().getInt("position", -1));
                             getActivity().setResult(Activity.RESULT_OK, response);
@@ -621,6 +622,8 @@ public class PlusOrderFragment extends BaseFragment {
 
                     case 2: {
                         postData = (StoreOrderPostData) o.getData();
+                        // The store list's NEW mark of this group, until the All tab clears it.
+                        postData.group.isNew = getArguments().getBoolean("is_new");
                         cursors[0] = postData.cursor;
                         // orderType follows the order reported by the response. The picker only
                         // passes its choice as a request argument, and this field changes when the

@@ -19,7 +19,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import tw.com.selrimex.R;
 import tw.com.selrimex.gui.PlusOrderMainActivity;
+import tw.com.selrimex.worker.StoreWorker;
 import unnamed.AccountUtils;
 import unnamed.FacebookBindSuccessDialog;
 import unnamed.PlusOrderViewModel;
@@ -45,8 +50,13 @@ public class PlusOrderScreensTest extends ViewModelTestSupport {
     private AppCompatActivity host;
     private PlusOrderMainActivity activity;
 
+    @After
+    public void dropWorkManager() {
+        WorkManagerImpl.setDelegate(null);
+    }
+
     @Test
-    public void storeListShowsMyGroupsAndAFacebookBindChecksIn() {
+    public void storeListShowsMyGroupsAFacebookBindChecksInAndTheNewMarkClears() throws Exception {
         System.setProperty("signin.account", "ann@mail.example");
         try {
             RecyclerView groups = store(1);
@@ -57,10 +67,22 @@ public class PlusOrderScreensTest extends ViewModelTestSupport {
             waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(FacebookBindSuccessDialog.TAG) != null
                     && row(groups, 0, R.id.textView_store_checkin) != null
                     && row(groups, 0, R.id.textView_store_checkin).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, row(groups, 0, R.id.textView_store_new).getVisibility());
             groups.findViewHolderForAdapterPosition(0).itemView.performClick();
             Intent next = shadowOf(host).getNextStartedActivity();
             assertEquals(PlusOrderMainActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("g1", next.getStringExtra("group_id"));
+            // The group's All tab records it as seen (the work is kept here, not run) and clears the
+            // row's NEW mark.
+            Configuration config = new Configuration.Builder().setExecutor(task -> { }).setTaskExecutor(Runnable::run).build();
+            WorkManagerImpl work = new WorkManagerImpl(context, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true);
+            WorkManagerImpl.setDelegate(work);
+            activity = Robolectric.buildActivity(PlusOrderMainActivity.class, next).setup().get();
+            list(PlusOrderFragment.class, R.id.recycler_view, 2).getRootView().findViewById(R.id.tab_all).performClick();
+            assertEquals(1, work.getWorkInfosByTag(StoreWorker.class.getName()).get().size());
+            shadowOf(host).receiveResult(next, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, row(groups, 0, R.id.textView_store_new).getVisibility());
         } finally {
             System.clearProperty("signin.account");
         }
