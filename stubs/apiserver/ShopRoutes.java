@@ -42,10 +42,11 @@ class ShopRoutes {
     private final Map<String, List<String>> searches = new HashMap<>();             // token → queries, oldest first
     private final Map<String, Integer> views = new HashMap<>();                     // product id → item views
     private final Map<String, String> checkins = new HashMap<>();                   // token → day
-    private final Map<String, String> bindPayloads = new HashMap<>();               // payload → token/group
+    private final Map<String, String> bindPayloads = new HashMap<>();               // payload → token/group/Facebook token
+    private final Map<String, String> facebookMembers = new HashMap<>();            // Facebook token → token bound to it
     private final Map<String, Set<String>> joined = new HashMap<>();                // token → group ids
     private final Map<String, JsonArray> carts = new HashMap<>();                   // token/group/post → skus
-    private final List<JsonObject> orders = new ArrayList<>();
+    private final List<JsonObject> orders = new ArrayList<>();                       // oldest first
 
     private ShopRoutes(ApiServer server) {
         this.server = server;
@@ -53,6 +54,11 @@ class ShopRoutes {
             JsonObject data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             for (JsonElement e : data.getAsJsonArray("articles")) articles.add(e.getAsJsonObject());
             for (JsonElement e : data.getAsJsonArray("groups")) groups.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+            for (JsonElement e : data.getAsJsonArray("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                orders.add(order(o.get("token").getAsString(), o.get("group_id").getAsString(), o.get("post_id").getAsString(), o.get("id").getAsString(),
+                        o.get("title").getAsString(), o.getAsJsonArray("skus"), null, o.get("placed").getAsLong(), o.get("status").getAsString()));
+            }
         } catch (IOException e) {
             throw new IllegalStateException("catalogue.json not readable", e);
         }
@@ -536,41 +542,74 @@ class ShopRoutes {
         return wrap(data);
     }
 
-    /** E20: errno 0, the bind is done: the caller joins the group; the payload confirms it again (E21). */
+    /**
+     * E20: binds the caller to the Facebook account of the token in the group. errno 0: the bind is
+     * done, the caller joins the group (the payload confirms it again, E21). Otherwise the errno
+     * says why not: 2088, the Facebook account is bound to another member of the group; 2084, to
+     * another member of the app; 2086, the group is not on Facebook; 2085, the group's
+     * member_limit is reached; 2087, the caller is bound to another Facebook account, and the
+     * payload confirms the change (E21).
+     */
     private JsonObject bindFbToken(ApiServer.Request r) {
         String token = server.auth(r);
         JsonObject g = group(r);
+        String id = id(g);
         String fb = r.json == null || !r.json.has("facebook_access_token") ? "" : r.json.get("facebook_access_token").getAsString();
         if (fb.isEmpty()) throw new ApiServer.Fail(400, "missing facebook_access_token");
-        joined(token).add(g.get("id").getAsString());
-        String payload = ApiServer.md5(token + "/" + g.get("id").getAsString() + "/" + fb);
-        bindPayloads.put(payload, token + "/" + g.get("id").getAsString());
-        JsonObject user = new JsonObject();
-        user.addProperty("nickname", server.users.get(token).get("nick").getAsString());
-        user.addProperty("authId", ApiServer.md5(fb).substring(0, 12));
-        user.addProperty("authType", "facebook");
-        user.addProperty("authTypeDisplay", "Facebook");
-        user.addProperty("picture", server.users.get(token).get("picture").getAsString());
+        String member = facebookMembers.getOrDefault(fb, token), bound = fb;
+        for (Map.Entry<String, String> e : facebookMembers.entrySet()) if (e.getValue().equals(token)) bound = e.getKey();
+        int members = 0;
+        for (Set<String> ids : joined.values()) if (ids.contains(id)) members++;
+        int errno = 0;
+        if (!member.equals(token)) errno = joined(member).contains(id) ? 2088 : 2084;
+        else if (!g.get("channel").getAsString().equals("FB")) errno = 2086;
+        else if (g.has("member_limit") && !joined(token).contains(id) && members >= g.get("member_limit").getAsInt()) errno = 2085;
+        else if (!bound.equals(fb)) errno = 2087;
+        String payload = ApiServer.md5(token + "/" + id + "/" + fb);
+        if (errno == 0 || errno == 2087) bindPayloads.put(payload, token + "/" + id + "/" + fb);
+        if (errno == 0) bind(token, id, fb);
         JsonObject data = new JsonObject();
         data.addProperty("payload", payload);
-        data.add("user", user);
-        data.add("currLoginUser", user);
-        data.add("facebookAuthUser", user);
+        data.add("user", facebookUser(token, fb));
+        data.add("currLoginUser", facebookUser(token, bound));
+        data.add("facebookAuthUser", facebookUser(member, fb));
+        data.add("duplicateFeebeeUser", facebookUser(member, fb));
+        data.addProperty("verifyUrl", g.get("url").getAsString() + "/checkin");
+        data.addProperty("verifyCode", ApiServer.md5(token + "/" + id).substring(0, 6).toUpperCase(Locale.ROOT));
         data.addProperty("ppErrNo", 0);
         JsonObject body = wrap(data);
-        body.addProperty("errno", 0);
+        body.addProperty("errno", errno);
         return body;
     }
 
-    /** E21: a payload handed out by E20 for this caller and group joins the group. */
+    /** E21: a payload handed out by E20 for this caller and group binds its Facebook account and joins the group. */
     private JsonObject bindFbConfirm(ApiServer.Request r) {
         String token = server.auth(r), id = group(r).get("id").getAsString();
         String payload = r.json == null || !r.json.has("facebook_payload") ? "" : r.json.get("facebook_payload").getAsString();
-        if (!(token + "/" + id).equals(bindPayloads.remove(payload))) throw new ApiServer.Fail(400, "unknown facebook_payload");
-        joined(token).add(id);
+        String[] bind = String.valueOf(bindPayloads.remove(payload)).split("/");
+        if (bind.length != 3 || !(token + "/" + id).equals(bind[0] + "/" + bind[1])) throw new ApiServer.Fail(400, "unknown facebook_payload");
+        bind(token, id, bind[2]);
         JsonObject data = new JsonObject();
         data.addProperty("group_id", id);
         return wrap(data);
+    }
+
+    /** The caller's Facebook account becomes this one, and the caller joins the group. */
+    private void bind(String token, String id, String fb) {
+        facebookMembers.values().remove(token);
+        facebookMembers.put(fb, token);
+        joined(token).add(id);
+    }
+
+    /** The Facebook account of the token as bound to the member: the member's name and picture. */
+    private JsonObject facebookUser(String member, String fb) {
+        JsonObject user = new JsonObject();
+        user.addProperty("nickname", server.users.get(member).get("nick").getAsString());
+        user.addProperty("authId", ApiServer.md5(fb).substring(0, 12));
+        user.addProperty("authType", "facebook");
+        user.addProperty("authTypeDisplay", "Facebook");
+        user.addProperty("picture", server.users.get(member).get("picture").getAsString());
+        return user;
     }
 
     /**
@@ -608,7 +647,7 @@ class ShopRoutes {
         return wrap(data);
     }
 
-    /** The caller's orders in the group: type history (done), all (not done), unpaid or arrived. */
+    /** The caller's orders in the group, newest first: type history (done), all (not done), unpaid or arrived. */
     private JsonObject groupOrders(ApiServer.Request r) {
         String token = server.auth(r), type = r.need("type");
         JsonObject g = group(r);
@@ -619,12 +658,7 @@ class ShopRoutes {
         }
         int from = r.param("cursor").isEmpty() ? 0 : Integer.parseInt(r.param("cursor"));
         JsonArray out = new JsonArray();
-        for (JsonObject o : list.subList(Math.min(from, list.size()), Math.min(from + PAGE, list.size()))) {
-            JsonObject copy = o.deepCopy();
-            copy.remove("token");
-            copy.remove("group_id");
-            out.add(copy);
-        }
+        for (JsonObject o : list.subList(Math.min(from, list.size()), Math.min(from + PAGE, list.size()))) out.add(shown(o, g));
         JsonObject data = storeHeader(token, g, from + PAGE < list.size() ? String.valueOf(from + PAGE) : null);
         data.add("order_list", out);
         return wrap(data);
@@ -699,58 +733,112 @@ class ShopRoutes {
         JsonObject preview = preview(p, r);
         carts.remove(token + "/" + id(g) + "/" + id(p));
         String orderId = "o" + (orders.size() + 1);
-        long now = System.currentTimeMillis() / 1000;
-        JsonObject item = new JsonObject();
-        item.addProperty("order_id", orderId);
-        item.add("product_title", p.get("title"));
-        item.addProperty("total_qty", preview.get("total_qty").getAsString());
+        orders.add(order(token, id(g), id(p), orderId, p.get("title").getAsString(), preview.getAsJsonArray("skus"),
+                preview.getAsJsonObject("discount"), System.currentTimeMillis() / 1000, "unpaid"));
+        JsonObject data = new JsonObject();
+        data.addProperty("order_id", orderId);
+        return wrap(data);
+    }
+
+    /**
+     * An order of the lines ({name, price, qty}) less the discount (none when null), in its
+     * shipment "s" + its id, in the given state (see STEPS); its own log is its placing.
+     */
+    private static JsonObject order(String token, String groupId, String postId, String orderId, String title,
+                                    JsonArray lines, JsonObject discount, long placed, String status) {
+        int amount = 0, qty = 0;
         JsonArray skus = new JsonArray();
-        for (JsonElement e : preview.getAsJsonArray("skus")) {
+        for (JsonElement e : lines) {
             JsonObject s = e.getAsJsonObject(), sku = new JsonObject();
             sku.add("name", s.get("name"));
             sku.add("qty", s.get("qty"));
             sku.add("price", s.get("price"));
             sku.addProperty("sku_price", s.get("price").getAsInt() * s.get("qty").getAsInt());
             skus.add(sku);
+            amount += s.get("price").getAsInt() * s.get("qty").getAsInt();
+            qty += s.get("qty").getAsInt();
         }
+        int off = discount == null ? 0 : discount.get("discount_amount").getAsInt();
+        JsonObject item = new JsonObject();
+        item.addProperty("order_id", orderId);
+        item.addProperty("product_title", title);
+        item.addProperty("total_qty", String.valueOf(qty));
         item.add("product_sku", skus);
         JsonObject o = new JsonObject();
         o.addProperty("token", token);
-        o.addProperty("group_id", id(g));
-        o.addProperty("post_id", id(p));
+        o.addProperty("group_id", groupId);
+        o.addProperty("post_id", postId);
         o.addProperty("shiporder_id", "s" + orderId);
-        o.addProperty("status", "unpaid");
-        o.addProperty("status_description", "Waiting for payment");
-        JsonObject badge = new JsonObject();
-        badge.addProperty("title", "Unpaid");
-        badge.addProperty("text_color", "#FF6600");
-        badge.addProperty("border_color", "#FF6600");
-        badge.addProperty("background_color", "#FFFFFF");
-        o.add("badge", badge);
-        o.addProperty("status_timestamp", now);
-        o.add("original_total_amount", preview.get("amount"));
-        o.addProperty("discount_total_amount", preview.get("amount").getAsInt() - preview.get("final_amount").getAsInt());
-        o.add("total_amount", preview.get("final_amount"));
-        JsonObject off = preview.getAsJsonObject("discount");
+        o.addProperty("status", status);
+        o.addProperty("placed", placed);
+        o.addProperty("original_total_amount", amount);
+        o.addProperty("discount_total_amount", off);
+        o.addProperty("total_amount", amount - off);
         JsonArray discounts = new JsonArray();
-        if (off.get("discount_amount").getAsInt() > 0) {
-            JsonObject discount = new JsonObject();
-            discount.addProperty("title", "Post discount");
-            discount.add("description", off.get("description"));
-            discount.addProperty("discount", "-" + off.get("discount_amount").getAsInt());
-            discounts.add(discount);
+        if (off > 0) {
+            JsonObject d = new JsonObject();
+            d.addProperty("title", "Post discount");
+            d.add("description", discount.get("description"));
+            d.addProperty("discount", "-" + off);
+            discounts.add(d);
         }
         o.add("discount_list", discounts);
         o.add("order_items", list(item));
         JsonObject log = new JsonObject();
         log.addProperty("title", "Order placed");
-        log.addProperty("description", orderId + ": " + p.get("title").getAsString());
-        log.addProperty("timestamp", now);
+        log.addProperty("description", orderId + ": " + title);
+        log.addProperty("timestamp", placed);
         o.add("logs", list(log));
-        orders.add(o);
-        JsonObject data = new JsonObject();
-        data.addProperty("order_id", orderId);
-        return wrap(data);
+        return o;
+    }
+
+    /** An order's states in turn, a day apart from its placing: status, badge, what it waits for, colour. */
+    private static final String[][] STEPS = {
+            {"unpaid", "Unpaid", "Waiting for payment", "#FF6600"},
+            {"paid", "Paid", "Paid, waiting for shipment", "#3366CC"},
+            {"shipped", "Shipped", "On its way to the pickup store", "#3366CC"},
+            {"arrived", "Arrived", "Waiting at the pickup store", "#009933"},
+            {"done", "Picked up", "Picked up", "#999999"}};
+    private static final long DAY = 86400;
+
+    /**
+     * The order as the lists show it, computed from its state: badge, description and time of its
+     * state; its payment and delivery page until it ships (to fill in while unpaid, to change
+     * once paid); its tracking while on its way and at the store (picked up within a week).
+     */
+    private static JsonObject shown(JsonObject o, JsonObject g) {
+        int step = step(o);
+        long at = o.get("placed").getAsLong() + step * DAY;
+        JsonObject copy = o.deepCopy();
+        for (String k : new String[]{"token", "group_id", "placed", "logs"}) copy.remove(k);
+        JsonObject badge = new JsonObject();
+        badge.addProperty("title", STEPS[step][1]);
+        badge.addProperty("text_color", STEPS[step][3]);
+        badge.addProperty("border_color", STEPS[step][3]);
+        badge.addProperty("background_color", "#FFFFFF");
+        copy.add("badge", badge);
+        copy.addProperty("status_description", STEPS[step][2]);
+        copy.addProperty("status_timestamp", at);
+        copy.addProperty("pay_confirmed", step > 0);
+        if (step < 2) {
+            JsonObject link = new JsonObject();
+            link.addProperty("type", step == 0 ? "create" : "update");
+            link.addProperty("url", g.get("url").getAsString() + "/pay/" + o.get("shiporder_id").getAsString());
+            copy.add("delivery_payment_webview_link", link);
+        } else if (step < 4) {
+            JsonObject logistic = new JsonObject();
+            logistic.addProperty("tracking_no", "T" + o.get("shiporder_id").getAsString());
+            logistic.addProperty("tracking_url", "https://track.shop.example/" + o.get("shiporder_id").getAsString());
+            logistic.addProperty("deadline_timestamp", step == 3 ? at + 7 * DAY : 0);
+            copy.add("logistic", logistic);
+        }
+        return copy;
+    }
+
+    private static int step(JsonObject o) {
+        int step = 0;
+        while (!STEPS[step][0].equals(o.get("status").getAsString())) step++;
+        return step;
     }
 
     /**
@@ -797,7 +885,7 @@ class ShopRoutes {
             JsonObject s = new JsonObject();
             s.addProperty("title", item.get("product_title").getAsString());
             s.addProperty("shiporder_id", id);
-            s.add("logs", found.get("logs").deepCopy());
+            s.add("logs", shipmentLogs(found));
             data.add("shiporder_log", s);
         } else {
             data.addProperty("type", "singleOrder");
@@ -808,6 +896,19 @@ class ShopRoutes {
         l.add("logs", found.get("logs").deepCopy());
         data.add("order_logs", list(l));
         return wrap(data);
+    }
+
+    /** A shipment's own log: each state it has reached, the latest first. */
+    private static JsonArray shipmentLogs(JsonObject o) {
+        JsonArray logs = new JsonArray();
+        for (int step = step(o); step >= 0; step--) {
+            JsonObject log = new JsonObject();
+            log.addProperty("title", STEPS[step][2]);
+            log.addProperty("description", "");
+            log.addProperty("timestamp", o.get("placed").getAsLong() + step * DAY);
+            logs.add(log);
+        }
+        return logs;
     }
 
     // ---- helpers ----
@@ -929,10 +1030,11 @@ class ShopRoutes {
         return out;
     }
 
+    /** The caller's orders in the group, newest first. */
     private List<JsonObject> mine(String token, JsonObject g) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : orders) {
-            if (o.get("token").getAsString().equals(token) && o.get("group_id").getAsString().equals(id(g))) out.add(o);
+            if (o.get("token").getAsString().equals(token) && o.get("group_id").getAsString().equals(id(g))) out.add(0, o);
         }
         return out;
     }

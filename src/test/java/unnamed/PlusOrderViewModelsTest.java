@@ -43,14 +43,18 @@ public class PlusOrderViewModelsTest extends ViewModelTestSupport {
         assertEquals(1350, unpaid.second.orderList.get(0).totalAmount);
         assertEquals(1, unpaid.second.tabCount.unpaid);
         assertNull(unpaid.second.cursor);
-        assertTrue(await(orders.getOrders(), () -> orders.loadOrders(context, "g1", "history", null, 0)).getData().second.orderList.isEmpty());
+        // The history: the earlier order, picked up.
+        StoreOrderData history = await(orders.getOrders(), () -> orders.loadOrders(context, "g1", "history", null, 0)).getData().second;
+        assertEquals("Lychee crate", history.orderList.get(0).orderItems.get(0).productTitle);
         StoreOrderPostData posts = await(orders.getStoreOrdersResult(), () -> orders.loadStoreOrders(context, "g1", "order", null)).getData();
         assertEquals(1, posts.posts.get(0).orderCount);
 
         OrderLogViewModel logs = new OrderLogViewModel();
         StoreOrderLogData log = await(logs.getLogs(), () -> logs.loadLogs(context, orderId, true)).getData();
         assertEquals("Order placed", log.orderLogs.get(0).logs.get(0).title);
-        assertTrue(await(logs.getLogs(), () -> logs.loadLogs(context, "s" + orderId, false)).getData().isSingleShip());
+        StoreOrderLogData shipment = await(logs.getLogs(), () -> logs.loadLogs(context, "s" + orderId, false)).getData();
+        assertTrue(shipment.isSingleShip());
+        assertEquals("Waiting for payment", shipment.shiporderLog.logs.get(0).title);
     }
 
     @Test

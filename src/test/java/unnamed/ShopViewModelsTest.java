@@ -113,7 +113,7 @@ public class ShopViewModelsTest extends ViewModelTestSupport {
         assertEquals(2, await(vm.getConfirmLiveData(), () -> vm.confirmFacebookBinding(context, "g1", bind.payload)).getStatus());
         Pair<String, ArrayList<tw.com.selrimex.data.plus.StoreData>> groups = (Pair<String, ArrayList<tw.com.selrimex.data.plus.StoreData>>)
                 await(vm.getGroupsLiveData(), () -> vm.loadGroups(context, null)).getData();
-        assertNull(groups.first);
+        assertEquals("10", groups.first);
         assertEquals("s1", groups.second.get(0).storeId);
         assertTrue(groups.second.get(0).isNew);
     }

@@ -39,10 +39,13 @@ import tw.com.selrimex.R;
 import tw.com.selrimex.gui.PlusOrderMainActivity;
 import tw.com.selrimex.worker.StoreWorker;
 import unnamed.AccountUtils;
+import signin.TestAccount;
+import unnamed.FacebookBindOccupiedDialog;
 import unnamed.FacebookBindSuccessDialog;
 import unnamed.PlusOrderViewModel;
 import unnamed.PlusOrderWalletViewModel;
 import unnamed.Resource;
+import unnamed.StoreGroupViewModel;
 import unnamed.ViewModelTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +86,25 @@ public class PlusOrderScreensTest extends ViewModelTestSupport {
             shadowOf(host).receiveResult(next, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.GONE, row(groups, 0, R.id.textView_store_new).getVisibility());
+            // The first page of my groups hands on a cursor; the rest comes at the list's end.
+            assertEquals(10, groups.getAdapter().getItemCount());
+            groups.scrollBy(0, 100000);
+            waitFor(() -> groups.getAdapter().getItemCount() == 11);
+        } finally {
+            System.clearProperty("signin.account");
+        }
+    }
+
+    @Test
+    public void aFacebookAccountAnotherMemberOfTheGroupBoundIsRefused() {
+        AccountUtils.setAuthToken(context, "legacy-token-1");
+        StoreGroupViewModel other = new StoreGroupViewModel();
+        await(other.getBindLiveData(), () -> other.bindFacebookAccount(context, "g1", TestAccount.token("facebook", "ann@mail.example")));
+        AccountUtils.setAuthToken(context, TOKEN);
+        System.setProperty("signin.account", "ann@mail.example");
+        try {
+            click(store(1), 0, R.id.textView_store_checkin);
+            waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(FacebookBindOccupiedDialog.TAG) != null);
         } finally {
             System.clearProperty("signin.account");
         }
@@ -127,6 +149,16 @@ public class PlusOrderScreensTest extends ViewModelTestSupport {
         assertEquals("Mango box", text(orders, 1, R.id.textView_store_title));
         assertEquals("3件", text(orders, 1, R.id.textView_order_amount));
         assertEquals("$1,350", text(orders, 1, R.id.textView_order_amount_price));
+        // Unpaid, it opens its payment and delivery page.
+        click(orders, 1, R.id.button_create_delivery);
+        waitFor(() -> current() instanceof PlusOrderWebViewFragment);
+        assertEquals("https://one.shop.example/g/g1/pay/so4", current().getArguments().getString("url"));
+    }
+
+    @Test
+    public void theArrivedTabListsTheOrdersWaitingAtTheStore() {
+        RecyclerView arrived = open(PlusOrderFragment.class, R.id.recycler_view, 2, "group_id", "g1", "order_status", "arrived");
+        assertEquals("Guava bag", text(arrived, 1, R.id.textView_store_title));
     }
 
     @Test
