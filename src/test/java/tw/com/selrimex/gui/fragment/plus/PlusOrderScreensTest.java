@@ -19,7 +19,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +37,15 @@ import java.util.function.BooleanSupplier;
 
 import tw.com.selrimex.R;
 import tw.com.selrimex.gui.PlusOrderMainActivity;
+import tw.com.selrimex.worker.StoreWorker;
 import unnamed.AccountUtils;
+import signin.TestAccount;
+import unnamed.FacebookBindOccupiedDialog;
 import unnamed.FacebookBindSuccessDialog;
 import unnamed.PlusOrderViewModel;
 import unnamed.PlusOrderWalletViewModel;
 import unnamed.Resource;
+import unnamed.StoreGroupViewModel;
 import unnamed.ViewModelTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +53,13 @@ public class PlusOrderScreensTest extends ViewModelTestSupport {
     private AppCompatActivity host;
     private PlusOrderMainActivity activity;
 
+    @After
+    public void dropWorkManager() {
+        WorkManagerImpl.setDelegate(null);
+    }
+
     @Test
-    public void storeListShowsMyGroupsAndAFacebookBindChecksIn() {
+    public void storeListShowsMyGroupsAFacebookBindChecksInAndTheNewMarkClears() throws Exception {
         System.setProperty("signin.account", "ann@mail.example");
         try {
             RecyclerView groups = store(1);
@@ -57,10 +70,41 @@ public class PlusOrderScreensTest extends ViewModelTestSupport {
             waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(FacebookBindSuccessDialog.TAG) != null
                     && row(groups, 0, R.id.textView_store_checkin) != null
                     && row(groups, 0, R.id.textView_store_checkin).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, row(groups, 0, R.id.textView_store_new).getVisibility());
             groups.findViewHolderForAdapterPosition(0).itemView.performClick();
             Intent next = shadowOf(host).getNextStartedActivity();
             assertEquals(PlusOrderMainActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("g1", next.getStringExtra("group_id"));
+            // The group's All tab records it as seen (the work is kept here, not run) and clears the
+            // row's NEW mark.
+            Configuration config = new Configuration.Builder().setExecutor(task -> { }).setTaskExecutor(Runnable::run).build();
+            WorkManagerImpl work = new WorkManagerImpl(context, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true);
+            WorkManagerImpl.setDelegate(work);
+            activity = Robolectric.buildActivity(PlusOrderMainActivity.class, next).setup().get();
+            list(PlusOrderFragment.class, R.id.recycler_view, 2).getRootView().findViewById(R.id.tab_all).performClick();
+            assertEquals(1, work.getWorkInfosByTag(StoreWorker.class.getName()).get().size());
+            shadowOf(host).receiveResult(next, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, row(groups, 0, R.id.textView_store_new).getVisibility());
+            // The first page of my groups hands on a cursor; the rest comes at the list's end.
+            assertEquals(10, groups.getAdapter().getItemCount());
+            groups.scrollBy(0, 100000);
+            waitFor(() -> groups.getAdapter().getItemCount() == 11);
+        } finally {
+            System.clearProperty("signin.account");
+        }
+    }
+
+    @Test
+    public void aFacebookAccountAnotherMemberOfTheGroupBoundIsRefused() {
+        AccountUtils.setAuthToken(context, "legacy-token-1");
+        StoreGroupViewModel other = new StoreGroupViewModel();
+        await(other.getBindLiveData(), () -> other.bindFacebookAccount(context, "g1", TestAccount.token("facebook", "ann@mail.example")));
+        AccountUtils.setAuthToken(context, TOKEN);
+        System.setProperty("signin.account", "ann@mail.example");
+        try {
+            click(store(1), 0, R.id.textView_store_checkin);
+            waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(FacebookBindOccupiedDialog.TAG) != null);
         } finally {
             System.clearProperty("signin.account");
         }
@@ -76,9 +120,14 @@ public class PlusOrderScreensTest extends ViewModelTestSupport {
     }
 
     @Test
-    public void openingAGroupShowsItsPosts() {
+    public void openingAGroupShowsItsPostsOnceOnEachReturn() {
         RecyclerView posts = open(PlusOrderFragment.class, R.id.recycler_view, 2, "group_id", "g1");
         assertEquals("Mango box", text(posts, 1, R.id.textView_product_name));
+        int rows = posts.getAdapter().getItemCount();
+        click(posts, 1, R.id.imageView_product_link);
+        list(PlusOrderCartFragment.class, R.id.recyclerView, 3);
+        current().getView().findViewById(R.id.imageButton_back).performClick();
+        assertEquals(rows, list(PlusOrderFragment.class, R.id.recycler_view, 2).getAdapter().getItemCount());
     }
 
     @Test
@@ -100,6 +149,16 @@ public class PlusOrderScreensTest extends ViewModelTestSupport {
         assertEquals("Mango box", text(orders, 1, R.id.textView_store_title));
         assertEquals("3件", text(orders, 1, R.id.textView_order_amount));
         assertEquals("$1,350", text(orders, 1, R.id.textView_order_amount_price));
+        // Unpaid, it opens its payment and delivery page.
+        click(orders, 1, R.id.button_create_delivery);
+        waitFor(() -> current() instanceof PlusOrderWebViewFragment);
+        assertEquals("https://one.shop.example/g/g1/pay/so4", current().getArguments().getString("url"));
+    }
+
+    @Test
+    public void theArrivedTabListsTheOrdersWaitingAtTheStore() {
+        RecyclerView arrived = open(PlusOrderFragment.class, R.id.recycler_view, 2, "group_id", "g1", "order_status", "arrived");
+        assertEquals("Guava bag", text(arrived, 1, R.id.textView_store_title));
     }
 
     @Test
