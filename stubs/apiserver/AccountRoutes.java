@@ -114,6 +114,7 @@ class AccountRoutes {
             token = newToken();
             server.users.put(token, user(r.param("name"), email, r.param("picture")));
         }
+        server.signedOut.remove(token);
         JsonObject out = data("package", token);
         out.getAsJsonObject("data").addProperty("is_new", registered ? 1 : 0);
         return out;
@@ -132,6 +133,7 @@ class AccountRoutes {
             token = newToken();
             server.users.put(token, user(email.substring(0, email.indexOf('@') < 0 ? email.length() : email.indexOf('@')), email, ""));
         }
+        server.signedOut.remove(token);
         return data("package", token, "nick", server.users.get(token).get("nick").getAsString());
     }
 
@@ -152,10 +154,10 @@ class AccountRoutes {
         return data("package", token, "nick", nick);
     }
 
-    /** The caller's token stops being known. */
+    /** The caller's session ends; its user stays, for the next login with its e-mail. */
     private JsonObject logout(ApiServer.Request r) {
         String token = auth(r);
-        server.users.remove(token);
+        server.signedOut.add(token);
         return data("package", token);
     }
 
@@ -354,8 +356,7 @@ class AccountRoutes {
     // ---- helpers ----
 
     private String auth(ApiServer.Request r) {
-        if (r.token == null || !server.users.containsKey(r.token)) throw new ApiServer.Fail(401, "unknown package");
-        return r.token;
+        return server.auth(r);
     }
 
     private String newToken() {

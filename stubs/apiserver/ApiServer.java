@@ -70,6 +70,7 @@ public class ApiServer {
     final List<JsonObject> products = new ArrayList<>();
     private final List<JsonObject> systemMessages = new ArrayList<>();
     final Map<String, JsonObject> users = new HashMap<>();                    // token → user
+    final Set<String> signedOut = new HashSet<>();                            // tokens whose session ended
     private final Map<String, Map<String, JsonObject>> favourites = new HashMap<>();  // token → query_hash → record
     final Map<String, List<JsonObject>> history = new HashMap<>();
     private final Map<String, Map<String, JsonObject>> alerts = new HashMap<>();      // token → query → record
@@ -236,7 +237,7 @@ public class ApiServer {
 
     /** The caller's token; an unknown or missing one fails with 401. */
     String auth(Request r) {
-        if (r.token == null || !users.containsKey(r.token)) throw new Fail(401, "unknown package");
+        if (r.token == null || !users.containsKey(r.token) || signedOut.contains(r.token)) throw new Fail(401, "unknown package");
         return r.token;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import tw.com.selrimex.network.exception.ApiError;
+
 /**
  * One state of a request as the screens observe it: status 2 success, 3 error, 4 loading, 5 empty
  * (no more data). data may come with any status; error only with 3.
@@ -28,6 +30,6 @@ public class Resource<T> {
     }
 
     public String getMessage() {
-        return error == null ? null : error.getMessage();
+        return error instanceof ApiError ? ((ApiError) error).getDisplayMessage(null) : error == null ? null : error.getMessage();
     }
 }

@@ -163,7 +163,7 @@ public class AccountViewModelsTest extends WorkerTestSupport {
     }
 
     @Test
-    public void settingsGiveTheInviteCodeAndLogoutEndsTheToken() {
+    public void settingsGiveTheInviteCodeAndLogoutEndsOnlyTheSession() {
         signIn(TOKEN);
         SettingViewModel vm = new SettingViewModel();
         vm.fetchInviteCode(context);
@@ -178,6 +178,15 @@ public class AccountViewModelsTest extends WorkerTestSupport {
         UserProfileViewModel profile = new UserProfileViewModel();
         profile.fetchUser(context);
         assertEquals(401, code(await(profile.getUserResult())));
+
+        // A guest, as the splash makes after a logout, logs in again: the same user, not a new one
+        // made from the name given.
+        AccountUtils.addGuestAccount(context);
+        LoginViewModel login = new LoginViewModel();
+        login.login(context, 2, "google-id", "demo@mail.example", "", "Someone");
+        await(login.getLoginState());
+        assertEquals(TOKEN, AccountUtils.getAuthToken(context));
+        assertEquals("Demo", user().nick);
     }
 
     @Test

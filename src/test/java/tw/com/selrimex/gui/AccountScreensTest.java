@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,8 +72,10 @@ public class AccountScreensTest extends ViewModelTestSupport {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(image));
     }
 
+    /** Native graphics, as the app starts: the picked avatar is decoded from its file. */
     @Test
-    public void theProfilesNickUpdateReachesTheServer() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theProfilesNickAndAvatarUpdateReachTheServer() throws IOException {
         UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
         TextView nick = activity.findViewById(R.id.textView_nick);
         awaitTrue(() -> "Demo".contentEquals(nick.getText()));
@@ -81,8 +84,13 @@ public class AccountScreensTest extends ViewModelTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editText_nick)).setText("Dee");
         dialog.findViewById(R.id.textView_ok).performClick();
+        // The crop screen answers with its square image in ImageFiles.croppedFile.
+        activity.findViewById(R.id.imageView_edit_image).performClick();
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "jpg", ImageFiles.croppedFile);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         activity.findViewById(R.id.textView_save).performClick();
         awaitTrue(() -> "Dee".equals(server.userOf(TOKEN).get("nick").getAsString()));
+        assertEquals("https://img.shop.example/u/cropped.jpg", server.userOf(TOKEN).get("picture").getAsString());
         awaitTrue(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
     }
 

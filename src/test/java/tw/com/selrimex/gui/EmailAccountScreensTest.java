@@ -79,6 +79,7 @@ public class EmailAccountScreensTest extends ViewModelTestSupport {
         awaitTrue(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.forget_send_error), shadowOf(error).getTitle().toString());
+        assertEquals("no account with password for nobody@mail.example", shadowOf(error).getMessage().toString());
         assertFalse(activity.isFinishing());
 
         ((TextView) activity.findViewById(R.id.edit_email)).setText("demo@mail.example");
