@@ -7,14 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.WorkInfo;
-import androidx.work.impl.StartStopToken;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.model.WorkGenerationalId;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +18,6 @@ import unnamed.ViewModelTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemPageActivityTest extends ViewModelTestSupport {
-
-    @After
-    public void dropWorkManager() {
-        WorkManagerImpl.setDelegate(null);
-    }
 
     private ItemPageActivity open(String id) {
         Intent intent = new Intent(context, ItemPageActivity.class)
@@ -53,20 +41,10 @@ public class ItemPageActivityTest extends ViewModelTestSupport {
     }
 
     @Test
-    public void collectAddsAFavouriteOnTheServer() throws Exception {
-        // This test's own WorkManager, run in place, as work-testing's WorkManagerTestInitHelper
-        // sets it up (that artifact is not on Maven Central).
-        Configuration config = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
-        WorkManagerImpl work = new WorkManagerImpl(context, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true);
-        WorkManagerImpl.setDelegate(work);
-
+    public void collectAddsAFavouriteOnTheServer() {
         ItemPageActivity activity = open("p3");
         activity.findViewById(R.id.button_collect).performClick();
         assertTrue(activity.findViewById(R.id.button_collect).isSelected());
-        // Its network constraint met, as TestDriver.setAllConstraintsMet does.
-        for (WorkInfo info : work.getWorkInfosForUniqueWork("collection_alert_price").get()) {
-            work.startWork(new StartStopToken(new WorkGenerationalId(info.getId().toString(), 0)));
-        }
         awaitTrue(() -> !server.favourites(TOKEN).isEmpty());
         assertEquals("p3", server.favourites(TOKEN).get(0).get("pg_id").getAsString());
     }

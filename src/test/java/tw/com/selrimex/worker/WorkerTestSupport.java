@@ -1,11 +1,17 @@
 package tw.com.selrimex.worker;
 
-import android.content.Context;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import org.junit.After;
@@ -19,8 +25,9 @@ import java.util.concurrent.Executor;
 import apiserver.ApiServer;
 
 /**
- * Runs each test against a fresh stand-in API server, with the app's API hosts pointed at it, and
- * builds workers the way WorkManager does so that a test can call doWork directly.
+ * Runs each test against a fresh stand-in API server, with the app's API hosts pointed at it, on a
+ * network that is up, and builds workers the way WorkManager does so that a test can call doWork
+ * directly.
  */
 public abstract class WorkerTestSupport {
     protected static final String TOKEN = "v2S-demo-token";
@@ -32,6 +39,18 @@ public abstract class WorkerTestSupport {
         server = new ApiServer().start(0);
         System.setProperty("api.server", server.getBaseUrl());
         context = RuntimeEnvironment.getApplication();
+        // The host's network, connected and validated: work that needs one (NetworkType.CONNECTED)
+        // runs as soon as it is queued.
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        // WorkManager keeps the first application it is given for the whole run, and its network
+        // callback ends with that test: each test's application gets a WorkManager of its own, made
+        // from the app's configuration as on first use (its queue in memory).
+        Configuration config = ((Configuration.Provider) context).getWorkManagerConfiguration();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
     }
 
     @After

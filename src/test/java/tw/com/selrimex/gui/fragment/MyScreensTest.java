@@ -32,7 +32,6 @@ import tw.com.selrimex.R;
 import tw.com.selrimex.gui.MainActivity;
 import tw.com.selrimex.worker.CollectWorker;
 import tw.com.selrimex.worker.HistoryWorker;
-import tw.com.selrimex.worker.InboxWorker;
 import unnamed.MessageStore;
 import unnamed.MyViewModel;
 import unnamed.ViewModelTestSupport;
@@ -94,9 +93,6 @@ public class MyScreensTest extends ViewModelTestSupport {
 
     @Test
     public void inboxShowsTheFetchedMessagesAndATapMarksOneRead() {
-        // The fetch the screen queues, run here: WorkManager, kept for the whole test run, waits on
-        // the network of the first test's application.
-        worker(InboxWorker.class, new Data.Builder().putString("inbox", "feebee").putInt("count", 100).build()).doWork();
         AppCompatActivity activity = host(InboxFragment.newInstance());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         awaitTrue(() -> list.getChildCount() == 3);
