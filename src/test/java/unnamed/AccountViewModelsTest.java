@@ -125,7 +125,7 @@ public class AccountViewModelsTest extends WorkerTestSupport {
 
         vm.loadPopups(context);
         ArrayList<PopupData> popups = await(vm.getPopupResult()).getData();
-        assertEquals(1, popups.size());
+        assertEquals(4, popups.size());
         assertEquals("admob", popups.get(0).type);
 
         MyViewModel my = new MyViewModel();

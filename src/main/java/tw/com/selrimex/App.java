@@ -8,6 +8,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.work.Configuration;
 
+import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import tw.com.selrimex.database.FeebeeDatabase;
@@ -109,6 +110,9 @@ public class App extends Application implements Configuration.Provider {
         } else {
             Analytics.getInstance().setUserProperty("member_type", "non-login");
         }
+        // AppsFlyer resolves OneLink links for MainActivity's deep-link listeners.
+        AppsFlyerLib.getInstance().init(getString(R.string.af_dev_key), null, this);
+        AppsFlyerLib.getInstance().start(this);
         RemoteConfigManager.getInstance().fetchConfig();
         InitAppWorker.enqueueInit(this);
     }

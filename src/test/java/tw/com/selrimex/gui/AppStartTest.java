@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -25,19 +27,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import tw.com.selrimex.App;
 import tw.com.selrimex.R;
+import tw.com.selrimex.data.ActivityData;
 import tw.com.selrimex.worker.WorkerTestSupport;
 import unnamed.AccountUtils;
 import unnamed.NetworkUtils;
 
 /**
- * The app's start: SplashActivity, the launcher, goes on to MainActivity in each of its three ways.
+ * The app's start: SplashActivity, the launcher, goes on to MainActivity in each of its three ways;
+ * later launches and a OneLink launch.
  * With -Dstart.png=FILE, the start also prints MainActivity's screen and writes a picture of it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +128,37 @@ public class AppStartTest extends WorkerTestSupport {
         AccountUtils.setAuthToken(context, "legacy-token-1");
         startAndShowFeed();
         assertTrue(AccountUtils.isV2Token(context));
+    }
+
+    /** A later launch from the launcher: the splash goes straight on to MainActivity. */
+    private static Activity launch() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        return Robolectric.buildActivity(MainActivity.class, next(splash, MainActivity.class)).setup().get();
+    }
+
+    @Test
+    public void theThirdLaunchGoesOnThroughTheAdPopups() {
+        start();
+        // The second launch shows the sale popup, which closes when its image can't be had; its
+        // project is recorded.
+        launch();
+        LiveData<ActivityData> record = App.getInstance().getDatabase().getActivityDao().findByProjectId("sale-2024");
+        record.observeForever(data -> { });
+        waitFor(() -> record.getValue() != null, "sale popup");
+
+        // A day on, the third launch skips the recorded sale popup and tries each ad in turn.
+        NetworkUtils.setPopupShownTime(context, 0);
+        launch();
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("Velsavia load fail")), "ads tried");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aOneLinkIsResolvedByAppsFlyer() {
+        start();
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.onelink.example/sale"))).setup();
+        // AppsFlyer finds the link, which names no deep-link value: the app says it can't open it.
+        waitFor(() -> context.getString(R.string.appsflyer_error).equals(ShadowToast.getTextOfLatestToast()), "AppsFlyer's answer");
     }
 
     /** Prints the activity and each visible text with its view id, and writes the screen as a PNG. */
