@@ -591,13 +591,15 @@ class ShopRoutes {
 
     /**
      * The daily search mission: a caller with an e-mail (a guest earns no points, as at check-in)
-     * completes it with its third different query of the day, and hears of it once.
+     * completes it with its third different query of the day, is credited its point and hears of
+     * it once.
      */
     private JsonArray searchMission(String token, String q) {
         JsonArray out = new JsonArray();
         if (token == null || q.isEmpty() || server.users.get(token).get("email").getAsString().isEmpty()) return out;
         Set<String> today = searchedToday.computeIfAbsent(token + "/" + LocalDate.now(), k -> new HashSet<>());
         if (today.add(q.toLowerCase(Locale.ROOT)) && today.size() == 3) {
+            server.credit(token, "Daily search", 1);
             JsonObject m = new JsonObject();
             m.addProperty("errno", -1);
             m.addProperty("title", "Daily search");
