@@ -404,13 +404,8 @@ class ShopRoutes {
             data.add("items", new JsonArray());
             return wrap(data);
         }
-        List<JsonObject> offers = new ArrayList<>();
-        for (JsonObject o : server.products) if (o.get("category").equals(p.get("category"))) offers.add(o);
         JsonObject product = item(p, "products-group");
-        product.addProperty("store_count", String.valueOf(offers.stream().map(o -> o.get("store")).distinct().count()));
-        product.addProperty("count", String.valueOf(offers.size()));
-        product.addProperty("ql", String.valueOf(offers.stream().mapToInt(ShopRoutes::price).min().getAsInt()));
-        product.addProperty("qh", String.valueOf(offers.stream().mapToInt(ShopRoutes::price).max().getAsInt()));
+        List<JsonObject> offers = offers(p, product);
         product.addProperty("share", share(p));
         data.add("product", product);
         JsonArray items = new JsonArray();
@@ -577,16 +572,22 @@ class ShopRoutes {
      * a products-group doc: their price range, stores and count; in stock when any offer is.
      */
     private JsonObject productGroup(JsonObject p) {
-        List<JsonObject> offers = new ArrayList<>();
-        for (JsonObject o : server.products) if (o.get("category").equals(p.get("category"))) offers.add(o);
         JsonObject group = item(p, "products-group");
-        group.addProperty("ql", String.valueOf(offers.stream().mapToInt(ShopRoutes::price).min().getAsInt()));
-        group.addProperty("qh", String.valueOf(offers.stream().mapToInt(ShopRoutes::price).max().getAsInt()));
+        List<JsonObject> offers = offers(p, group);
         group.addProperty("inventory", offers.stream().anyMatch(o -> o.get("inventory").getAsInt() > 0) ? 1 : 0);
-        group.addProperty("store_count", String.valueOf(offers.stream().map(o -> o.get("store")).distinct().count()));
-        group.addProperty("count", String.valueOf(offers.size()));
         group.add("extra_data_info", items(offers, "item"));
         return group;
+    }
+
+    /** A product's offers, the products of its category; their stores, count and price range (ql, qh) go on its doc. */
+    private List<JsonObject> offers(JsonObject p, JsonObject doc) {
+        List<JsonObject> offers = new ArrayList<>();
+        for (JsonObject o : server.products) if (o.get("category").equals(p.get("category"))) offers.add(o);
+        doc.addProperty("store_count", String.valueOf(offers.stream().map(o -> o.get("store")).distinct().count()));
+        doc.addProperty("count", String.valueOf(offers.size()));
+        doc.addProperty("ql", String.valueOf(offers.stream().mapToInt(ShopRoutes::price).min().getAsInt()));
+        doc.addProperty("qh", String.valueOf(offers.stream().mapToInt(ShopRoutes::price).max().getAsInt()));
+        return offers;
     }
 
     /**
