@@ -136,8 +136,10 @@ class ShopRoutes {
      * stock.
      */
     private JsonObject shopView(ApiServer.Request r) {
-        String token = server.auth(r);
-        JsonObject user = server.users.get(token);
+        // The feed is open to every caller: one the server doesn't know, such as an older token it
+        // could not convert, sees it with no name or picture.
+        String token = r.token;
+        JsonObject user = server.users.containsKey(token) ? server.users.get(server.auth(r)) : new JsonObject();
         List<JsonObject> stock = new ArrayList<>();
         for (JsonObject p : server.products) if (p.get("inventory").getAsInt() > 0) stock.add(p);
         JsonArray items = new JsonArray();
@@ -159,9 +161,9 @@ class ShopRoutes {
             items.add(grid);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("nickname", user.get("nick").getAsString());
+        data.addProperty("nickname", user.has("nick") ? user.get("nick").getAsString() : "");
         data.addProperty("reward_url", "https://shop.example/reward?track_id=" + ApiServer.md5(token).substring(0, 16));
-        data.addProperty("icon", user.get("picture").getAsString());
+        data.addProperty("icon", user.has("picture") ? user.get("picture").getAsString() : "");
         data.add("items", items);
         return wrap(data);
     }

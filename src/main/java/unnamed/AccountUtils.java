@@ -259,10 +259,11 @@ public abstract class AccountUtils {
     }
 
     /**
-     * The splash screen still has work: no account yet, or a token that isn't v2.
+     * The splash screen still has work: no account yet, or a token that isn't v2 and that it has
+     * not failed to convert in this launch.
      */
     public static boolean needsSplash(Context context) {
-        return hasNoAccount(context) || !isV2Token(context);
+        return hasNoAccount(context) || !isV2Token(context) && !LaunchState.getInstance().isConvertFailed();
     }
 
     public static boolean hasSeenCheckinTour(Context context) {

@@ -63,6 +63,7 @@ public class SplashViewModel extends ViewModel {
 
             @Override
             public void onFailure(Exception e) {
+                LaunchState.getInstance().setConvertFailed(true);
                 convertResult.setError(e);
             }
         });

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -112,6 +113,11 @@ public class AppStartTest extends WorkerTestSupport {
         assertFalse(NetworkUtils.isTourMode(context));
         String png = System.getProperty("start.png");
         if (png != null) printScreen(main, png);
+        // The work App.onCreate queued has run: the channels are made. Its push-token work found no
+        // account yet (the splash makes the guest later), so the guest's token goes with the next launch.
+        assertFalse(context.getSystemService(NotificationManager.class).getNotificationChannels().isEmpty());
+        launch();
+        waitFor(() -> !server.pushTokens().isEmpty(), "push token");
     }
 
     @Test
@@ -128,6 +134,14 @@ public class AppStartTest extends WorkerTestSupport {
         AccountUtils.setAuthToken(context, "legacy-token-1");
         startAndShowFeed();
         assertTrue(AccountUtils.isV2Token(context));
+    }
+
+    @Test
+    public void anOlderTokenTheServerDoesNotKnowStaysAndShowsTheFeed() {
+        AccountUtils.addAccount(context, "old@mail.example", "", "Old", 3);
+        AccountUtils.setAuthToken(context, "oldpkg-7731-kiwi");
+        startAndShowFeed();
+        assertEquals("oldpkg-7731-kiwi", AccountUtils.getAuthToken(context));
     }
 
     /** A later launch from the launcher: the splash goes straight on to MainActivity. */

@@ -23,6 +23,8 @@ import java.util.UUID;
 import java.util.concurrent.Executor;
 
 import apiserver.ApiServer;
+import tw.com.selrimex.App;
+import unnamed.LaunchState;
 
 /**
  * Runs each test against a fresh stand-in API server, with the app's API hosts pointed at it, on a
@@ -46,11 +48,23 @@ public abstract class WorkerTestSupport {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        // WorkManager keeps the first application it is given for the whole run, and its network
-        // callback ends with that test: each test's application gets a WorkManager of its own, made
-        // from the app's configuration as on first use (its queue in memory).
-        Configuration config = ((Configuration.Provider) context).getWorkManagerConfiguration();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+    }
+
+    /**
+     * The app as the host starts it for each test (robolectric.properties). WorkManager keeps the
+     * first application it is given for the whole run, and its network callback ends with that test:
+     * before App.onCreate queues its work, each test's application gets a WorkManager of its own,
+     * made from the app's configuration as on first use (its queue in memory). That work runs once
+     * startServer has brought the network up. The launch state is new, as in a new process.
+     */
+    public static class HostApp extends App {
+        @Override
+        public void onCreate() {
+            LaunchState.getInstance().setConvertFailed(false);
+            Configuration config = getWorkManagerConfiguration();
+            WorkManagerImpl.setDelegate(new WorkManagerImpl(this, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+            super.onCreate();
+        }
     }
 
     @After
