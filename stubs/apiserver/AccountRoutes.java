@@ -122,7 +122,7 @@ class AccountRoutes {
     /**
      * E-mail login: signs in as the user of this e-mail when the password is the one stored for it
      * (a user is made for a catalogue password that has none yet). The answer's package is who is
-     * signed in.
+     * signed in, with its nick and picture.
      */
     private JsonObject emailLogin(ApiServer.Request r) {
         String email = r.need("email"), password = r.need("password");
@@ -133,7 +133,8 @@ class AccountRoutes {
             server.users.put(token, user(email.substring(0, email.indexOf('@') < 0 ? email.length() : email.indexOf('@')), email, ""));
         }
         server.signedOut.remove(token);
-        return data("package", token, "nick", server.users.get(token).get("nick").getAsString());
+        JsonObject user = server.users.get(token);
+        return data("package", token, "nick", user.get("nick").getAsString(), "picture", user.get("picture").getAsString());
     }
 
     /**
@@ -150,7 +151,7 @@ class AccountRoutes {
         String token = newToken();
         server.users.put(token, user);
         mails.add("verify:" + email);
-        return data("package", token, "nick", nick);
+        return data("package", token, "nick", nick, "picture", user.get("picture").getAsString());
     }
 
     /** The caller's session ends; its user stays, for the next login with its e-mail. */
@@ -408,7 +409,8 @@ class AccountRoutes {
         return null;
     }
 
-    private static void copyProduct(JsonObject p, JsonObject item) {
+    /** The product's fields, with its offers' stores, count and price range (ql, qh). */
+    private void copyProduct(JsonObject p, JsonObject item) {
         item.addProperty("id", p.get("id").getAsString());
         item.addProperty("title", p.get("title").getAsString());
         item.addProperty("url", p.get("url").getAsString());
@@ -418,6 +420,7 @@ class AccountRoutes {
         item.addProperty("image", p.get("image").getAsString());
         item.addProperty("source_url", p.get("url").getAsString());
         item.addProperty("inventory", p.get("inventory").getAsInt() > 0 ? 1 : 0);
+        server.offers(p, item);
     }
 
     /** One page (param page, from 1) of the list, with the extra fields beside items. */

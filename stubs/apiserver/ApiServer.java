@@ -257,6 +257,20 @@ public class ApiServer {
         userMessages.computeIfAbsent(token, t -> new ArrayList<>()).add(m);
     }
 
+    /**
+     * A product's offers: the catalogue items marked with its product (that product at each store);
+     * their stores, count and price range (ql, qh) go on its doc.
+     */
+    List<JsonObject> offers(JsonObject p, JsonObject doc) {
+        List<JsonObject> offers = new ArrayList<>();
+        for (JsonObject o : products) if (o.get("product").equals(p.get("product"))) offers.add(o);
+        doc.addProperty("store_count", String.valueOf(offers.stream().map(o -> o.get("store")).distinct().count()));
+        doc.addProperty("count", String.valueOf(offers.size()));
+        doc.addProperty("ql", String.valueOf(offers.stream().mapToInt(o -> o.get("price").getAsInt()).min().getAsInt()));
+        doc.addProperty("qh", String.valueOf(offers.stream().mapToInt(o -> o.get("price").getAsInt()).max().getAsInt()));
+        return offers;
+    }
+
     /** The caller's token; an unknown or missing one fails with 401. */
     String auth(Request r) {
         if (r.token == null || !users.containsKey(r.token) || signedOut.contains(r.token)) throw new Fail(401, "unknown package");

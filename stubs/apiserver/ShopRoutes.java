@@ -32,7 +32,7 @@ import java.util.Set;
 class ShopRoutes {
     private static final String ONE = "/app/v3/buyer";
     private static final int PAGE = 10;
-    /** The item page's compare rows a page: small, so that the catalogue's categories page. */
+    /** The item page's compare rows a page: small, so that the catalogue's offers page. */
     private static final int COMPARE_PAGE = 2;
 
     private final ApiServer server;
@@ -258,10 +258,10 @@ class ShopRoutes {
     }
 
     /**
-     * E15 (also the compare screen): the product named by source_url or q; compare lists the other
-     * products of its category, COMPARE_PAGE a page (a page past the last comes without data,
-     * the end as the app reads it); recommend the category's items of other stores; video the
-     * catalogue's videos whose query matches it.
+     * E15 (also the compare screen): the item named by source_url or q; compare lists the other
+     * offers of its product, COMPARE_PAGE a page (a page past the last comes without data,
+     * the end as the app reads it); recommend the category's other products' items of other
+     * stores; video the catalogue's videos whose query matches it.
      */
     private JsonObject itemView(ApiServer.Request r) {
         JsonObject p = find(r.param("source_url"), r.param("q"));
@@ -277,13 +277,14 @@ class ShopRoutes {
             return wrap(data);
         }
         views.merge(id(p), 1, Integer::sum);
-        List<JsonObject> same = new ArrayList<>();
+        JsonObject range = new JsonObject();
+        List<JsonObject> same = server.offers(p, range);
         JsonArray recommend = new JsonArray();
         for (JsonObject o : server.products) {
-            if (o == p || !o.get("category").equals(p.get("category"))) continue;
-            same.add(o);
+            if (same.contains(o) || !o.get("category").equals(p.get("category"))) continue;
             if (!o.get("store").equals(p.get("store"))) recommend.add(item(o, "item"));
         }
+        same.remove(p);
         JsonObject info = item(p, p.get("type").getAsString());
         info.addProperty("icon", p.get("image").getAsString());
         info.add("images", list(p.get("image")));
@@ -291,10 +292,8 @@ class ShopRoutes {
         data.add("item_info", info);
         List<JsonObject> compare = page(same, intParam(r, "page", 1), COMPARE_PAGE);
         if (compare.isEmpty() && intParam(r, "page", 1) > 1) return new JsonObject();
-        List<JsonObject> all = new ArrayList<>(same);
-        all.add(p);
-        data.addProperty("price_min", String.valueOf(all.stream().mapToInt(ShopRoutes::price).min().getAsInt()));
-        data.addProperty("price_max", String.valueOf(all.stream().mapToInt(ShopRoutes::price).max().getAsInt()));
+        data.addProperty("price_min", range.get("ql").getAsString());
+        data.addProperty("price_max", range.get("qh").getAsString());
         data.addProperty("number", same.size());
         data.add("compare", items(compare, "item"));
         data.add("recommend", recommend);
@@ -305,19 +304,14 @@ class ShopRoutes {
     }
 
     /**
-     * A row's compare status: the product whose url or title is q (or query) is found when other
-     * products of its category exist (number counts them, as on the item page), with its image.
+     * A row's compare status: the item whose url or title is q (or query) is found when other
+     * offers of its product exist (number counts them, as on the item page), with its image.
      * Status 1 answers for a product the catalogue has, 0 for a q it has none for.
      */
     private JsonObject compareStatus(ApiServer.Request r) {
         String q = r.param("q").isEmpty() ? r.need("query") : r.param("q");
         JsonObject p = find(q, q);
-        int number = 0;
-        if (p != null) {
-            for (JsonObject o : server.products) {
-                if (o != p && o.get("category").equals(p.get("category"))) number++;
-            }
-        }
+        int number = p == null ? 0 : server.offers(p, new JsonObject()).size() - 1;
         JsonObject data = new JsonObject();
         data.addProperty("is_found", number > 0);
         data.addProperty("number", number);
@@ -392,7 +386,7 @@ class ShopRoutes {
     }
 
     /**
-     * The product (pd_id, its share url or title) and its offers: the products of its category,
+     * The product (pd_id, its share url or title) and its offers: that product at each store,
      * PAGE a page, their lowest and highest price as ql and qh.
      */
     private JsonObject productView(ApiServer.Request r) {
@@ -405,7 +399,7 @@ class ShopRoutes {
             return wrap(data);
         }
         JsonObject product = item(p, "products-group");
-        List<JsonObject> offers = offers(p, product);
+        List<JsonObject> offers = server.offers(p, product);
         product.addProperty("share", share(p));
         data.add("product", product);
         JsonArray items = new JsonArray();
@@ -474,7 +468,7 @@ class ShopRoutes {
     /**
      * E23: the catalogue filtered by tab, q, e, prs, cats, pl/ph, inventoryOn; sorted; paged. A q
      * that matches nothing is searched as its spelling correction when that matches something.
-     * A first page with hits starts with the group of the item whose title is q and with the
+     * A first page with hits starts with the group of the product whose title is q and with the
      * related words (what /v4/suggest gives for q, q aside). share is the search's link as the
      * app routes it (/s/, /bid/ or /all/ by tab).
      */
@@ -545,7 +539,8 @@ class ShopRoutes {
         JsonArray docs = new JsonArray();
         if (intParam(r, "page", 1) == 1 && !hits.isEmpty()) {
             for (JsonObject p : hits) {
-                if (p.get("type").getAsString().equals("item") && p.get("title").getAsString().equalsIgnoreCase(q)) docs.add(productGroup(p));
+                if (p.get("type").getAsString().equals("item") && p.get("title").getAsString().equalsIgnoreCase(q)
+                        && p.get("product").getAsString().equals(id(p))) docs.add(productGroup(p));
             }
             List<String> words = q.isEmpty() ? new ArrayList<>() : suggestions(q);
             words.removeIf(q::equalsIgnoreCase);
@@ -568,26 +563,15 @@ class ShopRoutes {
     }
 
     /**
-     * A product and its offers (the products of its category, as its product page lists them) as
+     * A product and its offers (that product at each store, as its product page lists them) as
      * a products-group doc: their price range, stores and count; in stock when any offer is.
      */
     private JsonObject productGroup(JsonObject p) {
         JsonObject group = item(p, "products-group");
-        List<JsonObject> offers = offers(p, group);
+        List<JsonObject> offers = server.offers(p, group);
         group.addProperty("inventory", offers.stream().anyMatch(o -> o.get("inventory").getAsInt() > 0) ? 1 : 0);
         group.add("extra_data_info", items(offers, "item"));
         return group;
-    }
-
-    /** A product's offers, the products of its category; their stores, count and price range (ql, qh) go on its doc. */
-    private List<JsonObject> offers(JsonObject p, JsonObject doc) {
-        List<JsonObject> offers = new ArrayList<>();
-        for (JsonObject o : server.products) if (o.get("category").equals(p.get("category"))) offers.add(o);
-        doc.addProperty("store_count", String.valueOf(offers.stream().map(o -> o.get("store")).distinct().count()));
-        doc.addProperty("count", String.valueOf(offers.size()));
-        doc.addProperty("ql", String.valueOf(offers.stream().mapToInt(ShopRoutes::price).min().getAsInt()));
-        doc.addProperty("qh", String.valueOf(offers.stream().mapToInt(ShopRoutes::price).max().getAsInt()));
-        return offers;
     }
 
     /**

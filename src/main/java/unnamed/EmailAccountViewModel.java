@@ -12,8 +12,8 @@ import java.util.HashMap;
 
 /**
  * Signs in with an e-mail and password, or registers a new e-mail account, through the server.
- * Either answer carries the token of the user now signed in; the guest account is then replaced
- * by a native (e-mail) account holding that token.
+ * Either answer carries the token, nick and picture of the user now signed in; the guest account
+ * is then replaced by a native (e-mail) account holding them.
  */
 public class EmailAccountViewModel extends ViewModel {
     private static final String TAG = Logger.tagOf(EmailAccountViewModel.class);
@@ -45,11 +45,12 @@ public class EmailAccountViewModel extends ViewModel {
                 JsonObject data = body.getAsJsonObject("data");
                 final String userToken = data.get("package").getAsString();
                 final String nick = data.get("nick").getAsString();
+                final String picture = data.get("picture").getAsString();
                 // The guest account goes first, since every helper reads the first account.
                 AccountUtils.removeAccount(context, new AccountManagerCallback() {
                     @Override
                     public void run(AccountManagerFuture future) {
-                        AccountUtils.addAccount(context, email, "", nick, LOGIN_TYPE_NATIVE);
+                        AccountUtils.addAccount(context, email, picture, nick, LOGIN_TYPE_NATIVE);
                         AccountUtils.setAuthToken(context, userToken);
                         accountResult.setSuccess(true);
                     }

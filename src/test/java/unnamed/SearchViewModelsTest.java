@@ -40,17 +40,17 @@ public class SearchViewModelsTest extends ViewModelTestSupport {
     @Test
     public void searchFiltersSortsAndPages() {
         SearchViewModel vm = new SearchViewModel();
-        // audio: 2490, 3990, 990 (items) and 1200 (bid)
+        // audio: 2490, 3990, 990, 2690 (items) and 1200 (bid)
         SearchResultData low = search(vm, "audio", "all&sort=p&pl=1000&ph=3000", 2);
-        assertEquals(Arrays.asList(1200, 2490), prices(low));
-        assertEquals(2, low.number);
+        assertEquals(Arrays.asList(1200, 2490, 2690), prices(low));
+        assertEquals(3, low.number);
         assertEquals("p", low.sort);
-        assertEquals(Arrays.asList(3990, 2490, 990), prices(search(vm, "audio", "item&sort=rp", 0)));
+        assertEquals(Arrays.asList(3990, 2690, 2490, 990), prices(search(vm, "audio", "item&sort=rp", 0)));
         assertEquals(Arrays.asList(1200), prices(search(vm, "audio", "bid", 1)));
         assertEquals(Arrays.asList(3990), prices(search(vm, "audio", "item&page=2&n=1", 0)));
-        // wearables in stock of category 3, one to a page: the second page ends the list
-        assertEquals(1, search(vm, "", "item&cats=3&inventoryOn=1&page=2&n=1", 0).docs.size());
-        assertTrue(search(vm, "", "item&cats=3&inventoryOn=1&page=3&n=1", 0).docs.isEmpty());
+        // wearables in stock of category 3, one to a page: the third page ends the list
+        assertEquals(1, search(vm, "", "item&cats=3&inventoryOn=1&page=3&n=1", 0).docs.size());
+        assertTrue(search(vm, "", "item&cats=3&inventoryOn=1&page=4&n=1", 0).docs.isEmpty());
         assertEquals(Arrays.asList("audio"), new SearchHomeViewModel().loadHistory(context));
     }
 
@@ -87,14 +87,14 @@ public class SearchViewModelsTest extends ViewModelTestSupport {
     public void shoppingSearchAndRelativeSearch() {
         ShoppingSearchViewModel shopping = new ShoppingSearchViewModel();
         ArrayList<GridItemData.ShopItemData> all = await(shopping.getResultLiveData(), () -> shopping.loadResults(context)).getData();
-        assertEquals(12, all.size());
+        assertEquals(14, all.size());
         search(new SearchViewModel(), "kettle", "item", 0);
         ArrayList<GridItemData.ShopItemData> kitchen = await(shopping.getResultLiveData(), () -> shopping.loadResults(context)).getData();
         assertEquals(Arrays.asList("Coffee Grinder", "Rice Cooker 6 Cups"), Arrays.asList(kitchen.get(0).title, kitchen.get(1).title));
 
         RelativeSearchViewModel relative = new RelativeSearchViewModel();
         ArrayList<ItemData> items = await(relative.getResult(), () -> relative.search(context, "watch", "keyword")).getData();
-        assertEquals(Arrays.asList("Smart Watch S2", "Smart Watch S1 Used", "Fitness Band Lite"),
-                Arrays.asList(items.get(0).title, items.get(1).title, items.get(2).title));
+        assertEquals(Arrays.asList("Smart Watch S2", "Smart Watch S1 Used", "Smart Watch S2", "Fitness Band Lite"),
+                Arrays.asList(items.get(0).title, items.get(1).title, items.get(2).title, items.get(3).title));
     }
 }

@@ -35,8 +35,8 @@ public class ShopViewModelsTest extends ViewModelTestSupport {
                 await(vm.getShopData(), () -> vm.init(context)).getData().other.clickCompare.url);
         ProductItemData product = await(vm.getProductData(), () -> vm.buildRequest(context, "p1", "", 1, null)).getData();
         assertEquals("Wireless Earbuds Pro", product.title);
-        assertEquals(4, product.items.size());
-        assertEquals("3", product.storeCount);
+        assertEquals(2, product.items.size());
+        assertEquals("2", product.storeCount);
         assertEquals(5, await(vm.getProductData(), () -> vm.buildRequest(context, "p1", "", 2, null)).getStatus());
         Resource<ProductItemData> none = await(vm.getProductData(), () -> vm.buildRequest(context, "p99", "", 1, null));
         assertEquals(2, none.getStatus());
@@ -52,22 +52,22 @@ public class ShopViewModelsTest extends ViewModelTestSupport {
     public void compareThenRankByViews() {
         CompareViewModel compare = new CompareViewModel();
         CompareItemData item = await(compare.getItemResult(), () -> compare.fetchCompareItem(context,
-                "https://shop.example/item/p3", "shopa", "", "srp", 1)).getData();
-        assertEquals("Bluetooth Speaker Mini", item.title);
-        assertEquals("990", item.priceMin);
-        assertEquals(3, item.compareCount);
+                "https://shop.example/item/p10", "shopd", "", "srp", 1)).getData();
+        assertEquals("Electric Kettle 1.7L", item.title);
+        assertEquals("1190", item.priceMin);
+        assertEquals(3, item.compareCount); // the kettle at Shop A, B and C
         assertEquals(2, compare.getItems().size());
         assertEquals(5, await(compare.getItemResult(), () -> compare.fetchCompareItem(context,
-                "https://shop.example/item/p3", "shopa", "", "srp", 3)).getStatus());
+                "https://shop.example/item/p10", "shopd", "", "srp", 3)).getStatus());
         assertEquals(5, await(compare.getItemResult(), () -> compare.fetchCompareItem(context,
                 "https://shop.example/none", "shopa", "none", "srp", 1)).getStatus());
 
         RankViewModel rank = new RankViewModel();
-        Pair<String, ArrayList<RankData>> audio = await(rank.getRankResult(), () -> rank.loadCategory(context, 0, "")).getData();
+        Pair<String, ArrayList<RankData>> kitchen = await(rank.getRankResult(), () -> rank.loadCategory(context, 3, "kitchen")).getData();
         assertEquals(5, rank.categories.size());
-        assertEquals("audio", audio.first);
-        assertEquals("Bluetooth Speaker Mini", audio.second.get(0).title);
-        assertEquals("2", audio.second.get(0).watch);
+        assertEquals("kitchen", kitchen.first);
+        assertEquals("Electric Kettle 1.7L", kitchen.second.get(0).title);
+        assertEquals("2", kitchen.second.get(0).watch);
         assertEquals(404, ((tw.com.selrimex.network.exception.ApiError) await(rank.getRankResult(),
                 () -> rank.loadCategory(context, 9, "toys")).getError()).getErrorCode());
     }
@@ -82,12 +82,12 @@ public class ShopViewModelsTest extends ViewModelTestSupport {
 
         ShoppingData shop = (ShoppingData) await(repo.getShopLiveData(), () -> repo.requestShopPage(context, 1)).getData();
         assertEquals("Demo", shop.nickname);
-        assertEquals(11, shop.items.size());
+        assertEquals(12, shop.items.size());
         assertEquals(5, await(repo.getShopLiveData(), () -> repo.requestShopPage(context, 2)).getStatus());
         ItemPageData page = (ItemPageData) await(repo.getItemLiveData(),
-                () -> repo.requestItemPage(context, "https://shop.example/item/p9", "", "shopd", 1)).getData();
-        assertEquals(2, page.compareCount);
-        assertTrue(repo.getLastRequestUrl().contains("source_url=https%3A%2F%2Fshop.example%2Fitem%2Fp9"));
+                () -> repo.requestItemPage(context, "https://shop.example/item/p10", "", "shopd", 1)).getData();
+        assertEquals(3, page.compareCount);
+        assertTrue(repo.getLastRequestUrl().contains("source_url=https%3A%2F%2Fshop.example%2Fitem%2Fp10"));
 
         VideoRecommendViewModel video = new VideoRecommendViewModel();
         ArrayList<ItemData> items = (ArrayList<ItemData>) await(video.getRecommendResult(),

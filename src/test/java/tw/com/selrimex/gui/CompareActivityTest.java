@@ -25,18 +25,18 @@ public class CompareActivityTest extends ViewModelTestSupport {
 
     @Test
     public void pagesThroughTheCompareRows() {
-        Intent intent = new Intent(context, CompareActivity.class).putExtra("source_url", "https://shop.example/item/p3")
-                .putExtra("provider", "shopa").putExtra("q", "speaker").putExtra("from", "srp");
+        Intent intent = new Intent(context, CompareActivity.class).putExtra("source_url", "https://shop.example/item/p10")
+                .putExtra("provider", "shopd").putExtra("q", "kettle").putExtra("from", "srp");
         CompareActivity activity = Robolectric.buildActivity(CompareActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        // header, compare p1 and p2, the video row (its "more" at position 3), 2 recommended, the ad
-        awaitTrue(() -> list.getAdapter().getItemCount() == 7);
-        assertEquals("Over-Ear Headphones", text(list, 2, R.id.textView_store_title));
+        // header, the kettle at Shop A and B, the video row (its "more" at position 3), 1 recommended, the ad
+        awaitTrue(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals("Electric Kettle 1.7L", text(list, 2, R.id.textView_store_title));
         list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.textView_more).performClick();
 
-        // page 2 (p13) goes in after p2, before the video row
-        awaitTrue(() -> list.getAdapter().getItemCount() == 8);
-        assertEquals("Wireless Earbuds Used", text(list, 3, R.id.textView_store_title));
+        // page 2 (the kettle at Shop C) goes in after Shop B's, before the video row
+        awaitTrue(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals("Electric Kettle 1.7L", text(list, 3, R.id.textView_store_title));
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.textView_more).getVisibility());
     }
 }

@@ -57,6 +57,8 @@ public class EmailAccountScreensTest extends ViewModelTestSupport {
         submit("login", "demo@mail.example", "demo-pass");
         assertEquals(TOKEN, AccountUtils.getAuthToken(context));
         assertTrue(AccountUtils.isNativeAccount(context));
+        // the account keeps the picture the server holds for the user
+        assertEquals("https://img.shop.example/u-demo.png", AccountUtils.getUserData2(context, AccountUtils.getAccount(context), "image_url"));
         assertEquals("demo@mail.example", serverUser().email);
     }
 

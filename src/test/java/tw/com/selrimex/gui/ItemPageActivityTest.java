@@ -25,11 +25,11 @@ public class ItemPageActivityTest extends ViewModelTestSupport {
 
     private ItemPageActivity open(String id) {
         Intent intent = new Intent(context, ItemPageActivity.class)
-                .putExtra("source_url", "https://shop.example/item/" + id).putExtra("query", "").putExtra("provider", "shopa");
+                .putExtra("source_url", "https://shop.example/item/" + id).putExtra("query", "").putExtra("provider", "shopd");
         ItemPageActivity activity = Robolectric.buildActivity(ItemPageActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        // header, the first page's 2 compare rows (p1, p2), the video row, 2 recommended (other stores)
-        awaitTrue(() -> list.getAdapter().getItemCount() == 6);
+        // header, the first page's 2 compare rows (the kettle at Shop A and B), the video row, 1 recommended
+        awaitTrue(() -> list.getAdapter().getItemCount() == 5);
         return activity;
     }
 
@@ -39,31 +39,31 @@ public class ItemPageActivityTest extends ViewModelTestSupport {
 
     @Test
     public void showsTheItemAndItsCompareRows() {
-        RecyclerView list = open("p3").findViewById(R.id.recycler_view);
-        assertEquals("Bluetooth Speaker Mini", text(list, 0, R.id.textView_title));
-        assertEquals("Wireless Earbuds Pro", text(list, 1, R.id.textView_store_title));
+        RecyclerView list = open("p10").findViewById(R.id.recycler_view);
+        assertEquals("Electric Kettle 1.7L", text(list, 0, R.id.textView_title));
+        assertEquals("Electric Kettle 1.7L", text(list, 1, R.id.textView_store_title));
     }
 
     @Test
     public void moreAddsTheNextPageUntilThePagePastTheLastEndsIt() {
-        ItemPageActivity activity = open("p3");
+        ItemPageActivity activity = open("p10");
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         ResourceLiveData<?> item = new ViewModelProvider(activity).get(ShopRepository.class).getItemLiveData();
         View more = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.textView_more);
         more.performClick();
-        // page 2 (p13) goes in after p2
-        awaitTrue(() -> list.getAdapter().getItemCount() == 7);
+        // page 2 (the kettle at Shop C) goes in after Shop B's
+        awaitTrue(() -> list.getAdapter().getItemCount() == 6);
         more.performClick();
         awaitTrue(() -> item.getValue().getStatus() == 5);
-        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals(6, list.getAdapter().getItemCount());
     }
 
     @Test
     public void collectAddsAFavouriteOnTheServer() {
-        ItemPageActivity activity = open("p3");
+        ItemPageActivity activity = open("p10");
         activity.findViewById(R.id.button_collect).performClick();
         assertTrue(activity.findViewById(R.id.button_collect).isSelected());
         awaitTrue(() -> !server.favourites(TOKEN).isEmpty());
-        assertEquals("p3", server.favourites(TOKEN).get(0).get("pg_id").getAsString());
+        assertEquals("p10", server.favourites(TOKEN).get(0).get("pg_id").getAsString());
     }
 }

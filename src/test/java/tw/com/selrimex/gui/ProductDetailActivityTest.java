@@ -26,11 +26,14 @@ public class ProductDetailActivityTest extends ViewModelTestSupport {
         Intent intent = new Intent(context, ProductDetailActivity.class).putExtra("pd_id", "p1").putExtra("title", "Wireless Earbuds Pro");
         ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        awaitTrue(() -> list.getAdapter().getItemCount() == 4);
-        assertEquals("Wireless Earbuds Pro", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.textView_store_title)).getText().toString());
+        // its offers: the product at Shop A and at Shop C
+        awaitTrue(() -> list.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            assertEquals("Wireless Earbuds Pro", ((TextView) list.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.textView_store_title)).getText().toString());
+        }
         // the offers' price range
-        assertEquals("$990 ~ $3,990", ((TextView) activity.findViewById(R.id.textView_price)).getText().toString());
+        assertEquals("$2,490 ~ $2,690", ((TextView) activity.findViewById(R.id.textView_price)).getText().toString());
 
         activity.findViewById(R.id.textView_review_tab).performClick();
         // the rating header and 2 articles
@@ -48,7 +51,7 @@ public class ProductDetailActivityTest extends ViewModelTestSupport {
         Intent page = shadowOf(main).getNextStartedActivity();
         ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, page).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        awaitTrue(() -> list.getAdapter().getItemCount() == 4);
+        awaitTrue(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Wireless Earbuds Pro", ((TextView) activity.findViewById(R.id.textView_name)).getText().toString());
     }
 }

@@ -27,7 +27,7 @@ public class RankActivityTest extends ViewModelTestSupport {
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         awaitTrue(() -> pager.getCurrentItem() == 3 && pages.findViewHolderForAdapterPosition(3) != null
                 && ((RecyclerView) pages.findViewHolderForAdapterPosition(3).itemView).getAdapter() != null
-                && ((RecyclerView) pages.findViewHolderForAdapterPosition(3).itemView).getAdapter().getItemCount() == 3);
+                && ((RecyclerView) pages.findViewHolderForAdapterPosition(3).itemView).getAdapter().getItemCount() == 6);
         RecyclerView kitchen = (RecyclerView) pages.findViewHolderForAdapterPosition(3).itemView;
         assertEquals("Coffee Grinder", ((TextView) kitchen.getChildAt(0).findViewById(R.id.textView_title)).getText().toString());
         assertEquals("1", ((TextView) kitchen.getChildAt(0).findViewById(R.id.textView_rank)).getText().toString());

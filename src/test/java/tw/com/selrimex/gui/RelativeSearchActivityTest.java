@@ -28,9 +28,9 @@ public class RelativeSearchActivityTest extends ViewModelTestSupport {
                 .putExtra("term", "watch").putExtra("suggest_type", "keyword");
         RelativeSearchActivity activity = Robolectric.buildActivity(RelativeSearchActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView_result);
-        awaitTrue(() -> list.getChildCount() == 3);
+        awaitTrue(() -> list.getChildCount() == 4);
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < 3; i++) titles.add(((TextView) list.getChildAt(i).findViewById(R.id.textView_title)).getText().toString());
-        assertEquals(Arrays.asList("Smart Watch S2", "Smart Watch S1 Used", "Fitness Band Lite"), titles);
+        for (int i = 0; i < 4; i++) titles.add(((TextView) list.getChildAt(i).findViewById(R.id.textView_title)).getText().toString());
+        assertEquals(Arrays.asList("Smart Watch S2", "Smart Watch S1 Used", "Smart Watch S2", "Fitness Band Lite"), titles);
     }
 }

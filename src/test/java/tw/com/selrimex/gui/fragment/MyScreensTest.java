@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -68,6 +69,24 @@ public class MyScreensTest extends ViewModelTestSupport {
         awaitTrue(() -> "Smart Watch S2".equals(text(list, R.id.textView_history_title)));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("1", ((TextView) activity.findViewById(R.id.text_history_count)).getText().toString());
+    }
+
+    @Test
+    public void favouritesCompareTheSameProductAtOtherStores() {
+        worker(CollectWorker.class, new Data.Builder().putString("status", "add").putString("url_title", "Smart Watch S2")
+                .putString("pg_id", "p7").putString("type", "products-group").build()).doWork();
+        addFavourite("Electric Kettle 1.7L", "p10");
+        AppCompatActivity activity = host(MyFragment.newInstance());
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        awaitTrue(() -> list.getChildCount() == 2);
+        // the kettle's compare status counts the kettle at Shop A, B and C
+        ImageView compare = list.getChildAt(0).findViewById(R.id.imageView_list_compare_count);
+        awaitTrue(() -> compare.getVisibility() == View.VISIBLE);
+        assertEquals(3, compare.getDrawable().getLevel());
+        // the product favourite: the watch at Shop A and at Shop B
+        View watch = list.getChildAt(1);
+        assertEquals("$5,790 ~ $5,990", ((TextView) watch.findViewById(R.id.textView_list_price)).getText().toString());
+        assertEquals("2 家商店・2 件商品", ((TextView) watch.findViewById(R.id.textView_list_store)).getText().toString());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class SearchFragmentTest extends SearchScreenTestSupport {
         awaitTrue(() -> activity.getSupportFragmentManager().findFragmentByTag("SEARCH_RESULT") != null);
         SearchResultFragment result = (SearchResultFragment) activity.getSupportFragmentManager().findFragmentByTag("SEARCH_RESULT");
         RecyclerView rows = result.getView().findViewById(R.id.recycler_view);
-        awaitTrue(() -> rows.getAdapter().getItemCount() == 2); // its product group and its item
+        awaitTrue(() -> rows.getAdapter().getItemCount() == 5); // its product group and its 4 offers
         assertTrue(box.getText().toString().isEmpty());
     }
 }

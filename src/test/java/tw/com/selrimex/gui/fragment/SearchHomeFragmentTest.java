@@ -56,7 +56,7 @@ public class SearchHomeFragmentTest extends SearchScreenTestSupport {
         ((ViewGroup) sections.getChildAt(0).findViewById(R.id.chipGroup_section)).getChildAt(1).performClick();
         awaitTrue(() -> activity.getSupportFragmentManager().findFragmentByTag("SEARCH_RESULT") != null);
         RecyclerView rows = activity.getSupportFragmentManager().findFragmentByTag("SEARCH_RESULT").getView().findViewById(R.id.recycler_view);
-        awaitTrue(() -> rows.getAdapter().getItemCount() == 3); // audio
+        awaitTrue(() -> rows.getAdapter().getItemCount() == 4); // audio
     }
 
     @Test

@@ -157,7 +157,7 @@ public class SearchResultFragmentTest extends SearchScreenTestSupport {
         ListView sorts = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         shadowOf(sorts).performItemClick(1); // price low to high
         waitForRows();
-        assertEquals(Arrays.asList("Bluetooth Speaker Mini", "Wireless Earbuds Pro", "Over-Ear Headphones"), titles());
+        assertEquals(Arrays.asList("Bluetooth Speaker Mini", "Wireless Earbuds Pro", "Wireless Earbuds Pro"), titles()); // the rows shown
 
         fragment.getView().findViewById(R.id.textView_price_range).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -170,7 +170,7 @@ public class SearchResultFragmentTest extends SearchScreenTestSupport {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageAndStopsAfterAnEmptyOne() {
-        open("e"); // the related words and 12 items: one page of 20
+        open("e"); // the related words and 17 items: one page of 20
         waitForRows();
         List<Integer> pages = new ArrayList<>();
         new ViewModelProvider(fragment).get(SearchViewModel.class).getSearchResult()
@@ -178,12 +178,12 @@ public class SearchResultFragmentTest extends SearchScreenTestSupport {
 
         list.scrollBy(0, 100000);
         awaitTrue(() -> pages.size() == 2);
-        assertEquals(Arrays.asList(13, 0), pages);
+        assertEquals(Arrays.asList(18, 0), pages);
         list.scrollBy(0, -50);
         list.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(2, pages.size());
-        assertEquals(13, list.getAdapter().getItemCount());
+        assertEquals(18, list.getAdapter().getItemCount());
     }
 
     @Test

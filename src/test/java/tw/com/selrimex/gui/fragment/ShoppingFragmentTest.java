@@ -48,10 +48,10 @@ public class ShoppingFragmentTest extends ViewModelTestSupport {
     public void feedFillsFromTheServer() {
         View shop = showTab(FragmentNavigator.Tab.SHOPPING);
         RecyclerView list = shop.findViewById(R.id.recyclerView);
-        // the nav bar, banner, rank, video, +1 group and outbound rows, then 6 grid rows of two
-        awaitTrue(() -> list.getAdapter().getItemCount() == 12);
+        // the nav bar, banner, rank, video, +1 group and outbound rows, then 7 grid rows of two
+        awaitTrue(() -> list.getAdapter().getItemCount() == 13);
         assertEquals("Demo", ((TextView) shop.findViewById(R.id.textView_nickname)).getText().toString());
-        for (int i = 11; i >= 0; i--) { // every row binds
+        for (int i = 12; i >= 0; i--) { // every row binds
             int row = i;
             list.scrollToPosition(row);
             awaitTrue(() -> list.findViewHolderForAdapterPosition(row) != null);
