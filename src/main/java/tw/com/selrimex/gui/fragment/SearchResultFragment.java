@@ -1452,6 +1452,8 @@ public class SearchResultFragment extends BaseFragment {
      */
     private void clearTab(int t) {
         tabStates[t].reset();
+        // A new search starts from the default inventory, as the screen does when it opens.
+        tabStates[t].inventory = NetworkUtils.getDefaultInventory(getContext());
 
         sourceUrl = null;
 

@@ -248,14 +248,20 @@ public class SearchResultFragmentTest extends SearchScreenTestSupport {
     }
 
     @Test
-    public void theOutOfStockSettingIsSavedAndSentWithTheNextSearch() {
+    public void theOutOfStockSettingIsSavedAndSentWithEachNewSearch() {
         SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
         settings.findViewById(R.id.textView_setting_search_advanced).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((CompoundButton) settings.findViewById(R.id.switch_out_of_stock)).setChecked(false);
         assertEquals(1, NetworkUtils.getOutOfStockMode(context));
 
-        open("kettle"); // its one item is out of stock
+        open("kitchen");
+        waitForRows();
+        assertEquals(Arrays.asList("Coffee Grinder", "Rice Cooker 6 Cups"), titles());
+        // a search typed in the results box: the kettle's one item is out of stock
+        EditText box = fragment.getView().findViewById(R.id.editText_search);
+        box.setText("kettle");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         awaitTrue(() -> fragment.getView().findViewById(R.id.view_error).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
         TextView word = (TextView) ((ViewGroup) fragment.getView().findViewById(R.id.view_error)).getChildAt(0);
