@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Pair;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import tw.com.selrimex.data.BaseItemData;
 import tw.com.selrimex.data.ItemData;
@@ -62,6 +66,38 @@ public class SearchViewModelsTest extends ViewModelTestSupport {
         assertEquals(3, r.getStatus());
         assertEquals(1, (int) r.getData().first);
         assertEquals(400, ((tw.com.selrimex.network.exception.ApiError) r.getError()).getErrorCode());
+    }
+
+    @Test
+    public void anAnswerToASearchTheTabHasSinceReplacedIsDropped() throws InterruptedException {
+        // Each state is handed on as it is posted: none gives way to a later one on the main thread.
+        ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
+            @Override
+            public synchronized void postToMainThread(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return true;
+            }
+        });
+        try {
+            SearchViewModel vm = new SearchViewModel();
+            List<String> answered = new CopyOnWriteArrayList<>();
+            vm.getSearchResult().observeForever(r -> {
+                if (r.getStatus() == 2) answered.add(r.getData().second.finalQuery);
+            });
+            synchronized (server) { // the stand-in answers once the second search is made
+                vm.search(context, SEARCH + "item&q=kettle", "kettle", 0, 1);
+                vm.search(context, SEARCH + "item&q=audio", "audio", 0, 1);
+            }
+            awaitTrue(() -> !answered.isEmpty());
+            Thread.sleep(300); // the replaced search's answer, if handed on, has come by now
+            assertEquals(Arrays.asList("audio"), answered);
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null);
+        }
     }
 
     @Test
