@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModel;
@@ -18,8 +20,8 @@ import tw.com.selrimex.gson.ProductItemDataDeserializer;
 
 /**
  * A product's page: its offers page by page (success with null data when there is no such
- * product; 5 when a page has no more offers), its review articles (5 when there are none), and
- * the shop activity.
+ * product; 5 when a page has no more offers), its review articles (then 5 when there are none),
+ * and the shop activity.
  */
 public class ProductDetailViewModel extends ViewModel {
     private final ResultLiveData<ProductItemData> productData = new ResultLiveData<>();
@@ -86,10 +88,11 @@ public class ProductDetailViewModel extends ViewModel {
                         .registerTypeAdapter(ProductArticlesData.class, new ProductArticlesDataDeserializer())
                         .create();
                 ProductArticlesData data = gson.fromJson(body, ProductArticlesData.class);
+                reviewData.setSuccess(data);
                 if (data.articleList.isEmpty()) {
-                    reviewData.setEmpty();
-                } else {
-                    reviewData.setSuccess(data);
+                    // 5 follows the answer with its header: posted from the main thread, behind
+                    // the answer's post, it cannot replace the answer unseen.
+                    new Handler(Looper.getMainLooper()).post(reviewData::setEmpty);
                 }
             }
         });

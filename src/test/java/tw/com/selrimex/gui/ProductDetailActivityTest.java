@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,19 @@ public class ProductDetailActivityTest extends ViewModelTestSupport {
         awaitTrue(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("Earbuds Pro, a month on", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void aProductWithoutArticlesShowsTheReviewHeaderWithItsNoArticlesWord() {
+        Intent intent = new Intent(context, ProductDetailActivity.class).putExtra("pd_id", "p7").putExtra("title", "Smart Watch S2");
+        ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        awaitTrue(() -> list.getAdapter().getItemCount() > 0);
+
+        activity.findViewById(R.id.textView_review_tab).performClick();
+        // the header row alone, with its no-articles word
+        awaitTrue(() -> list.getChildCount() == 1 && list.getChildAt(0)
+                .findViewById(R.id.textView_article_empty).getVisibility() == View.VISIBLE);
     }
 
     @Test
