@@ -115,7 +115,8 @@ public class MyViewModel extends ViewModel {
                 totalPoints = data.get("total").getAsInt();
                 pendingPoints = data.get("pending").getAsInt();
                 expiringPoints = data.get("expiring").getAsInt();
-                if (items.isEmpty()) pointResult.setEmpty();
+                // The first page is an answer even without items: it carries the sums.
+                if (items.isEmpty() && page > 1) pointResult.setEmpty();
                 else pointResult.setSuccess(items);
             }
 

@@ -45,8 +45,8 @@ public class PointAdapter extends MyListAdapter<PointItemData> {
 
     @Override
     public void addItems(java.util.List<PointItemData> newItems) {
-        // The summary takes the first row once there are items.
-        if (items.isEmpty() && !newItems.isEmpty()) items.add(null);
+        // The summary takes the first row once the first page has come, with or without items.
+        if (items.isEmpty()) items.add(null);
         super.addItems(newItems);
     }
 

@@ -113,6 +113,15 @@ public class MyScreensTest extends ViewModelTestSupport {
     }
 
     @Test
+    public void thePointsTabShowsItsSummaryWithNoPointRecords() {
+        AppCompatActivity activity = host(MyFragment.newInstance());
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        awaitTrue(() -> list.getChildCount() == 1 && list.getChildAt(0) instanceof TextView);
+        assertEquals("總點數 0・待入帳 0・即將到期 0", ((TextView) list.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void inboxShowsTheFetchedMessagesAndATapMarksOneRead() {
         AppCompatActivity activity = host(InboxFragment.newInstance());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
