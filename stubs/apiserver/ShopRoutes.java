@@ -136,8 +136,8 @@ class ShopRoutes {
      * stock.
      */
     private JsonObject shopView(ApiServer.Request r) {
-        // The feed is open to every caller: one the server doesn't know, such as an older token it
-        // could not convert, sees it with no name or picture.
+        // The feed is open to every caller: one with no token or one the server doesn't know, such
+        // as an older token it could not convert, sees it with no name or picture.
         String token = r.token;
         JsonObject user = server.users.containsKey(token) ? server.users.get(server.auth(r)) : new JsonObject();
         List<JsonObject> stock = new ArrayList<>();
@@ -162,7 +162,7 @@ class ShopRoutes {
         }
         JsonObject data = new JsonObject();
         data.addProperty("nickname", user.has("nick") ? user.get("nick").getAsString() : "");
-        data.addProperty("reward_url", "https://shop.example/reward?track_id=" + ApiServer.md5(token).substring(0, 16));
+        data.addProperty("reward_url", "https://shop.example/reward?track_id=" + ApiServer.md5(String.valueOf(token)).substring(0, 16));
         data.addProperty("icon", user.has("picture") ? user.get("picture").getAsString() : "");
         data.add("items", items);
         return wrap(data);

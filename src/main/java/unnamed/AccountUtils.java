@@ -259,11 +259,12 @@ public abstract class AccountUtils {
     }
 
     /**
-     * The splash screen still has work: no account yet, or a token that isn't v2 and that it has
-     * not failed to convert in this launch.
+     * The splash screen still has work, as its afterLogin decides it: no account yet, or a token
+     * that isn't v2 and that it has not failed to convert in this launch.
      */
     public static boolean needsSplash(Context context) {
-        return hasNoAccount(context) || !isV2Token(context) && !LaunchState.getInstance().isConvertFailed();
+        return hasNoAccount(context) || getAuthToken(context) != null && !isV2Token(context)
+                && !LaunchState.getInstance().isConvertFailed();
     }
 
     public static boolean hasSeenCheckinTour(Context context) {

@@ -144,6 +144,12 @@ public class AppStartTest extends WorkerTestSupport {
         assertEquals("oldpkg-7731-kiwi", AccountUtils.getAuthToken(context));
     }
 
+    @Test
+    public void anAccountWithNoTokenSettlesInMainAndShowsTheFeed() {
+        AccountUtils.addAccount(context, "new@mail.example", "", "New", 3);
+        startAndShowFeed();
+    }
+
     /** A later launch from the launcher: the splash goes straight on to MainActivity. */
     private static Activity launch() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
