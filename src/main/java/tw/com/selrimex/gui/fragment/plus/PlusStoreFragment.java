@@ -501,9 +501,11 @@ public class PlusStoreFragment extends BaseFragment {
         });
 
         // Repeats the onCreateView test so the first load matches the adapter attached to the
-        // list; an adapter that already holds items is not refetched.
+        // list; an adapter that already holds items is not refetched. The list shows refreshing at
+        // once (the loading state is posted), so a "reload" in onResume doesn't ask again.
         if (AccountUtils.isLoggedIn(getContext()) && NetworkUtils.isNetworkAvailable(getContext())) {
             if (listAdapter.getItemCount() == 0) {
+                binding.swipeRefresh.setRefreshing(true);
                 viewModel.loadGroups(getContext(), cursor);
             }
         } else {

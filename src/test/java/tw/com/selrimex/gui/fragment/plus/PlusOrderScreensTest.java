@@ -111,6 +111,17 @@ public class PlusOrderScreensTest extends ViewModelTestSupport {
     }
 
     @Test
+    public void theTabShownWithReloadAfterACheckinListsEachGroupOnce() {
+        PlusStoreFragment tab = PlusStoreFragment.newInstance();
+        tab.getArguments().putBoolean("reload", true);
+        RecyclerView groups = show(tab);
+        // Each answer is handed on as soon as it comes, so a second copy of the first page would show.
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, groups.getAdapter().getItemCount());
+    }
+
+    @Test
     public void guestsSeeTheRecommendedGroups() {
         AccountManager.get(context).removeAccountExplicitly(AccountUtils.getAccount(context));
         AccountUtils.addGuestAccount(context);
@@ -214,14 +225,18 @@ public class PlusOrderScreensTest extends ViewModelTestSupport {
 
     /** PlusStoreFragment as MainActivity's tab, once its list holds the given rows. */
     private RecyclerView store(int rows) {
+        RecyclerView list = show(PlusStoreFragment.newInstance());
+        waitFor(() -> list.getAdapter().getItemCount() >= rows && list.findViewHolderForAdapterPosition(rows - 1) != null);
+        return list;
+    }
+
+    private RecyclerView show(PlusStoreFragment tab) {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         host = controller.get();
         host.setTheme(R.style.AppTheme);
         controller.setup();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PlusStoreFragment.newInstance()).commitNow();
-        RecyclerView list = host.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() >= rows && list.findViewHolderForAdapterPosition(rows - 1) != null);
-        return list;
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return host.findViewById(R.id.recycler_view);
     }
 
     /** PlusOrderMainActivity started with the extras (name, value, ...), once the page's list shows. */
