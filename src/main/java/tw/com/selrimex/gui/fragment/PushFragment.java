@@ -24,6 +24,7 @@ import unnamed.Analytics;
 import unnamed.PushSettings;
 import unnamed.ResultObserver;
 import unnamed.Resource;
+import tw.com.selrimex.R;
 
 public class PushFragment extends BaseFragment {
     public static final String TAG = Logger.getTag(PushFragment.class);
@@ -261,6 +262,7 @@ public class PushFragment extends BaseFragment {
             // notification settings.
             if (emptyBinding == null) {
                 emptyBinding = EmptyViewBinding.inflate(getLayoutInflater(), binding.contentLayout, false);
+                emptyBinding.button.setText(R.string.button_notification_setting);
                 emptyBinding.button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

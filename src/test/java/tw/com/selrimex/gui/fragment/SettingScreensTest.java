@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.Settings;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -59,5 +64,22 @@ public class SettingScreensTest extends ViewModelTestSupport {
         assertFalse(((CompoundButton) activity.findViewById(R.id.checkbox_plusone_payment)).isChecked());
         awaitTrue(() -> "c".equals(server.pushSwitches(TOKEN).get("plusone_payment")));
         assertEquals(7, server.pushSwitches(TOKEN).size());
+    }
+
+    @Test
+    public void withNotificationsOffThePushScreenOffersTheirSettings() {
+        shadowOf(context.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "NotificationSettings";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS), settings);
+        SettingMainActivity activity = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        activity.findViewById(R.id.textView_setting_push).performClick();
+        awaitTrue(() -> activity.findViewById(R.id.button) != null);
+        TextView button = activity.findViewById(R.id.button);
+        assertEquals(activity.getString(R.string.button_notification_setting), button.getText().toString());
+        button.performClick();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
