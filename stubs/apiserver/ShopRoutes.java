@@ -438,7 +438,10 @@ class ShopRoutes {
         return wrap(data);
     }
 
-    /** The categories, and the items of cname (first category if empty) by item views, most first. */
+    /**
+     * The categories, and the items of cname (first category if empty) by item views, most first;
+     * a product offered at several stores ranks once, as its products-group row.
+     */
     private JsonObject rankView(ApiServer.Request r) {
         String cname = r.param("cname").isEmpty() ? categories.get(0) : r.param("cname");
         if (!categories.contains(cname)) throw new ApiServer.Fail(404, "no such category " + cname);
@@ -453,8 +456,10 @@ class ShopRoutes {
         for (JsonObject p : server.products) if (p.get("category").getAsString().equals(cname)) ranked.add(p);
         ranked.sort(Comparator.comparingInt((JsonObject p) -> -views.getOrDefault(id(p), 0)));
         JsonArray items = new JsonArray();
+        Set<JsonElement> shown = new HashSet<>();
         for (JsonObject p : ranked) {
-            JsonObject i = item(p, "item");
+            if (!shown.add(p.get("product"))) continue;
+            JsonObject i = server.offers(p, new JsonObject()).size() > 1 ? productGroup(p) : item(p, "item");
             i.addProperty("watch", String.valueOf(views.getOrDefault(id(p), 0)));
             items.add(i);
         }
