@@ -113,9 +113,10 @@ public class AppStartTest extends WorkerTestSupport {
         assertFalse(NetworkUtils.isTourMode(context));
         String png = System.getProperty("start.png");
         if (png != null) printScreen(main, png);
-        // The work App.onCreate queued has run: the channels are made. Its push-token work found no
-        // account yet (the splash makes the guest later), so the guest's token goes with the next launch.
-        assertFalse(context.getSystemService(NotificationManager.class).getNotificationChannels().isEmpty());
+        // The work App.onCreate queued runs, in the background: the channels are made. Its push-token
+        // work found no account yet (the splash makes the guest later), so the guest's token goes
+        // with the next launch.
+        waitFor(() -> !context.getSystemService(NotificationManager.class).getNotificationChannels().isEmpty(), "notification channels");
         launch();
         waitFor(() -> !server.pushTokens().isEmpty(), "push token");
     }
