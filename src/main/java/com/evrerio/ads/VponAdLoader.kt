@@ -49,7 +49,7 @@ class VponAdLoader private constructor(
                         val uri = URL(url)
                         val conn = uri.openConnection()
                         val iiserver: InputStream = conn.inputStream
-                        val bitmap = BitmapFactory.decodeStream(iiserver)
+                        val bitmap = iiserver.use { BitmapFactory.decodeStream(it) }
 
                         //success
                         withContext(Dispatchers.Main) {
@@ -155,7 +155,7 @@ class VponAdLoader private constructor(
             // A null or malformed URL throws here. An undecodable image makes decodeStream return
             // null, so setting the density throws. Either way the whole batch fails.
             val stream: InputStream = URL(url).openStream()
-            val bitmap = BitmapFactory.decodeStream(stream)
+            val bitmap = stream.use { BitmapFactory.decodeStream(it) }
             // Treat the decoded bitmap as default (mdpi) density
             bitmap.density = DisplayMetrics.DENSITY_DEFAULT
             return BitmapDrawable(Resources.getSystem(), bitmap)
