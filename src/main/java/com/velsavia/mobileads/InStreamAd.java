@@ -107,7 +107,13 @@ public abstract class InStreamAd {
             try {
                 Map map = JsonMapParser.parse(customEventData);
                 // The percent-encoded body is decoded before being handed on.
-                String content = Uri.decode((String) map.get("Html-Response-Body"));
+                String body = (String) map.get("Html-Response-Body");
+                if (body == null) {
+                    AdLog.warning("Response body missing in: " + customEventData);
+                    this.onLoadFailed(UcxErrorCode.UNSPECIFIED);
+                    return;
+                }
+                String content = Uri.decode(body);
 
                 if (InStreamAd.this.listener != null) {
                     InStreamAd.this.listener.onAdLoaded(InStreamAd.this,content);

@@ -109,7 +109,13 @@ public class OutStreamVideoFragment extends Fragment implements VastLoader.VastL
                 Map map = JsonMapParser.parse(customEventData);
                 // The body arrives percent-encoded and is decoded before it goes to the VAST
                 // loader.
-                String content= Uri.decode((String) map.get("Html-Response-Body"));
+                String body = (String) map.get("Html-Response-Body");
+                if (body == null) {
+                    AdLog.warning("Response body missing in: " + customEventData);
+                    this.onLoadFailed(UcxErrorCode.UNSPECIFIED);
+                    return;
+                }
+                String content= Uri.decode(body);
 
                 if (this.outStream != null) {
                     this.outStream.onAdLoaded(this,content);

@@ -447,6 +447,11 @@ public abstract class VideoAdView extends LinearLayout implements VastLoadListen
                 // is reported as UNSPECIFIED.
                 Map jsonMap = JsonMapParser.parse(jsonString);
                 String htmlData = (String) jsonMap.get("Html-Response-Body");
+                if (htmlData == null) {
+                    AdLog.debug("Response body missing in: " + jsonString);
+                    handleFailure(UcxErrorCode.UNSPECIFIED);
+                    return;
+                }
                 htmlData = Uri.decode(htmlData);
                 if (tvVideo != null) {
                     tvVideo.onAdLoaded(this, htmlData);
