@@ -50,6 +50,7 @@ public abstract class VideoAdView extends LinearLayout implements VastLoadListen
     private int gdprFlag;
     protected static int deliveryType;
     private StageName stage;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
     private enum StageName{
         Load,
         Get_Vast,
@@ -90,23 +91,24 @@ public abstract class VideoAdView extends LinearLayout implements VastLoadListen
         usPrivacy = "";
         stage = Stage.LOAD_AD_STAGE.getStageName();
         this.context = context;
-        getViewTreeObserver().addOnScrollChangedListener(
+        scrollListener =
             new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
                     Rect theRect = new Rect();
                     // Does nothing until a video controller exists. wasPlaying stops play or pause
                     // from repeating on every scroll event.
-                    if (getGlobalVisibleRect(theRect) && videoView != null) {
-                        if (isAdVisible() && !wasPlaying) {
+                    if (videoView != null) {
+                        boolean visible = getGlobalVisibleRect(theRect) && isAdVisible();
+                        if (visible && !wasPlaying) {
                             playAd();
-                        } else if (!isAdVisible() && wasPlaying) {
+                        } else if (!visible && wasPlaying) {
                             pauseAd();
                         }
                     }
                 }
-            }
-        );
+            };
+        getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
     public VideoAdView(Context context, AttributeSet attrs) {
@@ -205,6 +207,10 @@ public abstract class VideoAdView extends LinearLayout implements VastLoadListen
     public void createVideoView() {
         // Needs vastBundle, which onVastVideoConfigurationPrepared fills in just before calling
         // this.
+        if (videoView != null) {
+            ((ViewGroup) videoView.getVideoLayout().getParent()).removeView(videoView.getVideoLayout());
+            videoView.destroy();
+        }
         videoView = new VastVideoController(context, vastBundle, 0L, this);
         videoView.create();
         videoView.setPlaybackListener(this);
@@ -262,8 +268,17 @@ public abstract class VideoAdView extends LinearLayout implements VastLoadListen
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ViewTreeObserver observer = getViewTreeObserver();
+        observer.removeOnScrollChangedListener(scrollListener);
+        observer.addOnScrollChangedListener(scrollListener);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         closeAd();
     }
 
