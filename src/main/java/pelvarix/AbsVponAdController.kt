@@ -87,6 +87,13 @@ abstract class AbsVponAdController<T>(
         removeListener(currentAd as DataCallback?)
         currentAd = null
         updateViewObservers(false)
+        cancelViewabilityCheck()
+    }
+
+    private fun cancelViewabilityCheck() {
+        viewabilityTimer?.cancel()
+        viewabilityTimer = null
+        synchronized(waitLock) { (waitLock as java.lang.Object).notifyAll() }
     }
 
     open inner class ExposureListener(view: View?, obstructViews: List<VponObstructView>?, tag: String?):
@@ -158,7 +165,9 @@ abstract class AbsVponAdController<T>(
                         try {
                             // blocks until another thread notifies waitLock
                             (controller.waitLock as java.lang.Object).wait()
-                            synchronized(controller.impressionLock) { controller.notifyImpression() }
+                            if (controller.viewabilityTimer != null) {
+                                synchronized(controller.impressionLock) { controller.notifyImpression() }
+                            }
                         } catch (ignored: InterruptedException) {
                         }
                     }
@@ -242,6 +251,7 @@ abstract class AbsVponAdController<T>(
 
     override fun destroy() {
         isAdReady = false
+        cancelViewabilityCheck()
         clearAdState()
         notifyListeners(AdEvent.AD_DESTROYED)
     }
@@ -253,18 +263,19 @@ abstract class AbsVponAdController<T>(
     }
 
     open fun addListener(listener: DataCallback?) {
-        listener?.let { listeners.add(it) }
+        listener?.let { synchronized(listeners) { listeners.add(it) } }
     }
 
     open fun removeListener(listener: DataCallback?) {
-        listener?.let { listeners.remove(it) }
+        listener?.let { synchronized(listeners) { listeners.remove(it) } }
     }
 
     open fun notifyListeners(event: AdEvent) {
-        val size = listeners.size
+        val snapshot = synchronized(listeners) { ArrayList(listeners) }
+        val size = snapshot.size
         var index = 0
         while (index < size) {
-            val listener = listeners[index]
+            val listener = snapshot[index]
             index++
             listener.onData(event)
         }
