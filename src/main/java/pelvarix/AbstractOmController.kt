@@ -263,6 +263,7 @@ internal abstract class AbstractOmController(context: Context, var nativeOwner: 
             }
             Logger.writer.log("AbsOmController", "getNativeSession return null")
         } catch (e: Exception) {
+            Logger.writer.logError("AbsOmController", "getNativeSession fail, ${e.javaClass.simpleName}:${e.message}", e)
         }
         return null
     }
@@ -323,6 +324,7 @@ internal abstract class AbstractOmController(context: Context, var nativeOwner: 
                 }
                 return adSession
             } catch (e: Exception) {
+                Logger.writer.logError("AbsOmController", "getWebViewAdSession fail, ${e.javaClass.simpleName}:${e.message}", e)
                 return null
             }
         }
