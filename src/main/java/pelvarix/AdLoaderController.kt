@@ -145,9 +145,9 @@ class AdLoaderController(context: Context, licenseKey: String?) : AdControllerBa
                 }
 
                 // Switch the OM ad type when the cover is a video
-                if (AdVerification.getName() == adData?.omData?.adType && nativeAd?.coverUrl!!.endsWith(
+                if (AdVerification.getName() == adData?.omData?.adType && nativeAd?.coverUrl?.endsWith(
                         ".mp4"
-                    )
+                    ) == true
                 ) {
                     adData?.omData?.adType = AdVerification.getNameValue()
                 }
@@ -155,9 +155,9 @@ class AdLoaderController(context: Context, licenseKey: String?) : AdControllerBa
 
             if (nativeAdData != null) {
                 nativeAdData = fillNativeAdData(it)
-                if (AdVerification.getName() == adData?.omData?.adType && nativeAdData?.coverUrl!!.endsWith(
+                if (AdVerification.getName() == adData?.omData?.adType && nativeAdData?.coverUrl?.endsWith(
                         ".mp4"
-                    )
+                    ) == true
                 ) {
                     adData?.omData?.adType = AdVerification.getNameValue()
                 }
@@ -693,7 +693,7 @@ class AdLoaderController(context: Context, licenseKey: String?) : AdControllerBa
 
                 val intent = Intent(this@AdLoaderController.context, VponAdActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("k3y_vp0n_controller_", adData?.exposureTrackingUrl)
                 openVideoPage(
                     adData?.exposureTrackingUrl,
