@@ -130,6 +130,7 @@ internal class NativeBridgeImpl(private val vponAdController: AdController) : Br
                     vponAdController.applyAdData(adData)
                 }
             } catch (e: JSONException) {
+                SdkLogger.w(TAG, "setInitialProperties: " + e.message, e)
             }
 
         }
@@ -381,7 +382,9 @@ internal class NativeBridgeImpl(private val vponAdController: AdController) : Br
 
                 contextRef.get()?.startActivity(intent)
             } catch (e: JSONException) {
+                SdkLogger.w(TAG, "createCalendarEvent: " + e.message, e)
             } catch (e: ParseException) {
+                SdkLogger.w(TAG, "createCalendarEvent: " + e.message, e)
             }
 
         }
@@ -417,6 +420,7 @@ internal class NativeBridgeImpl(private val vponAdController: AdController) : Br
                         }
                     }
                 } catch (e: IOException) {
+                    resolver.delete(imageUri, null, null)
                     val msg = e.message
                     if (null != msg) {
                         SdkLogger.w(TAG, msg, e)
