@@ -310,6 +310,7 @@ class NetworkInfoCollector(context: Context) : TargetSdkResolver(contextRef = We
                     if (it.isRegistered) {
                         when (it) {
                             is CellInfoGsm -> return it.cellIdentity.cid
+                            is CellInfoWcdma -> return it.cellIdentity.cid
                             is CellInfoCdma -> return it.cellIdentity.basestationId
                             is CellInfoLte -> return it.cellIdentity.ci
                         }
