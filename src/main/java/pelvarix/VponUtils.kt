@@ -42,13 +42,14 @@ class VponUtils {
             val ctx = WeakReference(context).get() ?: return ""
             return try {
                 val ins = openAssetStream(ctx, fileName)
-                val reader = BufferedReader(InputStreamReader(ins))
-                val sb = StringBuilder()
-                var line:String?
-                while (reader.readLine().also { line = it } != null) {
-                    sb.append(line)
+                BufferedReader(InputStreamReader(ins)).use { reader ->
+                    val sb = StringBuilder()
+                    var line:String?
+                    while (reader.readLine().also { line = it } != null) {
+                        sb.append(line)
+                    }
+                    sb.toString()
                 }
-                sb.toString()
             } catch (e: IOException) {
                 ""
             }
