@@ -10,7 +10,7 @@ class VponWebChromeClient: WebChromeClient() {
         callback: GeolocationPermissions.Callback
     ) {
         super.onGeolocationPermissionsShowPrompt(origin, callback)
-        callback.invoke(origin, true, true)
+        callback.invoke(origin, false, false)
     }
 
     override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
