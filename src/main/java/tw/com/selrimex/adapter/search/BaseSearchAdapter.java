@@ -256,7 +256,7 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
      */
     public void setItemCollection(int position, boolean collection) {
         try {
-            ((BaseItemData) this.uiItems.get(position)).setCollection(collection);
+            ((BaseItemData) this.uiItems.get(toDataPosition(position))).setCollection(collection);
             notifyItemChanged(position);
         } catch (IndexOutOfBoundsException e) {
         }
@@ -563,11 +563,10 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
     public void onDetachedFromRecyclerView(RecyclerView recyclerView2) {
         super.onDetachedFromRecyclerView(recyclerView2);
         this.recyclerView = recyclerView2;
-        // Removal reads the same flag as registration in onAttachedToRecyclerView.
-        if (RemoteConfigManager.getInstance().getBoolean("new_impression_switch")) {
-            this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this.viewTreeObserverOnGlobalLayoutListener);
-            this.recyclerView.removeOnScrollListener(this.viewTreeObserverOnScrollListener);
-        }
+        // Listeners are removed whatever the flag reads now, since it may differ from attach time.
+        this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this.viewTreeObserverOnGlobalLayoutListener);
+        this.recyclerView.removeOnScrollListener(this.viewTreeObserverOnScrollListener);
+        this.recyclerView = null;
     }
 
     public String getRecommendItemName() {
