@@ -86,8 +86,17 @@ public class SitemajiInterstitialCustomAdapter extends Adapter implements Custom
     @Override
     public void onDestroy() {
         Logger.debug(TAG, "onDestroy");
-        // Only references are dropped here. The view is neither destroyed nor detached from the
-        // window.
+        // Pending callbacks are removed and the view is detached from the window and destroyed
+        // before the references are dropped.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mSitemajiAdView != null && mSitemajiAdView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mSitemajiAdView.getParent()).removeView(mSitemajiAdView);
+        }
+        if (mSitemajiAdView != null) {
+            mSitemajiAdView.destroy();
+        }
         mCustomEventInterstitialListener = null;
         mSitemajiAdView = null;
         mHandler = null;
