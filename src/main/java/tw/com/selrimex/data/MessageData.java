@@ -84,6 +84,7 @@ public class MessageData implements Parcelable{
         dest.writeString(message);
         dest.writeString(url);
         dest.writeInt(isLocal?1:0);
+        dest.writeInt(isSilent?1:0);
         dest.writeInt(badge);
         dest.writeInt(type);
         dest.writeLong(timestamp);
@@ -106,6 +107,7 @@ public class MessageData implements Parcelable{
         message = p.readString();
         url = p.readString();
         isLocal = p.readInt() == 1;
+        isSilent = p.readInt() == 1;
         badge  = p.readInt();
         type = p.readInt();
         timestamp = p.readLong();
