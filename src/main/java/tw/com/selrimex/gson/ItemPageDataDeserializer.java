@@ -30,7 +30,7 @@ public class ItemPageDataDeserializer implements JsonDeserializer<ItemPageData> 
 
         // When item_info is an object, the page is typed items-nonvip. Otherwise an empty
         // ItemPageData still receives the prices and lists.
-        if (dataObject.get("item_info").isJsonObject()) {
+        if (dataObject.has("item_info") && dataObject.get("item_info").isJsonObject()) {
             itemPageData = gson.fromJson(dataObject.getAsJsonObject("item_info"), ItemPageData.class);
             itemPageData.setType("items-nonvip");
             // Filled from the raw source_image key when field mapping left sourceImage null.
