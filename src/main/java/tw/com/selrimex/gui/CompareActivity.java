@@ -264,8 +264,8 @@ public class CompareActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // The banner stays as it is until shop data has loaded.
-                if (other == null) {
+                // The banner stays as it is until shop data with a click-compare entry has loaded.
+                if (other == null || other.clickCompare == null) {
                     return;
                 }
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
