@@ -14,6 +14,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 import tw.com.selrimex.R;
@@ -199,9 +200,10 @@ public class CropImageActivity extends BaseActivity {
                 // Rotation is 0 because orientation was already applied when the source was
                 // loaded.
                 Bitmap outputBitmap = BitmapUtils.rotateAndScale(args[0], 0, 300);
-                FileOutputStream outputStream = new FileOutputStream(ImageFiles.croppedFile);
-                return outputBitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
-            } catch (FileNotFoundException exception) {
+                try (FileOutputStream outputStream = new FileOutputStream(ImageFiles.croppedFile)) {
+                    return outputBitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
+                }
+            } catch (IOException exception) {
                 exception.printStackTrace();
                 return false;
             }
