@@ -105,17 +105,21 @@ public class LoginActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String token) {
             super.onPostExecute(token);
+            LoginActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             if (token != null) {
                 LogUtils.info(TAG, "token: %s", "<redacted>");
                 // Provider 2 marks Google. The Facebook path passes 1 with the same argument
                 // order: context, provider, token, email, photo URL, name.
-                activityRef.get().viewModel.login(activityRef.get().context, 2, token, email, photoUrl, displayName);
+                activity.viewModel.login(activity.context, 2, token, email, photoUrl, displayName);
             } else {
                 // Loading was shown when the Google button was tapped, so every failure path must
                 // hide it again.
-                activityRef.get().hideLoading();
-                if (!activityRef.get().isFinishing()) {
-                    ErrorHandler.showLoginError(activityRef.get());
+                activity.hideLoading();
+                if (!activity.isFinishing()) {
+                    ErrorHandler.showLoginError(activity);
                 }
             }
         }
