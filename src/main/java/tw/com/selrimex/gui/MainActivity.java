@@ -707,7 +707,8 @@ public class MainActivity extends BaseActivity {
                         if (data.analyticsData != null) {
                             Analytics.getInstance().logAnalyticsData(data.analyticsData.impressionAnalyticsData);
                         }
-                        ClickforcePopupDialog.newInstance(data, adView2).show(getSupportFragmentManager(), ClickforcePopupDialog.TAG);
+                        popupDialog = ClickforcePopupDialog.newInstance(data, adView2);
+                        popupDialog.show(getSupportFragmentManager(), ClickforcePopupDialog.TAG);
                     }
 
                     @Override
