@@ -230,6 +230,7 @@ public class RankActivity extends BaseActivity {
             case 1001:
                 if (RESULT_OK == resultCode) {
                     // Clears the adapter and repeats the initial empty-name request.
+                    binding.tabLayout.removeAllTabs();
                     categoryAdapter.clear();
                     categoryAdapter.setDataSource(viewModel.loadCategory(hostContext, categoryAdapter.indexOf(""), ""));
                 }
