@@ -413,13 +413,12 @@ public class ReportActivity extends BaseActivity {
 
                 File outputFile = createImageFile("upload");
 
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(outputFile);
+                try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
                     if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)) {
                         images.put(String.format("img[%s]", imageIndex), outputFile);
                         imageIndex++;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
                     // release the bitmap memory
