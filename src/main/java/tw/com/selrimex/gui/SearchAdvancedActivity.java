@@ -539,6 +539,7 @@ public class SearchAdvancedActivity extends BaseActivity {
     private void resetAll() {
         if (searchMode == 1) {
             itemType = 0;
+            binding.radioGroupItemType.check(ITEM_TYPE_RADIO_IDS[itemType]);
             payTypes.clear();
             clearPayTypeChecks();
         }
