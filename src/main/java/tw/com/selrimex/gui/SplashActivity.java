@@ -329,8 +329,12 @@ public class SplashActivity extends BaseActivity {
                 data.title = extras.containsKey("title") ? extras.getString("title") : "";
                 data.message = extras.containsKey("message") ? extras.getString("message") : "";
                 data.image = extras.containsKey("icon") ? extras.getString("icon") : "";
-                // "type" must be present and numeric, since parseInt throws on null or other text.
-                data.type = Integer.parseInt(extras.getString("type"));
+                // A missing or non-numeric "type" keeps the MessageData default.
+                try {
+                    data.type = Integer.parseInt(extras.getString("type"));
+                } catch (NumberFormatException e) {
+                    Logger.error(TAG, "Invalid push type", e);
+                }
                 data.timestamp = extras.containsKey("timestamp")
                         ? Long.parseLong(extras.getString("timestamp")) : TimeFormatUtil.nowEpochSeconds();
                 intent.putExtra("message_data", data);
@@ -353,8 +357,8 @@ public class SplashActivity extends BaseActivity {
         if (requestCode == 6001) {
             switch ((int) RemoteConfigManager.getInstance().getLong("in_app_update_status")) {
                 case 1:
-                    // With status 1, a cancelled update ends here by finishing the splash.
-                    if (resultCode == RESULT_CANCELED) {
+                    // With status 1, a cancelled or failed update ends here by finishing the splash.
+                    if (resultCode != RESULT_OK) {
                         Toast.makeText(getApplicationContext(), R.string.error_in_app_update, Toast.LENGTH_LONG).show();
                         finish();
                     }
