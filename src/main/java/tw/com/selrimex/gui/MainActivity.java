@@ -665,7 +665,8 @@ public class MainActivity extends BaseActivity {
                             return;
                         }
                         popupDialog = AdmobPopupDialog.newInstance(data, adView);
-                        popupDialog.show(getSupportFragmentManager(), AdmobPopupDialog.TAG);
+                        getSupportFragmentManager().beginTransaction()
+                                .add(popupDialog, AdmobPopupDialog.TAG).commitAllowingStateLoss();
                     }
 
                     @Override
@@ -708,7 +709,8 @@ public class MainActivity extends BaseActivity {
                             Analytics.getInstance().logAnalyticsData(data.analyticsData.impressionAnalyticsData);
                         }
                         popupDialog = ClickforcePopupDialog.newInstance(data, adView2);
-                        popupDialog.show(getSupportFragmentManager(), ClickforcePopupDialog.TAG);
+                        getSupportFragmentManager().beginTransaction()
+                                .add(popupDialog, ClickforcePopupDialog.TAG).commitAllowingStateLoss();
                     }
 
                     @Override

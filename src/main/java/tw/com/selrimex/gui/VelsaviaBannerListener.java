@@ -55,6 +55,7 @@ class VelsaviaBannerListener implements UcxView.AdListener {
             Analytics.getInstance().logAnalyticsData(outer.popupData.analyticsData.impressionAnalyticsData);
         }
         outer.activity.popupDialog = VelsaviaPopupDialog.newInstance(outer.popupData, bannerView);
-        outer.activity.popupDialog.show(outer.activity.getSupportFragmentManager(), VelsaviaPopupDialog.TAG);
+        outer.activity.getSupportFragmentManager().beginTransaction()
+                .add(outer.activity.popupDialog, VelsaviaPopupDialog.TAG).commitAllowingStateLoss();
     }
 }
