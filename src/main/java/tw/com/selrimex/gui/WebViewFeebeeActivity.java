@@ -281,6 +281,9 @@ public class WebViewFeebeeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = null;
         closeBannerView = null;
         binding.webView.clearViews();
