@@ -61,6 +61,10 @@ public class CouponFragment extends BaseFragment {
     private int[] pageNumbers = new int[]{1, 1};
     private int[] scrollPositions = new int[2];
     private boolean[] endReached = new boolean[]{false, false};
+    // Last success result applied to each list, so a result delivered again to a new observer
+    // after a view rebuild is not applied twice.
+    private Object lastDiscountResult;
+    private Object lastInfoResult;
 
     public static CouponFragment newInstance() {
         return new CouponFragment();
@@ -283,6 +287,10 @@ public class CouponFragment extends BaseFragment {
                 Resource arrayListResource = (Resource) o;
                 switch (arrayListResource.getStatus()) {
                     case STATUS_SUCCESS:
+                        if (o == lastDiscountResult) {
+                            break;
+                        }
+                        lastDiscountResult = o;
                         // Server filters are appended once, on the first success, after the "all
                         // shops" entry.
                         if (1 == tabAdapters[DISCOUNT].getCount()) {
@@ -300,12 +308,17 @@ public class CouponFragment extends BaseFragment {
                         }
                         pageNumbers[DISCOUNT]++;
                         binding.swipeRefreshLayout.setRefreshing(false);
+                        if (DISCOUNT == selectedTab) {
+                            updateEmptyState(DISCOUNT);
+                        }
                         break;
                     case STATUS_ERROR:
                         binding.swipeRefreshLayout.setRefreshing(false);
                         // Errors leave the page number and items as they were. The empty view is
-                        // only rechecked.
-                        updateEmptyState(DISCOUNT);
+                        // only rechecked while this tab is shown.
+                        if (DISCOUNT == selectedTab) {
+                            updateEmptyState(DISCOUNT);
+                        }
                         break;
                     case STATUS_LOADING:
                         binding.swipeRefreshLayout.setRefreshing(true);
@@ -322,6 +335,10 @@ public class CouponFragment extends BaseFragment {
                 Resource arrayListResource = (Resource) o;
                 switch (arrayListResource.getStatus()) {
                     case STATUS_SUCCESS:
+                        if (o == lastInfoResult) {
+                            break;
+                        }
+                        lastInfoResult = o;
                         if (1 == tabAdapters[INFO].getCount()) {
                             tabAdapters[INFO].addAll(viewModel.getInfoFilters());
                             tabAdapters[INFO].notifyDataSetChanged();
@@ -333,10 +350,15 @@ public class CouponFragment extends BaseFragment {
                         }
                         pageNumbers[INFO]++;
                         binding.swipeRefreshLayout.setRefreshing(false);
+                        if (INFO == selectedTab) {
+                            updateEmptyState(INFO);
+                        }
                         break;
                     case STATUS_ERROR:
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        updateEmptyState(INFO);
+                        if (INFO == selectedTab) {
+                            updateEmptyState(INFO);
+                        }
                         break;
                     case STATUS_LOADING:
                         binding.swipeRefreshLayout.setRefreshing(true);
