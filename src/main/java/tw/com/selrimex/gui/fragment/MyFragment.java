@@ -618,6 +618,7 @@ public class MyFragment extends BaseFragment {
                     binding.swipeRefresh.setEnabled(false);
                     collectionAdapter.setLoggedIn(false);
                 } else {
+                    binding.recyclerView.removeOnScrollListener(loadMoreListener);
                     binding.recyclerView.addOnScrollListener(loadMoreListener);
                     binding.swipeRefresh.setEnabled(true);
                     collectionAdapter.setLoggedIn(true);
@@ -632,6 +633,7 @@ public class MyFragment extends BaseFragment {
             case 1:
                 updateToolbarVisibility();
                 binding.recyclerView.setAdapter(historyAdapter);
+                binding.recyclerView.removeOnScrollListener(loadMoreListener);
                 binding.recyclerView.addOnScrollListener(loadMoreListener);
                 binding.swipeRefresh.setEnabled(true);
                 switch (historyAdapter.getLayoutType()) {
@@ -664,6 +666,7 @@ public class MyFragment extends BaseFragment {
                     binding.swipeRefresh.setEnabled(false);
                     pointAdapter.setLoggedIn(false);
                 } else {
+                    binding.recyclerView.removeOnScrollListener(loadMoreListener);
                     binding.recyclerView.addOnScrollListener(loadMoreListener);
                     binding.swipeRefresh.setEnabled(true);
                     pointAdapter.setLoggedIn(true);
@@ -752,7 +755,10 @@ public class MyFragment extends BaseFragment {
         sortOrder = order;
         resetTab(0);
         updateToolbarVisibility();
-        collectionAdapter.setLoadState(viewModel.loadCollections(getContext(), pageNumbers[0], sortOrder));
+        // When the collection tab is not selected yet, selecting it loads page 1 in this order.
+        if (binding.tabLayout.getSelectedTabPosition() == 0) {
+            collectionAdapter.setLoadState(viewModel.loadCollections(getContext(), pageNumbers[0], sortOrder));
+        }
     }
 
     private void applyArguments() {
