@@ -67,6 +67,8 @@ public class PushFragment extends BaseFragment {
         // The view tree is gone after this point. The binding is dropped so the old views can be
         // released, and nothing that runs later may use it.
         binding = null;
+        emptyBinding = null;
+        container = null;
     }
 
     @Override
