@@ -212,6 +212,7 @@ public class SearchHomeFragment extends BaseSearchFragment {
                 // here.
                 clearHistory();
                 keywordAdapter.setHistory(keywordViewModel.loadHistory(getContext()));
+                binding.swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
