@@ -39,6 +39,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -123,6 +124,7 @@ public class SearchResultFragment extends BaseFragment {
     private int currentTab = 0;
     private boolean[] loadingFlags = {false, false, false};
     private boolean[] noMoreFlags = {false, false, false};
+    private LiveData[] messageSources = new LiveData[3];
 
     // view mode
     private int viewMode = MODE_LIST;
@@ -1140,8 +1142,12 @@ public class SearchResultFragment extends BaseFragment {
                         // Looks only at messages newer than 86400 seconds (24 × 60 × 60, one day)
                         // before now. The goal is set on the adapter of the tab that is loading,
                         // not the visible one.
-                        App.getInstance().getDatabase().getAnalyticsMessageDao().findMessage(type, query,
-                                TimeFormatUtil.nowEpochSeconds() - 86400L).observe(getViewLifecycleOwner(),
+                        if (messageSources[t] != null) {
+                            messageSources[t].removeObservers(getViewLifecycleOwner());
+                        }
+                        messageSources[t] = App.getInstance().getDatabase().getAnalyticsMessageDao().findMessage(type, query,
+                                TimeFormatUtil.nowEpochSeconds() - 86400L);
+                        messageSources[t].observe(getViewLifecycleOwner(),
                                 new ResultObserver() {
                             public void handle(AnalyticsMessageData data) {
                                 if (data == null) {
@@ -1491,6 +1497,9 @@ public class SearchResultFragment extends BaseFragment {
 
     private void updateSortLabel(String sort) {
         // An unknown or null sort code leaves the label unchanged.
+        if (sort == null) {
+            return;
+        }
         switch (sort) {
             case "rp":
                 binding.sortButton.setText(R.string.search_result_main_sort_h2l);
