@@ -102,8 +102,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             binding.textViewSettingInviteCode.setText(R.string.setting_invite_code_login);
             binding.textViewSettingCopy.setVisibility(View.GONE);
         } else {
-            binding.textViewSettingInviteCode.setText(inviteData.inviteCode);
-            binding.textViewSettingCopy.setVisibility(View.VISIBLE);
+            if (inviteData.isEmptyInviteCode()) {
+                binding.textViewSettingInviteCode.setText(R.string.setting_invite_code_login);
+                binding.textViewSettingCopy.setVisibility(View.GONE);
+            } else {
+                binding.textViewSettingInviteCode.setText(inviteData.inviteCode);
+                binding.textViewSettingCopy.setVisibility(View.VISIBLE);
+            }
 
             if (inviteData.isOpen()) {
                 binding.inviteInputDivider.setVisibility(View.VISIBLE);
