@@ -83,6 +83,7 @@ public class ShoppingFragment extends SearchFragment {
      * button and the header update do nothing.
      */
     private ShoppingData shoppingData;
+    private Resource checkinResult;
 
     // reward tooltip
     private PopupWindow popupWindow;
@@ -222,10 +223,14 @@ public class ShoppingFragment extends SearchFragment {
                         break;
 
                     case 2:
+                        // A check-in already handled by an earlier view is skipped.
+                        if (resource == checkinResult) break;
+                        checkinResult = resource;
                         hideLoading();
 
                         Random rand = new Random();
                         ArrayList<MissionData> missionDataList = (ArrayList<MissionData>) resource.getData();
+                        boolean refresh = false;
                         // Each visible mission is logged on its own. Hidden ones are skipped
                         // entirely, including their errors.
                         for (MissionData data : missionDataList) {
@@ -242,15 +247,16 @@ public class ShoppingFragment extends SearchFragment {
                                     Toast.makeText(getContext(), String.format("(%s) %s", data.errno, data.errmsg), Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                // refresh list
-                                resetList();
-                                // This runs once per successful mission, so two successes reset
-                                // the list and request page 1 twice.
-                                viewModel.requestShopPage(getContext(), page);
+                                // refresh list once after the loop, however many missions succeed
+                                refresh = true;
 
                                 // show mission reward
                                 DimensionUtils.showMissionReward(getContext(), "mission_point", rand.nextInt(1000), data);
                             }
+                        }
+                        if (refresh) {
+                            resetList();
+                            viewModel.requestShopPage(getContext(), page);
                         }
                         break;
 
@@ -271,6 +277,8 @@ public class ShoppingFragment extends SearchFragment {
                         break;
 
                     case 2:
+                        // A result already applied to the kept adapter is skipped.
+                        if (resource.getData() == shoppingData) break;
                         shoppingData = (ShoppingData) resource.getData();
 
                         // Items are appended, so a fresh list depends on resetList having cleared
