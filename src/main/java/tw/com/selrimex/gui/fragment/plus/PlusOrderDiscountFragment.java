@@ -76,7 +76,7 @@ public class PlusOrderDiscountFragment extends BaseFragment {
 
         // Without the "discount" key the list stays as it is (empty on first show). With the key,
         // the items are replaced from the arguments on every view creation.
-        if (getArguments().containsKey("discount")) {
+        if (getArguments() != null && getArguments().containsKey("discount")) {
             adapter.setItems(getArguments().getParcelableArrayList("discount"));
         }
     }
