@@ -571,9 +571,12 @@ public class PlusOrderFragment extends BaseFragment {
             public void onFragmentResult(String requestKey, Bundle result) {
                 if(result.getBoolean("reload")) {
                     resetCurrentTab();
-                    // This reload indexes tabKeys with tabIndex - 1, so it expects a filtered tab
-                    // (1 to 3) to be showing.
-                    viewModel.loadOrders(PlusOrderFragment.this.getContext(), PlusOrderFragment.this.getArguments().getString("group_id"), tabKeys[tabIndex - 1], cursors[tabIndex], tabIndex);
+                    // The store tab reloads the store list; a filtered tab (1 to 3) reloads its
+                    // orders.
+                    if (tabIndex == 0)
+                        viewModel.loadStoreOrders(PlusOrderFragment.this.getContext(), PlusOrderFragment.this.getArguments().getString("group_id"), orderType, cursors[tabIndex]);
+                    else
+                        viewModel.loadOrders(PlusOrderFragment.this.getContext(), PlusOrderFragment.this.getArguments().getString("group_id"), tabKeys[tabIndex - 1], cursors[tabIndex], tabIndex);
                 }
             }
         });
