@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout.LayoutParams;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
@@ -145,20 +148,21 @@ public class PlusOrderLog2Fragment extends BaseFragment {
      */
     private void bindSingleShip(ViewPlusOrderSingleLogBinding singleBinding, StoreOrderLogData storeOrderLog) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
+        List<LogData> logs = new ArrayList<>(storeOrderLog.shiporderLog.logs);
         if (!storeOrderLog.orderLogs.isEmpty()) {
             OrderLogData orderLog = storeOrderLog.orderLogs.get(0);
-            // This changes the shipment's list inside the data object itself. The loop below, and
-            // any other holder of that object, sees the combined entries.
-            storeOrderLog.shiporderLog.logs.addAll(orderLog.logs);
+            // This builds a merged copy for the loop below. The shipment's list inside the data
+            // object stays as it is.
+            logs.addAll(orderLog.logs);
         }
 
         singleBinding.textViewShipId.setText(storeOrderLog.shiporderLog.shiporderId);
         singleBinding.textViewProductTitle.setText(storeOrderLog.orderLogs.get(0).productTitle);
         singleBinding.textViewOrderId.setText(storeOrderLog.orderLogs.get(0).orderId);
 
-        int shipLogSize = storeOrderLog.shiporderLog.logs.size();
+        int shipLogSize = logs.size();
         for (int i = 0; i < shipLogSize; i++) {
-            final LogData log = storeOrderLog.shiporderLog.logs.get(i);
+            final LogData log = logs.get(i);
             ViewPlusOrderLogItemBinding logBinding = ViewPlusOrderLogItemBinding.inflate(layoutInflater, singleBinding.linearLayoutLogs, false);
             logBinding.textViewTitleDatetime.setText(log.getTitleDatetime());
             if (TextUtils.isEmpty(log.description)) {
@@ -232,8 +236,9 @@ public class PlusOrderLog2Fragment extends BaseFragment {
                     }
                     case 2: {
                         // success
+                        binding.linearLayoutShips.removeAllViews();
                         if (((StoreOrderLogData) resource.getData()).isSingleShip()) {
-                            // attachToRoot is true, so each success adds another shipment block to
+                            // attachToRoot is true, so the shipment block is added to the cleared
                             // linearLayoutShips.
                             ViewPlusOrderSingleLogBinding singleBinding = ViewPlusOrderSingleLogBinding.inflate(getLayoutInflater(), binding.linearLayoutShips, true);
                             bindSingleShip(singleBinding, (StoreOrderLogData) resource.getData());
