@@ -95,6 +95,7 @@ public class PlusOrderWalletFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        binding.recyclerView.setAdapter(null);
         // Drop the binding so the destroyed view hierarchy is not kept alive.
         binding = null;
     }
