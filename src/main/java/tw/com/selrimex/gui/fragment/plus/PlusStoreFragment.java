@@ -358,6 +358,9 @@ public class PlusStoreFragment extends BaseFragment {
                     facebookBanner = null;
                 }
             } else {
+                if (facebookBanner != null) {
+                    binding.getRoot().removeView(facebookBanner.getRoot());
+                }
                 addLoginBanner();
             }
         }
