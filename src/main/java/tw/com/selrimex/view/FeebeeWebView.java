@@ -78,7 +78,10 @@ public class FeebeeWebView extends WebView {
                 // intent stays null when parsing itself failed, so a fallback URL is only used
                 // when parsing succeeded but the start threw.
                 if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("browser_fallback_url"))) {
-                    webView.loadUrl(intent.getStringExtra("browser_fallback_url"));
+                    String fallbackUrl = intent.getStringExtra("browser_fallback_url");
+                    if (URLUtil.isHttpsUrl(fallbackUrl) || URLUtil.isHttpUrl(fallbackUrl)) {
+                        webView.loadUrl(fallbackUrl);
+                    }
                 }
             }
         } else if (url.contains(context.getString(R.string.af_onelink_domain)) ||
@@ -99,9 +102,17 @@ public class FeebeeWebView extends WebView {
                 Logger.e(TAG, "Activity not found: %s", url);
             }
         } else if (url.startsWith("mailto:")) {
-            context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                Logger.e(TAG, "Activity not found: %s", url);
+            }
         } else if (url.startsWith("tel:")) {
-            context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                Logger.e(TAG, "Activity not found: %s", url);
+            }
         } else if (URLUtil.isHttpsUrl(url) || URLUtil.isHttpUrl(url)) {
             webView.loadUrl(url);
         } else {
@@ -209,7 +220,11 @@ public class FeebeeWebView extends WebView {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        view.getContext().startActivity(intent);
+                        try {
+                            view.getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Logger.e(TAG, "Activity not found: %s", url);
+                        }
                         return true;
                     }
                 });
