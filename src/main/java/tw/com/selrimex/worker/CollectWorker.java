@@ -10,6 +10,9 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +36,8 @@ import unnamed.UrlEncoder;
  */
 public class CollectWorker extends Worker {
     private static final String logTag = Logger.forClass(CollectWorker.class);
+
+    private static final Set<CountDownLatch> failedLatches = Collections.newSetFromMap(new ConcurrentHashMap<CountDownLatch, Boolean>());
 
     private CountDownLatch completionLatch = new CountDownLatch(1);
 
@@ -67,6 +72,7 @@ public class CollectWorker extends Worker {
                 Logger.e(logTag, "Network Error: %s", e.getMessage());
 
                 if (done != null) {
+                    failedLatches.add(done);
                     done.countDown();
                 }
             }
@@ -107,6 +113,7 @@ public class CollectWorker extends Worker {
                 Logger.e(logTag, "Network Error: %s", e.getMessage());
 
                 if (done != null) {
+                    failedLatches.add(done);
                     done.countDown();
                 }
             }
@@ -138,6 +145,7 @@ public class CollectWorker extends Worker {
                 Logger.e(logTag, "Network Error: %s", e.getMessage());
 
                 if (done != null) {
+                    failedLatches.add(done);
                     done.countDown();
                 }
             }
@@ -225,8 +233,7 @@ public class CollectWorker extends Worker {
         String status = getInputData().getString("status");
         String hash = getInputData().getString("query_hash");
 
-        // Any other status sends nothing. The latch is then never counted down, and the await
-        // below runs its full 5 seconds.
+        // Any other status sends nothing, and the run ends at once.
         switch (status) {
             case "add":
                 sendAddRequest(packageName, pgId, urlTitle, type, provider, completionLatch);
@@ -237,14 +244,21 @@ public class CollectWorker extends Worker {
             case "remove_2":
                 sendDeleteByHashRequest(packageName, hash, completionLatch);
                 break;
+            default:
+                return ListenableWorker.Result.success();
         }
 
         try {
-            // Waits up to 5 seconds. The outcome of the request does not change the returned
-            // result.
-            completionLatch.await(5, TimeUnit.SECONDS);
+            // Waits up to 5 seconds. A failed, unfinished or interrupted request is retried, up to
+            // three times, so a change the server keeps refusing doesn't hold the work queued after it.
+            boolean finished = completionLatch.await(5, TimeUnit.SECONDS);
+            boolean failed = failedLatches.remove(completionLatch);
+            if ((!finished || failed) && getRunAttemptCount() < 3) {
+                return ListenableWorker.Result.retry();
+            }
         } catch (InterruptedException ignored) {
             ignored.printStackTrace();
+            return ListenableWorker.Result.retry();
         }
 
         return ListenableWorker.Result.success();
