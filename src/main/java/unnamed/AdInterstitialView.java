@@ -136,6 +136,10 @@ public class AdInterstitialView extends RelativeLayout {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
@@ -804,6 +808,10 @@ public class AdInterstitialView extends RelativeLayout {
                                 loadTask = new ResponseCodeTask().execute(gifUrl);
                             } else {
                                 loadTask = new ImageLoadTask().execute(adData.creative.mediaContent);
+                            }
+                        } else {
+                            if (listener != null) {
+                                listener.onCreated();
                             }
                         }
                         break;
@@ -1573,6 +1581,7 @@ public class AdInterstitialView extends RelativeLayout {
 
                     String test = String.format("%s\n%s", result, charArrayWriter.toString());
                     errorReporter.reportException(String.valueOf(zoneId), adId, test, "IOException");
+                    return new ArrayList();
                 } catch (Exception e) {
                     errorMessage = MessageFormat.format("https://t.ad-vendor.example/e?p={0}&errorType={1}", adData.creative.placementInfo.replace(":", ",")
                             , "2");
@@ -1601,6 +1610,7 @@ public class AdInterstitialView extends RelativeLayout {
 
                     String test = String.format("%s\n%s", result, charArrayWriter.toString());
                     errorReporter.reportException(String.valueOf(zoneId), adId, test, "Exception");
+                    return new ArrayList();
                 } finally {
                     if (urlConnection != null) {
                         urlConnection.disconnect();
@@ -1650,9 +1660,9 @@ public class AdInterstitialView extends RelativeLayout {
         try {
             switch (adData.creative.adType) {
                 case 4:
+                    checkInitialized();
                     setFullBannerAd(createWebView());
                     reportImpressionDelayed();
-                    checkInitialized();
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
                     break;
@@ -1710,6 +1720,7 @@ public class AdInterstitialView extends RelativeLayout {
      */
     public void resetForZone(int id) {
         removeAllViews();
+        trackingUrls.clear();
         zoneId = id;
         widthParam = LayoutParams.WRAP_CONTENT;
         heightParam = LayoutParams.WRAP_CONTENT;
