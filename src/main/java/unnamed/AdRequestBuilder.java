@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.location.Location;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 class AdRequestBuilder extends RequestUrlBuilder {
@@ -96,7 +97,8 @@ class AdRequestBuilder extends RequestUrlBuilder {
         addDensity(requestUtils.getDensity());
         String operator = requestUtils.getOperator();
         addNetworkOperator(operator);
-        addSimOperator(operator);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        addSimOperator(telephonyManager != null ? telephonyManager.getSimOperator() : operator);
         addCountryIso(requestUtils.getCountryIso());
         addOperatorName(requestUtils.getOperatorName());
         addNetworkType(requestUtils.getNetworkType());
