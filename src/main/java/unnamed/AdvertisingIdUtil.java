@@ -210,14 +210,14 @@ public abstract class AdvertisingIdUtil {
     }
 
     /**
-     * Without Play services this is always false, even if the fallback path stored a flag.
+     * Without Play services this returns the flag stored by the fallback path, or false if none.
      */
     public static boolean isLimitAdTrackingEnabled(Context context) {
         if(isGooglePlayServicesAvailable(context)){
            return PreferenceStore.getPreferences(context).getBoolean("isLimitAdTrackingEnabled", false);
         }
         else{
-            return false;
+            return PreferenceStore.getPreferences(context).getBoolean("isLimitAdTrackingEnabled", false);
         }
     }
 
