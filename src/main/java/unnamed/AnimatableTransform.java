@@ -27,7 +27,7 @@ public class AnimatableTransform {
   private final boolean isDynamic;
 
   /**
-   * Allocated only when the model has a skew at construction; otherwise they stay null.
+   * Always allocated, so a skew added later through a value callback can use them.
    */
   @Nullable private final Matrix skewMatrix1;
   @Nullable private final Matrix skewMatrix2;
@@ -49,10 +49,10 @@ public class AnimatableTransform {
       skewMatrix3 = new Matrix();
       skewValues = new float[9];
     } else {
-      skewMatrix1 = null;
-      skewMatrix2 = null;
-      skewMatrix3 = null;
-      skewValues = null;
+      skewMatrix1 = new Matrix();
+      skewMatrix2 = new Matrix();
+      skewMatrix3 = new Matrix();
+      skewValues = new float[9];
     }
     skewAngle = transform.getSkewAngle() == null ? null : transform.getSkewAngle().createAnimation();
 
