@@ -14,7 +14,7 @@ public abstract class AppUpdateServiceBinder implements IInterface {
 
   protected AppUpdateServiceBinder(IBinder binder, String descriptor) {
     this.binder = binder;
-    this.descriptor = "com.google.android.play.core.appupdate.protocol.IAppUpdateService";
+    this.descriptor = descriptor;
   }
 
   @Override
