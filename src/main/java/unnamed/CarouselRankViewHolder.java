@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,6 +46,8 @@ public class CarouselRankViewHolder extends RecyclerView.ViewHolder {
         binding.textViewTitle.setText(data.title);
         if (data.items != null) {
             adapter.replaceItems(data.items);
+        } else {
+            adapter.replaceItems(new ArrayList<>());
         }
     }
 }
