@@ -186,7 +186,9 @@ public class CollectViewHolder2 extends BaseCollectViewHolder {
 
         PayTypeInfo.initPayTypeIcon(collection.payType, binding.payTypeLayout);
 
-        binding.priceText.setText(collection.getSpannableStringPrice(itemView.getContext()));
+        if (!FeatureFlags2.isPriceTrackEnabled()) {
+            binding.priceText.setText(collection.getSpannableStringPrice(itemView.getContext()));
+        }
         String shippingInfo = collection.getShipPrice(itemView.getContext());
         // A null shipping string hides the row.
         if (shippingInfo == null) {
