@@ -46,7 +46,7 @@ public abstract class ConstraintLayoutBase extends ConstraintWidgetGroup {
     ) {
         // The measurer is looked up only while the field is still null and then kept, so later
         // calls skip the lookup; a non-null K() must be a ConstraintLayout2 or the cast throws.
-        while (measurer == null && K() != null) {
+        if (measurer == null && K() != null) {
             measurer = ((ConstraintLayout2)K()).K1();
         }
         // One request object is shared by every call and overwritten here, so its results must be
@@ -158,12 +158,11 @@ public abstract class ConstraintLayoutBase extends ConstraintWidgetGroup {
 
     public void setPaddingRight(int i) {
         paddingRight = i;
-        resolvedPaddingLeft = i;
+        resolvedPaddingRight = i;
     }
 
     public void setPaddingBottom(int i) {
         paddingBottom = i;
-        resolvedPaddingRight = i;
     }
 
     public void setPaddingStart(int i) {
@@ -174,6 +173,7 @@ public abstract class ConstraintLayoutBase extends ConstraintWidgetGroup {
 
     public void setPaddingLeft(int i) {
         paddingLeft = i;
+        resolvedPaddingLeft = i;
     }
 
     @Override
