@@ -201,11 +201,11 @@ public class AdInterstitialView extends RelativeLayout {
                 adId = "0";
             }
             String DeviceName = DeviceInfo.getDeviceName();
-            if (DeviceName == null || DeviceName.length() < 0) {
+            if (DeviceName == null || DeviceName.length() < 1) {
                 DeviceName = DmpInfo;
             }
             String OsVersion = Build.VERSION.RELEASE;
-            if (OsVersion == null || OsVersion.length() < 0) {
+            if (OsVersion == null || OsVersion.length() < 1) {
                 OsVersion = DmpInfo;
             }
 
@@ -230,11 +230,11 @@ public class AdInterstitialView extends RelativeLayout {
                 adId = "0";
             }
             String DeviceName = DeviceInfo.getDeviceName();
-            if (DeviceName == null || DeviceName.length() < 0) {
+            if (DeviceName == null || DeviceName.length() < 1) {
                 DeviceName = DmpInfo;
             }
             String OsVersion = Build.VERSION.RELEASE;
-            if (OsVersion == null || OsVersion.length() < 0) {
+            if (OsVersion == null || OsVersion.length() < 1) {
                 OsVersion = DmpInfo;
             }
 
@@ -1457,11 +1457,11 @@ public class AdInterstitialView extends RelativeLayout {
                     adId = "0";
                 }
                 String DeviceName = DeviceInfo.getDeviceName();
-                if (DeviceName == null || DeviceName.length() < 0) {
+                if (DeviceName == null || DeviceName.length() < 1) {
                     DeviceName = DmpInfo;
                 }
                 String OsVersion = Build.VERSION.RELEASE;
-                if (OsVersion == null || OsVersion.length() < 0) {
+                if (OsVersion == null || OsVersion.length() < 1) {
                     OsVersion = DmpInfo;
                 }
 
@@ -1485,11 +1485,11 @@ public class AdInterstitialView extends RelativeLayout {
                     adId = "0";
                 }
                 String DeviceName = DeviceInfo.getDeviceName();
-                if (DeviceName == null || DeviceName.length() < 0) {
+                if (DeviceName == null || DeviceName.length() < 1) {
                     DeviceName = DmpInfo;
                 }
                 String OsVersion = Build.VERSION.RELEASE;
-                if (OsVersion == null || OsVersion.length() < 0) {
+                if (OsVersion == null || OsVersion.length() < 1) {
                     OsVersion = DmpInfo;
                 }
 
@@ -1565,11 +1565,11 @@ public class AdInterstitialView extends RelativeLayout {
                         adId = "0";
                     }
                     String DeviceName = DeviceInfo.getDeviceName();
-                    if (DeviceName == null || DeviceName.length() < 0) {
+                    if (DeviceName == null || DeviceName.length() < 1) {
                         DeviceName = DmpInfo;
                     }
                     String OsVersion = Build.VERSION.RELEASE;
-                    if (OsVersion == null || OsVersion.length() < 0) {
+                    if (OsVersion == null || OsVersion.length() < 1) {
                         OsVersion = DmpInfo;
                     }
 
@@ -1594,11 +1594,11 @@ public class AdInterstitialView extends RelativeLayout {
                         adId = "0";
                     }
                     String DeviceName = DeviceInfo.getDeviceName();
-                    if (DeviceName == null || DeviceName.length() < 0) {
+                    if (DeviceName == null || DeviceName.length() < 1) {
                         DeviceName = DmpInfo;
                     }
                     String OsVersion = Build.VERSION.RELEASE;
-                    if (OsVersion == null || OsVersion.length() < 0) {
+                    if (OsVersion == null || OsVersion.length() < 1) {
                         OsVersion = DmpInfo;
                     }
 

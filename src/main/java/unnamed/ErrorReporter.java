@@ -89,7 +89,7 @@ public class ErrorReporter {
             e.printStackTrace();
             advertisingIdHash = "";
         }
-        String advertisingIdPrefix = advertisingIdHash.substring(0, 36);
+        String advertisingIdPrefix = advertisingIdHash.length() < 36 ? advertisingIdHash : advertisingIdHash.substring(0, 36);
         return advertisingIdPrefix;
     }
 
@@ -639,9 +639,9 @@ public class ErrorReporter {
             AdModel.AdUrls adUrls = new AdModel().new AdUrls();
             String p = this.publisherId;
             String s = DeviceInfo.getDeviceName();
-            if (s==null || s.length() < 0) s = "No Data";
+            if (s==null || s.length() < 1) s = "No Data";
             String s2 = Build.VERSION.RELEASE;
-            if (s2==null || s2.length() < 0) s2 = "No Data";
+            if (s2==null || s2.length() < 1) s2 = "No Data";
             String sdk = "3.13.0";
             String log = String.format("ADID=%s\nP=%s\nSDK=%s\nDevice=%s\nOS=%s\n<-------------------->\n", adId, p, sdk, s, s2);
 
@@ -724,7 +724,7 @@ public class ErrorReporter {
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
-                    wr.writeBytes(error);
+                    wr.write(error.getBytes("UTF-8"));
                     // Asking for the response code is what sends the request and the written body.
                     int responseCode = connection.getResponseCode();
 

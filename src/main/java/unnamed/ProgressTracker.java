@@ -33,11 +33,11 @@ class ProgressTracker implements Runnable {
             } catch (InterruptedException e) {
                 ErrorReporter reporter = new ErrorReporter();
                 String model = DeviceInfo.getDeviceModel();
-                if (model == null || model.length() < 0) {
+                if (model == null || model.length() < 1) {
                     model = "No Data";
                 }
                 String releaseVersion = Build.VERSION.RELEASE;
-                if (releaseVersion == null || releaseVersion.length() < 0) {
+                if (releaseVersion == null || releaseVersion.length() < 1) {
                     releaseVersion = "No Data";
                 }
                 // Report header of key=value lines with an empty ADID, followed by the stack
