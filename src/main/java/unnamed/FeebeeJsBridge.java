@@ -251,9 +251,14 @@ public class FeebeeJsBridge {
 
         builder.setCancelable(false);
 
-        Dialog d = builder.create();
-        d.setCanceledOnTouchOutside(false);
-        d.show();
+        ((Activity) activityRef.get()).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Dialog d = builder.create();
+                d.setCanceledOnTouchOutside(false);
+                d.show();
+            }
+        });
     }
 
     @JavascriptInterface
