@@ -63,12 +63,15 @@ public abstract class HistoryViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind() {
-        // With no compare data only the badge and price tag are hidden. The spec and promotion
-        // views are left as the last bind set them.
+        // With no compare data the badge, price tag and promotion views are hidden. The spec view
+        // is left as the last bind set it.
         if (historyData.compareStatusData == null) {
             badgeView.setVisibility(View.GONE);
             if (priceStatusView != null) {
                 priceStatusView.setVisibility(View.GONE);
+            }
+            if (promotionView != null) {
+                promotionView.setVisibility(View.GONE);
             }
         } else {
             if (priceStatusView != null) {
