@@ -30,6 +30,7 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
     private RecyclerView recyclerView;
     protected BaseSearchAdapter searchAdapter;
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
+    private boolean impressionListenersAdded;
 
     public ImpressionAdapter(BaseSearchAdapter baseSearchAdapter) {
         // Removes itself after the first layout that has items, so visibility is checked once per
@@ -70,6 +71,7 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
         if (this.recyclerView == null || this.recyclerView.getLayoutManager() == null) {
             return;
         }
+        this.layoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
         int e2 = this.layoutManager.findFirstVisibleItemPosition();
         int g2 = this.layoutManager.findLastVisibleItemPosition();
         Logger.debugFormat("[%s] First position: %s last position: %s", new Object[]{this.getClass().getSimpleName(), Integer.valueOf(e2), Integer.valueOf(g2)});
@@ -108,6 +110,7 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
         // The flag chooses the impression mode. When it is on, checks run after the first layout
         // and each time scrolling stops. When it is off, onViewAttachedToWindow reports instead.
         if (RemoteConfigManager.getInstance().getBoolean("new_impression_switch")) {
+            this.impressionListenersAdded = true;
             this.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this.globalLayoutListener);
             this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -137,8 +140,9 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        // The flag is read again here, so the listeners are only removed if it is still on.
-        if (RemoteConfigManager.getInstance().getBoolean("new_impression_switch")) {
+        // The listeners are removed whenever they were added on attach.
+        if (this.impressionListenersAdded) {
+            this.impressionListenersAdded = false;
             this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this.globalLayoutListener);
             this.recyclerView.clearOnScrollListeners();
         }
