@@ -147,7 +147,7 @@ public class LightboxDialog extends BaseDialogFragment {
                     binding.textViewTitle.setVisibility(View.VISIBLE);
                     binding.textViewStore.setVisibility(View.VISIBLE);
                     binding.textViewTotal.setVisibility(showIndicator ? View.VISIBLE : View.GONE);
-                    binding.textViewBuy.setVisibility(View.VISIBLE);
+                    binding.textViewBuy.setVisibility(item.getUrl() != null ? View.VISIBLE : View.GONE);
                 } else {
                     binding.textViewTitle.setVisibility(View.GONE);
                     binding.textViewStore.setVisibility(View.GONE);
