@@ -28,7 +28,7 @@ public class ListViewScrollDelegate extends ScrollHelper {
             if (direction > 0) {
                 // Downward scrolling stops only when the last item is shown and its bottom fits
                 // within the list height.
-                if (lastVisiblePosition >= itemCount && listView.getChildAt(childCount - 1).getBottom() <= listView.getHeight()) {
+                if (lastVisiblePosition >= itemCount && (childCount == 0 || listView.getChildAt(childCount - 1).getBottom() <= listView.getHeight())) {
                     return false;
                 }
             } else {
@@ -37,7 +37,7 @@ public class ListViewScrollDelegate extends ScrollHelper {
                     return false;
                 }
 
-                if (firstVisiblePosition <= 0 && listView.getChildAt(0).getTop() >= 0) {
+                if (firstVisiblePosition <= 0 && (childCount == 0 || listView.getChildAt(0).getTop() >= 0)) {
                     return false;
                 }
             }
