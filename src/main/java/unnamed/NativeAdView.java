@@ -85,7 +85,7 @@ public abstract class NativeAdView extends LinearLayout {
 
                 adSession = AdSessionFactory.createNativeAdSession(adSessionConfiguration, sessionContext);
 
-                adSession.finish();
+                adSession.start();
                 adSession.registerFriendlyObstruction(this);
 
                     // Lifecycle callbacks need the Application. It comes from an Activity context
@@ -127,8 +127,9 @@ public abstract class NativeAdView extends LinearLayout {
 
                         @Override
                         public void onActivityDestroyed(Activity activity) {
+                            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                             if (adSession != null) {
-                                adSession.start();
+                                adSession.finish();
                                 adSession = null;
                             } else {
                                 AdLog.log("AdSession is null");
