@@ -57,6 +57,10 @@ public class PlusGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         PlusGroupItemBinding cell = (PlusGroupItemBinding) holder.itemView.getTag();
         PlusGroupPostData.GroupPostData item = items.get(position);
         if (item.group == null) {
+            cell.nameText.setText("");
+            cell.totalText.setText("");
+            cell.logoImage.setImageDrawable(null);
+            cell.channelImage.setImageDrawable(null);
             return;
         }
         cell.nameText.setText(item.group.name);
