@@ -81,6 +81,10 @@ public class PlusOrderAdapter extends RecyclerView.Adapter {
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(startIndex, getItemCount() - startIndex);
+            // The header stood alone before these posts, so its divider must be rebound.
+            if (startIndex == 1) {
+                notifyItemChanged(0);
+            }
         }
     }
 
