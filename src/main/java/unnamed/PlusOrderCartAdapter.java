@@ -56,6 +56,7 @@ public class PlusOrderCartAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void changeQuantity(int position, int delta) {
+        if (order == null || position == RecyclerView.NO_POSITION) return;
         OrderPostData.SkuData sku = order.skus.get(position - 1);
         Integer current = cartData.get(sku.id);
         int quantity = (current == null ? 0 : current) + delta;
