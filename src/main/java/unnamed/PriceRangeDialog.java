@@ -129,9 +129,11 @@ public class PriceRangeDialog extends BaseDialogFragment {
         int priceIndex = getArguments().getInt("select_price_index", -1);
         if (priceIndex != -1) {
             RadioButton targetButton = (RadioButton) binding.priceGroup.getChildAt(priceIndex + 1);
-            binding.priceGroup.setOnCheckedChangeListener(null);
-            targetButton.setChecked(true);
-            binding.priceGroup.setOnCheckedChangeListener(checkedListener);
+            if (targetButton != null) {
+                binding.priceGroup.setOnCheckedChangeListener(null);
+                targetButton.setChecked(true);
+                binding.priceGroup.setOnCheckedChangeListener(checkedListener);
+            }
         }
     }
 
