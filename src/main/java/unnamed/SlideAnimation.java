@@ -61,7 +61,8 @@ public class SlideAnimation extends TransitionBase {
         if (view instanceof ViewGroup) {
             final ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                set.playTogether(ObjectAnimator.ofFloat(group.getChildAt(i), View.SCALE_Y, 1));
+                set.playTogether(ObjectAnimator.ofFloat(group.getChildAt(i), View.SCALE_X, 1),
+                        ObjectAnimator.ofFloat(group.getChildAt(i), View.SCALE_Y, 1));
             }
         }
         set.setDuration(resetDuration);
