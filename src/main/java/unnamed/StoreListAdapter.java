@@ -88,7 +88,11 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
             super(binding.getRoot());
             this.binding = binding;
             binding.getRoot().setOnClickListener(v -> {
-                StoreData store = items.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                StoreData store = items.get(position);
                 if (!store.isCheckin) {
                     checkin(v, store);
                     return;
@@ -99,7 +103,11 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
                 intent.putExtra("is_new", store.isNew);
                 launcher.launch(intent);
             });
-            binding.buttonCheckin.setOnClickListener(v -> checkin(v, items.get(getAdapterPosition())));
+            binding.buttonCheckin.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    checkin(v, items.get(getAdapterPosition()));
+                }
+            });
         }
 
         private void checkin(View v, StoreData store) {
