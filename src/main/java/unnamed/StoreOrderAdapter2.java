@@ -168,8 +168,9 @@ public class StoreOrderAdapter2 extends RecyclerView.Adapter {
             binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (order.orderItems.isEmpty()) return;
                     Bundle bundle = new Bundle(1);
-                    // Needs at least one order item; it navigates with the first item's orderId.
+                    // Does nothing without an order item; otherwise it navigates with the first item's orderId.
                     bundle.putString("order_id", order.orderItems.get(0).orderId);
                     Navigation.findNavController(v).navigate(R.id.action_order_history_to_log_1, bundle);
                 }
@@ -227,7 +228,7 @@ public class StoreOrderAdapter2 extends RecyclerView.Adapter {
             binding.textOrderStatus.setTextColor(Color.parseColor(this.order.badge.textColor));
             // The status background must be a GradientDrawable, or the cast throws. The stroke
             // width is 5 px.
-            GradientDrawable myGrad = (GradientDrawable) binding.textOrderStatus.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) binding.textOrderStatus.getBackground().mutate();
             myGrad.setStroke(5, Color.parseColor(this.order.badge.borderColor));
             myGrad.setColor(Color.parseColor(this.order.badge.backgroundColor));
 
@@ -377,7 +378,7 @@ public class StoreOrderAdapter2 extends RecyclerView.Adapter {
             binding.textOrderStatus.setText(order.badge.title);
             binding.textOrderStatus.setTextColor(Color.parseColor(order.badge.textColor));
 
-            GradientDrawable myGrad = (GradientDrawable) binding.textOrderStatus.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) binding.textOrderStatus.getBackground().mutate();
             myGrad.setStroke(5, Color.parseColor(order.badge.borderColor));
 
             binding.textOrderMessage.setText(order.statusDescription);
