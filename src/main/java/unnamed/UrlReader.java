@@ -19,9 +19,9 @@ public abstract class UrlReader {
         InputStream inputStream = null;
 
         try {
-            // The url is percent-decoded before use. For example, "%20" and "+" both become a
-            // space, so an already-encoded url is opened in decoded form.
-            String decodeUrl = URLDecoder.decode(urlString, "UTF-8");
+            // The url is used as given, so an already-encoded url keeps its escapes, such as
+            // "%20" and "+", when it is opened.
+            String decodeUrl = urlString;
             URL url = new URL(decodeUrl);
             inputStream = url.openStream();
             ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
