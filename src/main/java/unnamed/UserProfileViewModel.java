@@ -47,7 +47,7 @@ public class UserProfileViewModel extends ViewModel {
                 // null is passed on with the nick.
                 String picture = null;
                 JsonObject data = json;
-                if (data.get("data").isJsonObject()) {
+                if (data.has("data") && data.get("data").isJsonObject()) {
                     JsonObject profile = data.getAsJsonObject("data");
                     if (profile != null && profile.has("picture")) {
                         picture = profile.get("picture").getAsString();
