@@ -148,7 +148,7 @@ public class VideoDialogFragment extends BaseDialogFragment {
         adapter = new VideoListAdapter(getActivity());
         binding.recyclerView.setAdapter(adapter);
 
-        getLifecycle().addObserver(binding.playerView);
+        getViewLifecycleOwner().getLifecycle().addObserver(binding.playerView);
 
         IFramePlayerOptions playerOptions = new IFramePlayerOptions.Builder()
                 .controls(1)
@@ -203,7 +203,7 @@ public class VideoDialogFragment extends BaseDialogFragment {
             }
         });
 
-        viewModel.getRecommendResult().observe(this, new ResultObserver() {
+        viewModel.getRecommendResult().observe(getViewLifecycleOwner(), new ResultObserver() {
             public void onResult(Resource resource) {
                 // status 2 delivers the list, status 3 an error
                 switch (resource.getStatus()) {
