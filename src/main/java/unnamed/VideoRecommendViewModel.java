@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.lifecycle.ViewModel;
 
@@ -25,7 +26,7 @@ public class VideoRecommendViewModel extends ViewModel {
 
     public void fetchRecommendations(final Context context, String videoId, String videoType, String identifier, String key) {
         recommendResult.setLoading();
-        String url = String.format("https://api.pricecompare.example/v3/video_view?video_id=%s&video_type=%s&q=%s&from=%s", videoId, videoType, identifier, key);
+        String url = String.format("https://api.pricecompare.example/v3/video_view?video_id=%s&video_type=%s&q=%s&from=%s", Uri.encode(videoId), Uri.encode(videoType), Uri.encode(identifier), Uri.encode(key));
         // The auth token is passed as a separate argument here instead of inside the URL.
         ApiClient.getInstance().getWithPackage(AccountUtils.getAuthToken(context), url, new ApiCallback() {
             @Override
