@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 import tw.com.selrimex.App;
 import tw.com.selrimex.R;
 import tw.com.selrimex.data.ActivityData;
+import tw.com.selrimex.data.MessageData;
 import tw.com.selrimex.worker.WorkerTestSupport;
 import unnamed.AccountUtils;
 import unnamed.NetworkUtils;
@@ -149,6 +150,15 @@ public class AppStartTest extends WorkerTestSupport {
     public void anAccountWithNoTokenSettlesInMainAndShowsTheFeed() {
         AccountUtils.addAccount(context, "new@mail.example", "", "New", 3);
         startAndShowFeed();
+    }
+
+    @Test
+    public void aPushLaunchWithNoTypeOpensMainWithTheMessage() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(context, SplashActivity.class).putExtra("message_id", "m-1").putExtra("title", "Sale")).setup();
+        Intent main = next(splash, MainActivity.class);
+        assertEquals("feebee.intent.message", main.getAction());
+        assertEquals("m-1", ((MessageData) main.getParcelableExtra("message_data")).messageId);
     }
 
     /** A later launch from the launcher: the splash goes straight on to MainActivity. */

@@ -44,4 +44,16 @@ public class WebViewPagesTest extends ViewModelTestSupport {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void aPhoneOrMailLinkWithNoAppToTakeItLeavesThePageAsItIs() {
+        String url = "https://shop.example/event/lottery";
+        Activity activity = Robolectric.buildActivity(WebViewFeebeeActivity.class,
+                new Intent(context, WebViewFeebeeActivity.class).putExtra("url", url)).setup().get();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        WebView webView = webView(activity);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:0212345678"));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:help@shop.example"));
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+    }
 }

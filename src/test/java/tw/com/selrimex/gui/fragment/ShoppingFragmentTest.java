@@ -67,6 +67,20 @@ public class ShoppingFragmentTest extends ViewModelTestSupport {
     }
 
     @Test
+    public void theFeedShownAgainAfterASearchListsItsRowsOnce() {
+        RecyclerView list = showTab(FragmentNavigator.Tab.SHOPPING).findViewById(R.id.recyclerView);
+        awaitTrue(() -> list.getAdapter().getItemCount() == 13);
+        FragmentManager fm = main.get().getSupportFragmentManager();
+        ((ShoppingFragment) fm.findFragmentByTag("SHOPPING")).performSearch("speaker");
+        awaitTrue(() -> fm.findFragmentByTag("SEARCH_RESULT") != null && fm.findFragmentByTag("SHOPPING").getView() == null);
+        fm.popBackStack();
+        awaitTrue(() -> fm.findFragmentByTag("SHOPPING").getView() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView again = fm.findFragmentByTag("SHOPPING").getView().findViewById(R.id.recyclerView);
+        assertEquals(13, again.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theCheckinBannerChecksInOnceADay() {
         RecyclerView list = showTab(FragmentNavigator.Tab.SHOPPING).findViewById(R.id.recyclerView);
         awaitTrue(() -> list.findViewHolderForAdapterPosition(1) != null);
