@@ -665,7 +665,8 @@ public class MainActivity extends BaseActivity {
                             return;
                         }
                         popupDialog = AdmobPopupDialog.newInstance(data, adView);
-                        popupDialog.show(getSupportFragmentManager(), AdmobPopupDialog.TAG);
+                        getSupportFragmentManager().beginTransaction()
+                                .add(popupDialog, AdmobPopupDialog.TAG).commitAllowingStateLoss();
                     }
 
                     @Override
@@ -707,7 +708,9 @@ public class MainActivity extends BaseActivity {
                         if (data.analyticsData != null) {
                             Analytics.getInstance().logAnalyticsData(data.analyticsData.impressionAnalyticsData);
                         }
-                        ClickforcePopupDialog.newInstance(data, adView2).show(getSupportFragmentManager(), ClickforcePopupDialog.TAG);
+                        popupDialog = ClickforcePopupDialog.newInstance(data, adView2);
+                        getSupportFragmentManager().beginTransaction()
+                                .add(popupDialog, ClickforcePopupDialog.TAG).commitAllowingStateLoss();
                     }
 
                     @Override
