@@ -18,7 +18,7 @@ public final class BufferedPooledOutputStream extends OutputStream {
   BufferedPooledOutputStream(OutputStream out, ArrayPool pool, int size) {
     this.out = out;
     this.pool = pool;
-    this.buffer = (byte[]) pool.get(size, byte[].class);
+    this.buffer = pool.get(size, byte[].class);
   }
 
   public void write(byte[] b) throws IOException {

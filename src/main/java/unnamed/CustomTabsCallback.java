@@ -133,7 +133,7 @@ public interface CustomTabsCallback extends IInterface {
                 case TRANSACTION_onRelationshipValidationResult:
                     // Java evaluates arguments left to right, so the reads follow the parcel
                     // order; the boolean travels as an int, nonzero meaning true.
-                    onRelationshipValidationResult(data.readInt(), (Uri) ParcelHelper.readParcelable(data, Uri.CREATOR), (boolean) (data.readInt() != 0), (Bundle) Stub.ParcelHelper.readParcelable(data, Bundle.CREATOR));
+                    onRelationshipValidationResult(data.readInt(), (Uri) ParcelHelper.readParcelable(data, Uri.CREATOR), data.readInt() != 0, (Bundle) Stub.ParcelHelper.readParcelable(data, Bundle.CREATOR));
                     break;
                 case TRANSACTION_extraCallbackWithResult:
                     Bundle bResult = extraCallbackWithResult(data.readString(), (Bundle) Stub.ParcelHelper.readParcelable(data, Bundle.CREATOR));

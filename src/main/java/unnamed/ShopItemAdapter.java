@@ -71,7 +71,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
         public void updateCompareStatus() {
             CompareStatusData status = item.compareStatusData;
             if (status != null && status.number != 0) {
-                itemBinding.compareIcon.setImageLevel((int) (status.number <= 9 ? status.number : 10));
+                itemBinding.compareIcon.setImageLevel(status.number <= 9 ? status.number : 10);
             } else {
                 itemBinding.compareIcon.setImageLevel(0);
             }
@@ -173,7 +173,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
             }
 
             // Unknown view types get an empty holder.
-            return  (RecyclerView.ViewHolder) EmptyViewHolders.create(inflater, parent);
+            return EmptyViewHolders.create(inflater, parent);
         }
 
         ShopHeaderBinding headerBinding = ShopHeaderBinding.inflate(inflater, parent, false);

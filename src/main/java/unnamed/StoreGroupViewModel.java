@@ -97,7 +97,7 @@ public class StoreGroupViewModel extends ViewModel {
 
                 responseData = response;
 
-                data = (StoreFacebookBindData) gson.fromJson(responseData.getAsJsonObject("data"), StoreFacebookBindData.class);
+                data = gson.fromJson(responseData.getAsJsonObject("data"), StoreFacebookBindData.class);
                 // Tags the result with the requested group so observers know which group it
                 // belongs to.
                 data.groupId = groupId;

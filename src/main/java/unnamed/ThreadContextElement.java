@@ -12,7 +12,7 @@ public interface ThreadContextElement extends CoroutineContext.Element {
         }
 
         public static <R> R fold(ThreadContextElement threadContextElement, R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
-            return (R) CoroutineContext.Element.DefaultImpls.fold(threadContextElement, initial, operation);
+            return CoroutineContext.Element.DefaultImpls.fold(threadContextElement, initial, operation);
         }
 
     }

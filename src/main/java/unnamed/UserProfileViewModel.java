@@ -72,7 +72,7 @@ public class UserProfileViewModel extends ViewModel {
             @Override
             public void onSuccess(JsonObject json) {
                 // The whole response is mapped onto UserData, not a nested data field.
-                UserData user = (UserData) new Gson().fromJson(json, UserData.class);
+                UserData user = new Gson().fromJson(json, UserData.class);
                 userResult.setSuccess(user);
             }
         });

@@ -49,7 +49,7 @@ public class App extends Application implements Configuration.Provider {
         // Built on the first call and reused after that; only the 9 to 10 and 10 to 11 migrations
         // are registered explicitly.
         if (this.database == null) {
-            this.database = (FeebeeDatabase) Room.databaseBuilder(getApplicationContext(), FeebeeDatabase.class, "feebee").fallbackToDestructiveMigration().addMigrations(FeebeeDatabase.MIGRATION_9_10).addMigrations(FeebeeDatabase.MIGRATION_10_11).addCallback(new RoomDatabase.Callback() {
+            this.database = Room.databaseBuilder(getApplicationContext(), FeebeeDatabase.class, "feebee").fallbackToDestructiveMigration().addMigrations(FeebeeDatabase.MIGRATION_9_10).addMigrations(FeebeeDatabase.MIGRATION_10_11).addCallback(new RoomDatabase.Callback() {
                 @Override
                 public void onCreate(SupportSQLiteDatabase db) {
                     super.onCreate(db);

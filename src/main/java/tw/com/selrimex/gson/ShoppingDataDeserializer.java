@@ -57,7 +57,7 @@ public class ShoppingDataDeserializer implements JsonDeserializer<ShoppingData> 
             } else if ("grid_outbound".equals(type)) {
                 shoppingData.items.add((BaseShoppingData) gson.fromJson(jsonObject, GridOutboundData.class));
             } else if ("plusone_recommend".equals(type)) {
-                BaseShoppingData item = (PlusGroupPostData) gson.fromJson(jsonObject, PlusGroupPostData.class);
+                BaseShoppingData item = gson.fromJson(jsonObject, PlusGroupPostData.class);
                 // This is the only branch that writes the type string back onto the parsed item.
                 item.type = type;
                 shoppingData.items.add(item);

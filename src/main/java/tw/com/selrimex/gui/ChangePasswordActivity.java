@@ -41,7 +41,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
         binding = ChangePasswordBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        viewModel = (ChangePasswordViewModel) new ViewModelProvider(this).get(ChangePasswordViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ChangePasswordViewModel.class);
 
         setupListeners();
     }

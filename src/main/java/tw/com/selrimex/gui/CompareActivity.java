@@ -154,7 +154,7 @@ public class CompareActivity extends BaseActivity {
         // A missing or empty "q" extra falls back to the default query.
         query = TextUtils.isEmpty(getIntent().getStringExtra("q"))
                 ? NetworkUtils.getDefaultQuery(context) : getIntent().getStringExtra("q");
-        viewModel = (CompareViewModel) new ViewModelProvider(this).get(CompareViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CompareViewModel.class);
         pagerAdapter = new ImagePagerAdapter();
 
         gridAdapter = new ItemPageAdapter();

@@ -43,7 +43,7 @@ public class RelativeSearchActivity extends BaseActivity {
         this.binding = RelativeSearchBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        this.viewModel = (RelativeSearchViewModel) new ViewModelProvider(this).get(RelativeSearchViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(RelativeSearchViewModel.class);
 
         // The adapter and the result observer are set up before the search starts, so there is
         // somewhere to put the results when they arrive.

@@ -43,7 +43,7 @@ public class ReportAccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         this.context = this;
-        this.viewModel = (ReportViewModel) new ViewModelProvider(this).get(ReportViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(ReportViewModel.class);
         this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         this.binding = ReportAccountBinding.inflate(getLayoutInflater());

@@ -78,7 +78,7 @@ public class ReportActivity extends BaseActivity {
         this.binding = ReportBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        this.viewModel = (ReportViewModel) new ViewModelProvider(this).get(ReportViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(ReportViewModel.class);
 
         // An activity result launcher has to be registered before the activity is started, which
         // is why this happens in onCreate.

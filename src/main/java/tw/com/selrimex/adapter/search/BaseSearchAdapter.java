@@ -155,12 +155,12 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
                         // A row with no holder is not recorded, so it can still count on a later
                         // pass.
                         if (holder2 != null) {
-                            ItemData itemData = (ItemData) ((BaseItemData) this.uiItems.get(dataPosition)).getData(ItemData.class);
+                            ItemData itemData = ((BaseItemData) this.uiItems.get(dataPosition)).getData(ItemData.class);
                             // Only campaign items that are at least half visible count as an impression
                             if ((itemData.isCampaign() || itemData.isCampaignG()) && DimensionUtils.getVisiblePercent(holder2.itemView, this.recyclerView) >= 50.0) {
                                 this.tp6SrpImpressions.add(keyTp6Srp);
                                 Logger.trace("[%s] Impression position: %s", getClass().getSimpleName(), Integer.valueOf(dataPosition));
-                                AnalyticsHelper.trackItemImpression((ItemData) ((BaseItemData) this.uiItems.get(dataPosition)).getData(ItemData.class), this.ev1, this.ev2, -1);
+                                AnalyticsHelper.trackItemImpression(((BaseItemData) this.uiItems.get(dataPosition)).getData(ItemData.class), this.ev1, this.ev2, -1);
                             }
                         }
                     }
@@ -474,44 +474,44 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         // data, and type 0 binds nothing.
         switch (holder.getItemViewType()) {
             case 1:
-                ((ItemListViewHolder) holder).bind((ItemData) ((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(ItemData.class));
+                ((ItemListViewHolder) holder).bind(((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(ItemData.class));
                 ((ItemListViewHolder) holder).refresh();
                 ((ItemListViewHolder) holder).loadImage(this.mImageOptions, AccountUtils.getAuthToken(holder.itemView.getContext()));
                 return;
             case 2:
-                ((SearchItemViewHolder) holder).bind((ItemData) ((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(ItemData.class));
+                ((SearchItemViewHolder) holder).bind(((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(ItemData.class));
                 ((SearchItemViewHolder) holder).refresh();
                 ((SearchItemViewHolder) holder).loadImage(this.mImageOptions, AccountUtils.getAuthToken(holder.itemView.getContext()));
                 return;
             case 3:
-                ((SearchItemViewHolder2) holder).bind((ItemData) ((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(ItemData.class));
+                ((SearchItemViewHolder2) holder).bind(((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(ItemData.class));
                 ((SearchItemViewHolder2) holder).refresh();
                 ((SearchItemViewHolder2) holder).loadImage(this.mImageOptions, AccountUtils.getAuthToken(holder.itemView.getContext()));
                 return;
             case 4:
-                ((SearchResultViewHolder) holder).bind((ItemData) ((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(ItemData.class));
+                ((SearchResultViewHolder) holder).bind(((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(ItemData.class));
                 ((SearchResultViewHolder) holder).refresh();
                 ((SearchResultViewHolder) holder).loadImage(this.mImageOptions, AccountUtils.getAuthToken(holder.itemView.getContext()));
                 return;
             case 5:
                 ((ProductGroupViewHolder) holder).setMessageId(this.mMessageId);
-                ((ProductGroupViewHolder) holder).bind((ProductGroupData) ((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(ProductGroupData.class));
+                ((ProductGroupViewHolder) holder).bind(((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(ProductGroupData.class));
                 return;
             case 8:
                 ((HeaderViewHolder) holder).bind(this.mText);
                 return;
             case 9:
-                ((KeywordAdViewHolder) holder).bind((KeywordAdData) ((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(KeywordAdData.class));
+                ((KeywordAdViewHolder) holder).bind(((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(KeywordAdData.class));
                 return;
             case 16:
-                ((RecommendViewHolder) holder).bind((RecommendData) ((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(RecommendData.class));
+                ((RecommendViewHolder) holder).bind(((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(RecommendData.class));
                 return;
             case 17:
-                ((SuggestionInfoViewHolder) holder).bind((SuggestionInfoData) ((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(SuggestionInfoData.class));
+                ((SuggestionInfoViewHolder) holder).bind(((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(SuggestionInfoData.class));
                 return;
             default:
                 if (holder.getItemViewType() > 100) {
-                    ((AfsViewHolder) holder).bind((AFSData) ((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(AFSData.class));
+                    ((AfsViewHolder) holder).bind(((BaseItemData) this.uiItems.get(toDataPosition(position))).getData(AFSData.class));
                 }
                 return;
         }
