@@ -445,7 +445,7 @@ public class AdInterstitialView extends RelativeLayout {
 
 
                     LayoutParams layout = new LayoutParams(bannerWidth, bannerHeight);
-                    layout.addRule(CENTER_IN_PARENT, -1);
+                    layout.addRule(CENTER_IN_PARENT, TRUE);
                     RelativeLayout dialogLayout = new RelativeLayout(getContext());
                     //設置影片進來時，後面的廣告背景顏色
                     dialogLayout.setBackgroundColor(Color.parseColor("#9f000000"));
@@ -1017,7 +1017,7 @@ public class AdInterstitialView extends RelativeLayout {
 
                     // Set translucent background
                     RelativeLayout.LayoutParams Params = new RelativeLayout.LayoutParams(bannerWidth, bannerHeight);
-                    Params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    Params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                     RelativeLayout bg = new RelativeLayout(getContext());
                     bg.setBackgroundColor(Color.parseColor("#9f000000"));
@@ -1186,7 +1186,7 @@ public class AdInterstitialView extends RelativeLayout {
                 } else {
                     // Set translucent background
                     RelativeLayout.LayoutParams Params = new RelativeLayout.LayoutParams(w, h);
-                    Params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    Params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                     RelativeLayout bg = new RelativeLayout(getContext());
                     bg.setBackgroundColor(Color.parseColor("#9f000000"));
@@ -1314,7 +1314,7 @@ public class AdInterstitialView extends RelativeLayout {
                 } else {
 
                     RelativeLayout.LayoutParams Params = new RelativeLayout.LayoutParams(bannerWidth2, bannerHeight2);
-                    Params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    Params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                     RelativeLayout bg = new RelativeLayout(getContext());
                     bg.setBackgroundColor(Color.parseColor("#9f000000"));

@@ -75,8 +75,8 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
         int e2 = this.layoutManager.findFirstVisibleItemPosition();
         int g2 = this.layoutManager.findLastVisibleItemPosition();
         Logger.debugFormat("[%s] First position: %s last position: %s", new Object[]{this.getClass().getSimpleName(), Integer.valueOf(e2), Integer.valueOf(g2)});
-        // -1 means no visible position, so there is nothing to check.
-        if (e2 == -1 || g2 == -1) {
+        // With no visible position there is nothing to check.
+        if (e2 == RecyclerView.NO_POSITION || g2 == RecyclerView.NO_POSITION) {
             return;
         }
         while (e2 <= g2) {
@@ -116,9 +116,8 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
                     super.onScrollStateChanged(recyclerView, scrollState);
-                    // 0 is RecyclerView's idle scroll state, so partial positions during a fling
-                    // are not counted.
-                    if (scrollState == 0) {
+                    // Partial positions during a fling are not counted.
+                    if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                         ImpressionAdapter.this.checkImpressions();
                     }
                 }

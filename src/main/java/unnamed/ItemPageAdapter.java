@@ -103,7 +103,7 @@ public class ItemPageAdapter extends RecyclerView.Adapter {
         int firstPosition = layoutManager.findFirstVisibleItemPosition();
         int lastPosition = layoutManager.findLastVisibleItemPosition();
 
-        if (firstPosition == -1 || lastPosition == -1) {
+        if (firstPosition == RecyclerView.NO_POSITION || lastPosition == RecyclerView.NO_POSITION) {
             return;
         }
 

@@ -30,8 +30,8 @@ public class RecommendViewHolder extends RecyclerView.ViewHolder {
         binding.recommendList.addItemDecoration(decoration);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        // 0 is LinearLayoutManager.HORIZONTAL, so the recommendations scroll sideways.
-        layoutManager.setOrientation(0);
+        // The recommendations scroll sideways.
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.recommendList.setLayoutManager(layoutManager);
         binding.recommendList.setAdapter(itemAdapter);
     }

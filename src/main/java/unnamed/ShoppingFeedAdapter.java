@@ -81,8 +81,8 @@ public class ShoppingFeedAdapter extends RecyclerView.Adapter {
     private void trackImpressions() {
         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-        // Either position is -1 when no row is laid out, for example before the first layout.
-        if (firstVisibleItem == -1 || lastVisibleItem == -1) {
+        // Either position is missing when no row is laid out, for example before the first layout.
+        if (firstVisibleItem == RecyclerView.NO_POSITION || lastVisibleItem == RecyclerView.NO_POSITION) {
             return;
         }
 

@@ -121,9 +121,8 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // 0 is the idle state, so impressions are counted when scrolling stops rather than on
-            // every frame.
-            if (newState == 0) {
+            // Impressions are counted when scrolling stops rather than on every frame.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 BaseSearchAdapter.this.trackImpressions();
             }
         }
@@ -133,8 +132,8 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder;
         int firstVisibleItem = this.layoutManager.findFirstVisibleItemPosition();
         int lastVisibleItem = this.layoutManager.findLastVisibleItemPosition();
-        // A -1 bound is treated as no range to scan, and nothing is tracked.
-        if (firstVisibleItem == -1 || lastVisibleItem == -1) {
+        // A missing bound is treated as no range to scan, and nothing is tracked.
+        if (firstVisibleItem == RecyclerView.NO_POSITION || lastVisibleItem == RecyclerView.NO_POSITION) {
             return;
         }
         while (firstVisibleItem <= lastVisibleItem) {
@@ -189,14 +188,14 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         if (item.isCollection()) {
             item.setCollection(false);
             CollectWorker.enqueueFromItem(context, "remove_1", item);
-            Toast.makeText(context.getApplicationContext(), R.string.collection_delete, 0).show();
+            Toast.makeText(context.getApplicationContext(), R.string.collection_delete, Toast.LENGTH_SHORT).show();
         } else {
             item.setCollection(true);
             CollectWorker.enqueueFromItem(context, "add", item);
             // When a price alert hint may follow, the add toast shows only if the collect toast
             // flag is on.
             if (FeatureFlags2.isCollectToastEnabled() || !showPriceAlertHint) {
-                Toast.makeText(context.getApplicationContext(), R.string.collection_add, 0).show();
+                Toast.makeText(context.getApplicationContext(), R.string.collection_add, Toast.LENGTH_SHORT).show();
             }
         }
         if (btnCollect != null) {
@@ -224,12 +223,12 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
     public static void togglePriceAlert(Context context, BaseItemData item) {
         if (item.isTrack) {
             item.isTrack = false;
-            Toast.makeText(context.getApplicationContext(), R.string.price_alert_remove, 0).show();
+            Toast.makeText(context.getApplicationContext(), R.string.price_alert_remove, Toast.LENGTH_SHORT).show();
             PriceAlertWorker.enqueueAlert(context, "remove", item.isProduct() ? item.title : item.getUrl(), item.getProvider());
             return;
         }
         item.isTrack = true;
-        Toast.makeText(context.getApplicationContext(), R.string.price_alert_add, 0).show();
+        Toast.makeText(context.getApplicationContext(), R.string.price_alert_add, Toast.LENGTH_SHORT).show();
         PriceAlertWorker.enqueueAlert(context, "add", item.isProduct() ? item.title : item.getUrl(), item.getProvider());
     }
 

@@ -121,7 +121,7 @@ public class SearchResultFragment extends BaseFragment {
     // basic data
     private RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
     private BaseSearchAdapter[] adapters = new BaseSearchAdapter[3];
-    private int currentTab = 0;
+    private int currentTab = TAB_FEEBEE;
     private boolean[] loadingFlags = {false, false, false};
     private boolean[] noMoreFlags = {false, false, false};
     private LiveData[] messageSources = new LiveData[3];
@@ -1133,9 +1133,9 @@ public class SearchResultFragment extends BaseFragment {
                         int type = 1;
                         // Maps the tab to a message type: tab 0 uses 1, tab 1 uses 3 and tab 2
                         // uses 4.
-                        if (t == 1) {
+                        if (t == TAB_BID) {
                             type = 3;
-                        } else if (t == 2) {
+                        } else if (t == TAB_ALL) {
                             type = 4;
                         }
 
