@@ -1,6 +1,6 @@
 /*
  * Stands in for the debug build's network hook (its source is not in the first commit; ApiClient
- * adds it only when FeatureFlags2.isEnabled(), which is false in this build): it passes every
+ * adds it only when FeatureFlags.isEnabled(), which is false in this build): it passes every
  * request on unchanged.
  */
 package unnamed;

@@ -119,7 +119,7 @@ public class ApiClient {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.readTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
         // Only when the flag is on, a debug hook and a host-rewriting interceptor are added.
-        if(FeatureFlags2.isEnabled()) {
+        if(FeatureFlags.isEnabled()) {
             builder.addNetworkInterceptor(new DebugHook());
             builder.addInterceptor(new Interceptor() {
                 @Override
@@ -168,7 +168,7 @@ public class ApiClient {
      * on each call, but the client is configured once.
      */
     public static boolean canUseCache() {
-        return FeatureFlags2.isEnabled() && DevPreferences.isCacheEnabled(App.getInstance());
+        return FeatureFlags.isEnabled() && DevPreferences.isCacheEnabled(App.getInstance());
     }
 
     /**

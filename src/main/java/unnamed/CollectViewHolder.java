@@ -88,7 +88,7 @@ public class CollectViewHolder extends BaseCollectViewHolder {
             public void onClick(View view) {
                 // Does nothing unless the user is logged in.
                 if (!DimensionUtils.isLoggedIn(view.getContext())) return;
-                if (FeatureFlags2.isEnabled()) {
+                if (FeatureFlags.isEnabled()) {
                     // The switch is turned off before a tracked, collected item is toggled. That
                     // fires priceChangeListener with false, which updates the price views and
                     // syncs.
@@ -169,7 +169,7 @@ public class CollectViewHolder extends BaseCollectViewHolder {
         binding.priceAlertSwitch.setChecked(collection.isTrack);
         binding.priceAlertSwitch.setOnCheckedChangeListener(priceChangeListener);
         // The alert views are adjusted only when the flag is on.
-        if (FeatureFlags2.isEnabled()) {
+        if (FeatureFlags.isEnabled()) {
             if (collection.isItem() || collection.isBid()) {
                 binding.priceAlertSwitch.setVisibility(View.VISIBLE);
                 binding.switchText.setVisibility(View.VISIBLE);

@@ -74,7 +74,7 @@ public class CollectViewHolder2 extends BaseCollectViewHolder {
         this.analytics = analytics;
 
         binding = itemBinding;
-        if (FeatureFlags2.isPriceTrackHidden()) {
+        if (FeatureFlags.isPriceTrackHidden()) {
             binding.trackSwitch.setVisibility(View.GONE);
             binding.trackLabelText.setVisibility(View.GONE);
         }
@@ -89,7 +89,7 @@ public class CollectViewHolder2 extends BaseCollectViewHolder {
 
                 // Un-collecting a tracked item turns the switch off first. That fires
                 // trackCheckedListener with false before the toggle.
-                if (FeatureFlags2.isPriceTrackEnabled() &&
+                if (FeatureFlags.isPriceTrackEnabled() &&
                         collection.isCollection() && collection.isTrack) {
                     binding.trackSwitch.setChecked(false);
                 }
@@ -172,7 +172,7 @@ public class CollectViewHolder2 extends BaseCollectViewHolder {
         binding.collectButton.setSelected(collection.isCollection());
         binding.titleText.setText(collection.title);
         binding.storeText.setText(collection.getStoreInfo(itemView.getContext(), false));
-        if (FeatureFlags2.isPriceTrackEnabled()) {
+        if (FeatureFlags.isPriceTrackEnabled()) {
             // The listener is detached while syncing so that binding a recycled row does not fire
             // tracking or analytics.
             binding.trackSwitch.setOnCheckedChangeListener(null);
@@ -186,7 +186,7 @@ public class CollectViewHolder2 extends BaseCollectViewHolder {
 
         PayTypeInfo.initPayTypeIcon(collection.payType, binding.payTypeLayout);
 
-        if (!FeatureFlags2.isPriceTrackEnabled()) {
+        if (!FeatureFlags.isPriceTrackEnabled()) {
             binding.priceText.setText(collection.getSpannableStringPrice(itemView.getContext()));
         }
         String shippingInfo = collection.getShipPrice(itemView.getContext());

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * The developer settings of a debug build: whether api.shop.example calls go to its dev twin, and
- * whether the HTTP inspector records calls. ApiClient reads them only when FeatureFlags2.isEnabled().
+ * whether the HTTP inspector records calls. ApiClient reads them only when FeatureFlags.isEnabled().
  */
 public class DevPreferences {
     private static SharedPreferences prefs(Context context) {

@@ -177,7 +177,7 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     if (DimensionUtils.isActionAllowed(view.getContext())) {
-                        if (FeatureFlags2.isPriceTrackEnabled() && ItemHolder.this.item.isCollection() && ItemHolder.this.item.isTrack) {
+                        if (FeatureFlags.isPriceTrackEnabled() && ItemHolder.this.item.isCollection() && ItemHolder.this.item.isTrack) {
                             BaseSearchAdapter.togglePriceAlert(view.getContext(), ItemHolder.this.item);
                         }
                         BaseSearchAdapter.toggleFavorite(view.getContext(), ItemHolder.this.binding.buttonCollect, ItemHolder.this.item, true, "search result", searchAdapter.getRecommendItemName());

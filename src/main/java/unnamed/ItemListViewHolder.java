@@ -74,7 +74,7 @@ public class ItemListViewHolder extends BaseViewHolder {
                     return;
                 }
                 // A tracked item loses its price alert before it is uncollected.
-                if (FeatureFlags2.isTrackEnabled() && item.isCollection() && item.isTrack) {
+                if (FeatureFlags.isTrackEnabled() && item.isCollection() && item.isTrack) {
                     BaseSearchAdapter.togglePriceAlert(v.getContext(), item);
                 }
                 BaseSearchAdapter.toggleFavorite(v.getContext(), binding.collectButton, item, true,

@@ -103,7 +103,7 @@ public class PopupDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (FeatureFlags2.isDebug()) {
+        if (FeatureFlags.isDebug()) {
             binding.textAdName.setVisibility(View.VISIBLE);
             binding.textAdName.setText("feebee_popup");
         }

@@ -63,7 +63,7 @@ public class SearchItemViewHolder extends BaseViewHolder {
         // The price alert is toggled first, and only when the feature is on and the item is
         // collected and tracked. This happens before the favourite toggle changes the collected
         // state.
-        if (FeatureFlags2.isTrackEnabled() && item.isCollection() && item.isTrack) {
+        if (FeatureFlags.isTrackEnabled() && item.isCollection() && item.isTrack) {
           BaseSearchAdapter.togglePriceAlert(v.getContext(), item);
         }
 

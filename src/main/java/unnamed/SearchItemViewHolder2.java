@@ -124,7 +124,7 @@ public class SearchItemViewHolder2 extends BaseViewHolder {
 
                 // With the feature enabled, a collected and tracked item has its track removed
                 // before the collection is toggled.
-                if (FeatureFlags2.isTrackEnabled()
+                if (FeatureFlags.isTrackEnabled()
                         && item.isCollection()
                         && item.isTrack) {
                     BaseSearchAdapter.togglePriceAlert(v.getContext(), item);

@@ -94,7 +94,7 @@ public class SearchResultViewHolder extends BaseViewHolder {
 
                 // isCollection is read before toggleFavorite runs, so the check sees the state at
                 // click time.
-                if (FeatureFlags2.isTrackEnabled()) {
+                if (FeatureFlags.isTrackEnabled()) {
                     if(item.isCollection() && item.isTrack ){
                         BaseSearchAdapter.togglePriceAlert(v.getContext(), item);
                     }

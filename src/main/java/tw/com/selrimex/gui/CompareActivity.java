@@ -34,7 +34,7 @@ import unnamed.CompareBinding;
 import unnamed.CompareViewModel;
 import unnamed.DimensionUtils;
 import unnamed.ErrorHandler;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlags;
 import unnamed.ImagePagerAdapter;
 import unnamed.ItemPageAdapter;
 import androidx.fragment.app.FragmentResultListener;
@@ -195,7 +195,7 @@ public class CompareActivity extends BaseActivity {
                 // is toggled before the favorite, and only when tracking is enabled and the item
                 // is collected and tracked.
                 if (compareItem != null && !compareItem.isEmpty() && DimensionUtils.checkLogin(context)) {
-                    if (FeatureFlags2.isTrackingEnabled() && compareItem.isCollection() && compareItem.isTrack) {
+                    if (FeatureFlags.isTrackingEnabled() && compareItem.isCollection() && compareItem.isTrack) {
                         BaseSearchAdapter.togglePriceAlert(v.getContext(), compareItem);
                     }
                     BaseSearchAdapter.toggleFavorite(v.getContext(), binding.favoriteButton, compareItem, true, "compare_page", "compare_page");

@@ -37,7 +37,7 @@ import unnamed.LightboxDialog;
 import unnamed.AnalyticsHelper;
 import unnamed.ActivityItemPageBinding;
 import unnamed.CollectActions;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlags;
 
 /**
  * Shows one item: a square image pager and a result list loaded page by page through
@@ -150,7 +150,7 @@ public class ItemPageActivity extends BaseActivity {
                     if (DimensionUtils.checkLogin(context)) {
                         // Price alert is toggled before the favourite, while isCollection still
                         // reflects the state before the click.
-                        if (FeatureFlags2.isPriceTrackEnabled()
+                        if (FeatureFlags.isPriceTrackEnabled()
                                 && itemData.isCollection() && itemData.isTrack) {
                             BaseSearchAdapter.togglePriceAlert(v.getContext(), itemData);
                         }

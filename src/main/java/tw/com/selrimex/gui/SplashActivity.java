@@ -28,7 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import unnamed.AccountUtils;
 import unnamed.AppUpdateHelper;
 import unnamed.BaseActivity;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlags;
 import unnamed.Analytics;
 import unnamed.LoadingState;
 import unnamed.Logger;
@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(binding.getRoot());
         viewModel = new ViewModelProvider(this).get(SplashViewModel.class);
 
-        if (FeatureFlags2.isAnalyticsLogEnabled()) HiAnalyticsTools.enableLog();
+        if (FeatureFlags.isAnalyticsLogEnabled()) HiAnalyticsTools.enableLog();
         // The observers are attached before checkInAppUpdate starts the chain that can trigger
         // initAccount or convertV2Package.
         observeLoadResults();

@@ -38,7 +38,7 @@ import unnamed.Analytics;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.BaseActivity;
 import androidx.core.content.ContextCompat;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlags;
 import unnamed.FeebeeJsBridge;
 import unnamed.Logger;
 import unnamed.RemoteConfigManager;
@@ -142,7 +142,7 @@ public class WebViewFeebeeActivity extends BaseActivity {
         webView = new FeebeeJsBridge(this, binding.webView);
         webView.setOnAdmobListener(admobListener);
         binding.webView.addJavascriptInterface(webView, "FeebeeJS");
-        if (FeatureFlags2.isDebug()) {
+        if (FeatureFlags.isDebug()) {
             binding.title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

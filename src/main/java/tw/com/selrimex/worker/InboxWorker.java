@@ -30,7 +30,7 @@ import tw.com.selrimex.data.MessageData;
 import unnamed.AccountUtils;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlags;
 import unnamed.FileLogger;
 import unnamed.Logger;
 import unnamed.MessageStore;
@@ -142,7 +142,7 @@ public class InboxWorker extends Worker {
     @NonNull
     @Override
     public ListenableWorker.Result doWork() {
-        if (FeatureFlags2.isEnabled() && getInputData().getBoolean("sync", false)) {
+        if (FeatureFlags.isEnabled() && getInputData().getBoolean("sync", false)) {
             FileLogger.append(getApplicationContext(), "message.log", String.format("[%s], [%s]",
                     TimeFormatUtil.nowDateTimeString(),
                     getInputData().getString("inbox")));

@@ -25,7 +25,7 @@ import unnamed.ApiClient;
 import com.google.gson.JsonObject;
 import androidx.work.Constraints;
 import androidx.work.ExistingWorkPolicy;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlags;
 import unnamed.Logger;
 import androidx.work.NetworkType;
 import unnamed.NetworkUtils;
@@ -60,11 +60,11 @@ public class PushTokenWorker extends Worker {
         params.put("package", authToken);
         params.put("version", String.format("%s-%s", "v3.21.6_g", 2017071366));
         params.put("branding", String.format("%s_%s", Build.BRAND, Build.MODEL));
-        if (FeatureFlags2.isProduction()) {
+        if (FeatureFlags.isProduction()) {
             params.put("env", "p");
-        } else if (FeatureFlags2.isBeta()) {
+        } else if (FeatureFlags.isBeta()) {
             params.put("env", "b");
-        } else if (FeatureFlags2.isDevelopment()) {
+        } else if (FeatureFlags.isDevelopment()) {
             params.put("env", "d");
         }
         // tokenUpdateType goes into the query string without encoding.

@@ -43,7 +43,7 @@ import unnamed.AnalyticsHelper;
 import unnamed.SearchItemBinding;
 import unnamed.DimensionUtils;
 import unnamed.EmptyViewHolders;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlags;
 import unnamed.HeaderBinding;
 import unnamed.HeaderViewHolder;
 import unnamed.ImageRequestController;
@@ -194,14 +194,14 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
             CollectWorker.enqueueFromItem(context, "add", item);
             // When a price alert hint may follow, the add toast shows only if the collect toast
             // flag is on.
-            if (FeatureFlags2.isCollectToastEnabled() || !showPriceAlertHint) {
+            if (FeatureFlags.isCollectToastEnabled() || !showPriceAlertHint) {
                 Toast.makeText(context.getApplicationContext(), R.string.collection_add, Toast.LENGTH_SHORT).show();
             }
         }
         if (btnCollect != null) {
             btnCollect.setSelected(item.isCollection());
         }
-        if (FeatureFlags2.isPriceAlertPromptEnabled() && item.isCollection() && showPriceAlertHint) {
+        if (FeatureFlags.isPriceAlertPromptEnabled() && item.isCollection() && showPriceAlertHint) {
             PriceAlertDialog.newInstance(item.isTrack).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -47,7 +47,7 @@ import androidx.credentials.CredentialManagerCallback;
 import androidx.credentials.CredentialManager;
 import unnamed.DimensionUtils;
 import unnamed.ErrorHandler;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlags;
 import unnamed.FragmentNavigator;
 import androidx.credentials.GetCredentialRequest;
 import androidx.credentials.GetCredentialResponse;
@@ -134,7 +134,7 @@ public class LoginFragment extends BaseFragment {
                 container, false);
 
 
-        if (FeatureFlags2.shouldHideGoogleLogin()) {
+        if (FeatureFlags.shouldHideGoogleLogin()) {
             binding.googleButton.setVisibility(View.GONE);
         }
 

@@ -50,7 +50,7 @@ import unnamed.LoadMoreListener;
 import unnamed.ImageLoader;
 import unnamed.TrackingHelper;
 import androidx.recyclerview.widget.DividerItemDecoration;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlags;
 
 public class MyFragment extends BaseFragment {
     private static final String TAG = Logger.makeTag(MyFragment.class);
@@ -83,7 +83,7 @@ public class MyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentMyBinding.inflate(inflater, container, false);
-        if (FeatureFlags2.isPriceSortHidden()) {
+        if (FeatureFlags.isPriceSortHidden()) {
             binding.buttonOrderPrice.setVisibility(View.GONE);
         }
         return binding.getRoot();

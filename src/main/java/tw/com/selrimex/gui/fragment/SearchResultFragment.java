@@ -71,7 +71,7 @@ import unnamed.CategoryDialog;
 import unnamed.ClearFilterTagBinding;
 import unnamed.DimensionUtils;
 import unnamed.ErrorHandler;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlags;
 import unnamed.FilterTagBinding;
 import unnamed.FragmentSearchResultBinding;
 import unnamed.GridSpacingDecoration;
@@ -244,7 +244,7 @@ public class SearchResultFragment extends BaseFragment {
             if (inputText.isEmpty()) {
                 DimensionUtils.setVisibility(binding.suggestionView, View.GONE);
                 DimensionUtils.setVisibility(binding.clearButton, View.GONE);
-                if (!FeatureFlags2.isVoiceSearchHidden()) {
+                if (!FeatureFlags.isVoiceSearchHidden()) {
                     DimensionUtils.setVisibility(binding.voiceButton, View.VISIBLE);
                 }
             } else {
@@ -597,7 +597,7 @@ public class SearchResultFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (FeatureFlags2.isVoiceSearchHidden()) {
+        if (FeatureFlags.isVoiceSearchHidden()) {
             binding.voiceButton.setVisibility(View.GONE);
         }
 

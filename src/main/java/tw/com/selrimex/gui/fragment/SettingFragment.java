@@ -27,7 +27,7 @@ import tw.com.selrimex.gui.UserProfileActivity;
 import unnamed.AccountUtils;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.Analytics;
-import unnamed.FeatureFlags2;
+import unnamed.FeatureFlags;
 import unnamed.NetworkUtils;
 import unnamed.DebugActivity;
 import unnamed.DebugPreferences;
@@ -167,7 +167,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             binding.setOnClickListener(this);
         }
 
-        if (FeatureFlags2.isEnabled()) {
+        if (FeatureFlags.isEnabled()) {
             binding.textViewVersion.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -193,7 +193,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             }
         });
 
-        if (FeatureFlags2.isProduction()) {
+        if (FeatureFlags.isProduction()) {
             binding.textViewSettingPush.setVisibility(View.GONE);
         }
 
