@@ -99,7 +99,7 @@ public class FragmentNavigator {
                 case SEARCH_RESULT:
                     // Only SEARCH_RESULT receives args when it is created. The others get them
                     // below.
-                    fragment = SearchResultFragment.newInstance2(args);
+                    fragment = SearchResultFragment.newInstance(args);
                     break;
                 default:
                     break;

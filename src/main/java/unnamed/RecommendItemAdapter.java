@@ -25,11 +25,11 @@ public class RecommendItemAdapter extends ImpressionAdapter {
 
     @Override
     protected void onItemImpression(int position, ItemData interestItem) {
-        AnalyticsHelper.trackItemImpression(interestItem, searchAdapter.ev1, searchAdapter.ev2, position);
+        AnalyticsHelper.trackItemImpression(interestItem, searchAdapter.trackingId, searchAdapter.trackingTag, position);
     }
 
     @Override
     protected void onItemClicked(int position, ItemData interestItem) {
-        AnalyticsHelper.trackItemOutboundClick(interestItem, searchAdapter.ev1, searchAdapter.ev2, searchAdapter.action, position);
+        AnalyticsHelper.trackItemOutboundClick(interestItem, searchAdapter.trackingId, searchAdapter.trackingTag, searchAdapter.action, position);
     }
 }

@@ -80,8 +80,8 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
     private static final String TAG = Logger.tagOf(BaseSearchAdapter.class);
     public String action;
     public String analyticsSource;
-    public String ev1;
-    public String ev2;
+    public String trackingId;
+    public String trackingTag;
     public SearchResultFragment fragment;
     private GridLayoutManager layoutManager;
     private ImageRequestController mImageOptions;
@@ -159,7 +159,7 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
                             if ((itemData.isCampaign() || itemData.isCampaignG()) && DimensionUtils.getVisiblePercent(holder2.itemView, this.recyclerView) >= 50.0) {
                                 this.tp6SrpImpressions.add(keyTp6Srp);
                                 Logger.trace("[%s] Impression position: %s", getClass().getSimpleName(), Integer.valueOf(dataPosition));
-                                AnalyticsHelper.trackItemImpression(((BaseItemData) this.uiItems.get(dataPosition)).getData(ItemData.class), this.ev1, this.ev2, -1);
+                                AnalyticsHelper.trackItemImpression(((BaseItemData) this.uiItems.get(dataPosition)).getData(ItemData.class), this.trackingId, this.trackingTag, -1);
                             }
                         }
                     }
@@ -358,7 +358,7 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
             tracker.sendEvent(category, str2, itemData.store);
         }
         Analytics.getInstance().sendData(itemData.analytics);
-        AnalyticsHelper.trackItemOutboundClick(itemData, this.ev1, this.ev2, this.action, -1);
+        AnalyticsHelper.trackItemOutboundClick(itemData, this.trackingId, this.trackingTag, this.action, -1);
         // notification_goal is sent only when a message id has been set.
         if (this.mMessageId != null) {
             Analytics.getInstance().sendEvent("notification_goal", this.mMessageId, itemData.getUrl());
@@ -390,7 +390,7 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
                 tracker.sendEvent(category, str2, itemData.store);
             }
             Analytics.getInstance().sendData(itemData.analytics);
-            AnalyticsHelper.trackItemOutboundClick(itemData, this.ev1, this.ev2, this.action, -1);
+            AnalyticsHelper.trackItemOutboundClick(itemData, this.trackingId, this.trackingTag, this.action, -1);
             if (this.mMessageId != null) {
                 Analytics.getInstance().sendEvent("notification_goal", this.mMessageId, itemData.getUrl());
             }
@@ -438,7 +438,7 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         if (this.mMessageId != null) {
             Analytics.getInstance().sendEvent("notification_goal", this.mMessageId, productInfoData.getUrl());
         }
-        AnalyticsHelper.trackOutboundClickWithSearch(productInfoData, this.ev1, this.action);
+        AnalyticsHelper.trackOutboundClickWithSearch(productInfoData, this.trackingId, this.action);
         IntentLauncher.openInCustomTab(context, productInfoData.getUrl());
     }
 
@@ -612,11 +612,11 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         this.action = action2;
     }
 
-    public void setTrackingId(String ev12) {
-        this.ev1 = ev12;
+    public void setTrackingId(String trackingId) {
+        this.trackingId = trackingId;
     }
 
-    public void setTrackingTag(String ev22) {
-        this.ev2 = ev22;
+    public void setTrackingTag(String trackingTag) {
+        this.trackingTag = trackingTag;
     }
 }

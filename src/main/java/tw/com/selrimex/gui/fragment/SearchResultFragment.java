@@ -112,7 +112,7 @@ public class SearchResultFragment extends BaseFragment {
     private static final int PAGE_SIZE = 20;
     private static final int REQUEST_CODE_ADVANCED = 2003;
 
-    public static SearchResultFragment newInstance2(Bundle bundle) {
+    public static SearchResultFragment newInstance(Bundle bundle) {
         final SearchResultFragment searchResultFragment = new SearchResultFragment();
         searchResultFragment.setArguments(bundle);
         return searchResultFragment;

@@ -62,7 +62,7 @@ public class SearchResultFragmentTest extends SearchScreenTestSupport {
     private void open(String q) {
         Bundle args = new Bundle();
         args.putString("q", q);
-        fragment = host(SearchResultFragment.newInstance2(args));
+        fragment = host(SearchResultFragment.newInstance(args));
         list = fragment.getView().findViewById(R.id.recycler_view);
     }
 
