@@ -18,7 +18,7 @@ public abstract class BaseCollectViewHolder extends RecyclerView.ViewHolder {
     private TextView promotionView;
     private TextView attributeView;
     protected CollectData collection;
-    protected Analytics2 collectActions;
+    protected CollectionListAdapter collectActions;
 
     public BaseCollectViewHolder(View view, ImageView compareIcon) {
         super(view);

@@ -64,17 +64,17 @@ public class CollectViewHolder extends BaseCollectViewHolder {
                 // Turning the alert on for an item that is not collected also collects it. No
                 // follow-up listener is passed for that toggle.
                 if (isChecked && !collection.isCollection()) {
-                    Analytics2.toggleCollect(
+                    CollectionListAdapter.toggleCollect(
                             buttonView.getContext(),
                             binding.collectButton, null, collection, false);
                 }
                 // The sync runs whether the alert was turned on or off.
-                Analytics2.syncCollect(buttonView.getContext(), collection);
+                CollectionListAdapter.syncCollect(buttonView.getContext(), collection);
             }
         }
     };
 
-    public CollectViewHolder(ListItem2Binding binding, Analytics2 actions) {
+    public CollectViewHolder(ListItem2Binding binding, CollectionListAdapter actions) {
         super(binding.getRoot(), binding.compareCountImage);
         setPromotionView(binding.comparePromotionText);
         setAttributeView(binding.promotionTitleText);
@@ -96,12 +96,12 @@ public class CollectViewHolder extends BaseCollectViewHolder {
                         CollectViewHolder.this.binding.priceAlertSwitch.setChecked(false);
                     }
                 }
-                Analytics2.toggleCollect(
+                CollectionListAdapter.toggleCollect(
                         view.getContext(),
                         CollectViewHolder.this.binding.collectButton, new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                                Analytics2.syncCollect(view.getContext(), collection);
+                                CollectionListAdapter.syncCollect(view.getContext(), collection);
                                 // Once the toggle reports back, the switch takes the new collected
                                 // state without firing priceChangeListener.
                                 CollectViewHolder.this.binding.priceAlertSwitch.setOnCheckedChangeListener(null);

@@ -63,12 +63,12 @@ public class CollectViewHolder2 extends BaseCollectViewHolder {
             if (isChecked && !collection.isCollection()) {
                 binding.collectButton.performClick();
             }
-            Analytics2.updateCollection(buttonView.getContext(), collection);
+            CollectionListAdapter.updateCollection(buttonView.getContext(), collection);
         }
     };
     private CollectItemBinding binding;
 
-    public CollectViewHolder2(CollectItemBinding itemBinding, final Analytics2 analytics) {
+    public CollectViewHolder2(CollectItemBinding itemBinding, final CollectionListAdapter analytics) {
         super(itemBinding.getRoot(), itemBinding.container);
         context = itemView.getContext();
         this.analytics = analytics;
@@ -94,11 +94,11 @@ public class CollectViewHolder2 extends BaseCollectViewHolder {
                     binding.trackSwitch.setChecked(false);
                 }
 
-                Analytics2.toggleCollection(view.getContext(),
+                CollectionListAdapter.toggleCollection(view.getContext(),
                         binding.collectButton, new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                Analytics2.updateCollection(view.getContext(), collection);
+                                CollectionListAdapter.updateCollection(view.getContext(), collection);
 
                                 // The switch mirrors the new collect state without triggering
                                 // tracking logic.

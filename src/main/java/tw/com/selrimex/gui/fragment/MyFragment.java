@@ -44,7 +44,7 @@ import androidx.appcompat.app.AlertDialog;
 import unnamed.MyViewModel;
 import unnamed.DimensionUtils;
 import unnamed.Analytics;
-import unnamed.Analytics2;
+import unnamed.CollectionListAdapter;
 import unnamed.FragmentMyBinding;
 import unnamed.LoadMoreListener;
 import unnamed.ImageLoader;
@@ -56,7 +56,7 @@ public class MyFragment extends BaseFragment {
     private static final String TAG = Logger.makeTag(MyFragment.class);
     private FragmentMyBinding binding;
     private MyViewModel viewModel;
-    private Analytics2 collectionAdapter;
+    private CollectionListAdapter collectionAdapter;
     private BrowsingHistoryAdapter historyAdapter;
     private PointAdapter pointAdapter;
     private DividerItemDecoration dividerDecoration;
@@ -97,7 +97,7 @@ public class MyFragment extends BaseFragment {
         // Adapters belong to the fragment, not the view, so their items outlive onDestroyView and
         // are shown again when the view is recreated.
         if (collectionAdapter == null) {
-            collectionAdapter = new Analytics2(getActivity());
+            collectionAdapter = new CollectionListAdapter(getActivity());
         }
         collectionAdapter.setTrackingHelper(trackingHelper);
         if (historyAdapter == null) {

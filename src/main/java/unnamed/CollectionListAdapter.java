@@ -19,11 +19,11 @@ import tw.com.selrimex.worker.PriceAlertWorker;
  * The "my collection" list (CollectViewHolder rows), and the collect and price-alert actions the
  * rows call.
  */
-public class Analytics2 extends MyListAdapter<CollectData> {
+public class CollectionListAdapter extends MyListAdapter<CollectData> {
     private static final int TYPE_ITEM = 1;
     private TrackingHelper trackingHelper;
 
-    public Analytics2(FragmentActivity activity) {
+    public CollectionListAdapter(FragmentActivity activity) {
         super(activity);
     }
 
