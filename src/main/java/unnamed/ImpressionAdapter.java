@@ -72,27 +72,27 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
             return;
         }
         this.layoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-        int e2 = this.layoutManager.findFirstVisibleItemPosition();
-        int g2 = this.layoutManager.findLastVisibleItemPosition();
-        Logger.debugFormat("[%s] First position: %s last position: %s", new Object[]{this.getClass().getSimpleName(), Integer.valueOf(e2), Integer.valueOf(g2)});
+        int position = this.layoutManager.findFirstVisibleItemPosition();
+        int lastPosition = this.layoutManager.findLastVisibleItemPosition();
+        Logger.debugFormat("[%s] First position: %s last position: %s", new Object[]{this.getClass().getSimpleName(), Integer.valueOf(position), Integer.valueOf(lastPosition)});
         // With no visible position there is nothing to check.
-        if (e2 == RecyclerView.NO_POSITION || g2 == RecyclerView.NO_POSITION) {
+        if (position == RecyclerView.NO_POSITION || lastPosition == RecyclerView.NO_POSITION) {
             return;
         }
-        while (e2 <= g2) {
-            String format = String.format("interest_%s_%s", new Object[]{this.getClass().getSimpleName(), e2});
-            if (this.searchAdapter.getImpressionKeys().contains(format)) {
-                Logger.debugFormat("[%s] Skip impression position: %s", new Object[]{this.getClass().getSimpleName(), Integer.valueOf(e2)});
+        while (position <= lastPosition) {
+            String impressionKey = String.format("interest_%s_%s", new Object[]{this.getClass().getSimpleName(), position});
+            if (this.searchAdapter.getImpressionKeys().contains(impressionKey)) {
+                Logger.debugFormat("[%s] Skip impression position: %s", new Object[]{this.getClass().getSimpleName(), Integer.valueOf(position)});
             } else {
-                View h = this.layoutManager.findViewByPosition(e2);
+                View view = this.layoutManager.findViewByPosition(position);
                 // counts as an impression once at least half of the view is visible
-                if (h != null && DimensionUtils.getVisiblePercent(h, this.recyclerView) >= 50.0) {
-                    this.searchAdapter.getImpressionKeys().add(format);
-                    Logger.debugFormat("[%s] Impression position: %s", new Object[]{this.getClass().getSimpleName(), Integer.valueOf(e2)});
-                    this.onItemImpression(e2, (ItemData) this.items.get(e2));
+                if (view != null && DimensionUtils.getVisiblePercent(view, this.recyclerView) >= 50.0) {
+                    this.searchAdapter.getImpressionKeys().add(impressionKey);
+                    Logger.debugFormat("[%s] Impression position: %s", new Object[]{this.getClass().getSimpleName(), Integer.valueOf(position)});
+                    this.onItemImpression(position, (ItemData) this.items.get(position));
                 }
             }
-            ++e2;
+            ++position;
         }
     }
 
@@ -126,12 +126,12 @@ public abstract class ImpressionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
-        ((ItemHolder) holder).bind((ItemData) this.items.get(n));
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((ItemHolder) holder).bind((ItemData) this.items.get(position));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
         return new ItemHolder(InterestItemBinding.inflate(LayoutInflater.from(context), viewGroup, false));
     }
