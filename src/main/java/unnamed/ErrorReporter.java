@@ -637,13 +637,12 @@ public class ErrorReporter {
          */
         private AdModel.AdUrls parseTrackingInfo(String json) {
             AdModel.AdUrls adUrls = new AdModel().new AdUrls();
-            String p = this.publisherId;
-            String s = DeviceInfo.getDeviceName();
-            if (s==null || s.length() < 1) s = "No Data";
-            String s2 = Build.VERSION.RELEASE;
-            if (s2==null || s2.length() < 1) s2 = "No Data";
+            String deviceName = DeviceInfo.getDeviceName();
+            if (deviceName==null || deviceName.length() < 1) deviceName = "No Data";
+            String osVersion = Build.VERSION.RELEASE;
+            if (osVersion==null || osVersion.length() < 1) osVersion = "No Data";
             String sdk = "3.13.0";
-            String log = String.format("ADID=%s\nP=%s\nSDK=%s\nDevice=%s\nOS=%s\n<-------------------->\n", adId, p, sdk, s, s2);
+            String log = String.format("ADID=%s\nP=%s\nSDK=%s\nDevice=%s\nOS=%s\n<-------------------->\n", adId, this.publisherId, sdk, deviceName, osVersion);
 
             try {
                 JSONObject jObject = new JSONObject(json);
