@@ -52,12 +52,12 @@ public final class DialogActivityBinding {
     }
 
     /**
-     * The view is always inflated detached. It is added to viewGroup only when z is true, and then
+     * The view is always inflated detached. It is added to viewGroup only when attachToParent is true, and then
      * viewGroup must not be null.
      */
-    public static DialogActivityBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static DialogActivityBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_dialog_activity, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

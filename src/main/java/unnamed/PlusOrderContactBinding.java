@@ -60,12 +60,12 @@ public final class PlusOrderContactBinding {
     }
 
     /**
-     * Inflation never attaches to viewGroup itself. The view is added only when z is true, which
+     * Inflation never attaches to viewGroup itself. The view is added only when attachToParent is true, which
      * needs a non-null viewGroup. The binding is then built from the inflated view.
      */
-    public static PlusOrderContactBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static PlusOrderContactBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_plus_order_contact, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

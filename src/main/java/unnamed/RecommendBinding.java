@@ -41,12 +41,12 @@ public final class RecommendBinding {
     }
 
     /**
-     * Inflates with attach false so the returned root is the layout itself; z adds it to viewGroup
+     * Inflates with attach false so the returned root is the layout itself; attachToParent adds it to viewGroup
      * afterwards, which then must be non-null.
      */
-    public static RecommendBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static RecommendBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View viewInflate = layoutInflater.inflate(R.layout.item_srp_recommend, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

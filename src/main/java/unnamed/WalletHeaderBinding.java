@@ -40,12 +40,12 @@ public final class WalletHeaderBinding {
     }
 
     /**
-     * Inflates without attaching so bind gets the layout root; when z is true it is added
+     * Inflates without attaching so bind gets the layout root; when attachToParent is true it is added
      * afterwards, and viewGroup must then be non-null.
      */
-    public static WalletHeaderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static WalletHeaderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View viewInflate = layoutInflater.inflate(R.layout.item_order_wallet_header, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);
