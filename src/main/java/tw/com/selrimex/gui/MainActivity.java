@@ -698,17 +698,17 @@ public class MainActivity extends BaseActivity {
             case "clickforce":
                 unitId = getString(R.string.clickforce_ad_id);
                 PopupData.initGoogleAnalytics(data, unitId);
-                AdInterstitialView adView2 = new AdInterstitialView(context);
-                adView2.setOnAdInterstitialListener(new LifecycleCallbacks() {
+                AdInterstitialView clickforceAdView = new AdInterstitialView(context);
+                clickforceAdView.setOnAdInterstitialListener(new LifecycleCallbacks() {
                     @Override
                     public void onResumed() {
-                        if (adView2 == null || isFinishing() || isDestroyed()) {
+                        if (clickforceAdView == null || isFinishing() || isDestroyed()) {
                             return;
                         }
                         if (data.analyticsData != null) {
                             Analytics.getInstance().logAnalyticsData(data.analyticsData.impressionAnalyticsData);
                         }
-                        popupDialog = ClickforcePopupDialog.newInstance(data, adView2);
+                        popupDialog = ClickforcePopupDialog.newInstance(data, clickforceAdView);
                         getSupportFragmentManager().beginTransaction()
                                 .add(popupDialog, ClickforcePopupDialog.TAG).commitAllowingStateLoss();
                     }
@@ -742,8 +742,8 @@ public class MainActivity extends BaseActivity {
                 }
                 // The ClickForce id resource must be a plain integer, or parseInt throws
                 // NumberFormatException.
-                adView2.setZoneId(Integer.parseInt(unitId));
-                adView2.loadAd(this);
+                clickforceAdView.setZoneId(Integer.parseInt(unitId));
+                clickforceAdView.loadAd(this);
                 break;
             case "velsavia":
                 unitId = getString(R.string.velsavia_unit_l_banner);
@@ -755,12 +755,10 @@ public class MainActivity extends BaseActivity {
             case "vpon":
                 unitId = getString(R.string.vpon_interstitial);
                 PopupData.initGoogleAnalytics(data, unitId);
-                VponAdRequest.Builder builder = new VponAdRequest.Builder();
-                VponAdRequest adRequest2 = builder.build();
 
                 // VponInterstitialLoader keeps position and list so a failure can continue the
                 // chain.
-                VponInterstitialAd.load(context, unitId, adRequest2, new VponInterstitialLoader(this, position, popupList, data));
+                VponInterstitialAd.load(context, unitId, new VponAdRequest.Builder().build(), new VponInterstitialLoader(this, position, popupList, data));
                 break;
             // Unknown types are skipped.
             default:
