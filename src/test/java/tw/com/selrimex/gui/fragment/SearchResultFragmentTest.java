@@ -1,6 +1,7 @@
 package tw.com.selrimex.gui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,21 @@ public class SearchResultFragmentTest extends SearchScreenTestSupport {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p9", next.getStringExtra("pd_id"));
+    }
+
+    @Test
+    public void aFavouriteSetOnTheProductPageUnderASpellNoticeStaysOnItsOwnRow() {
+        open("coffee grindr");
+        waitForRows();
+        assertEquals(Arrays.asList("Coffee Grinder", "Coffee Grinder"), titles()); // under the notice: the group, then its item
+        View group = list.getChildAt(list.getChildCount() - 2);
+        group.performClick();
+        int position = shadowOf(activity).getNextStartedActivity().getIntExtra("position", -1);
+        assertEquals(list.getChildAdapterPosition(group), position);
+        fragment.onActivityResult(2002, Activity.RESULT_OK, new Intent().putExtra("position", position).putExtra("is_collection", true));
+        list.getAdapter().notifyDataSetChanged(); // every row bound again, as when scrolled back
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.imageButton_collect).isSelected());
     }
 
     @Test
