@@ -1123,37 +1123,37 @@ public class SearchResultFragment extends BaseFragment {
                 // The tab index is read before the status switch, so every status this observer
                 // gets (loading, success, error) must carry a Pair whose first value is the tab.
                 // Results for a tab that is not shown still update that tab's adapter and state.
-                final int t = (Integer) ((Pair) resource.getData()).first;
+                final int tab = (Integer) ((Pair) resource.getData()).first;
                 switch (resource.getStatus()) {
                     case 4:
-                        beginRefreshing(t);
+                        beginRefreshing(tab);
                         binding.noResultView.getRoot().setVisibility(View.GONE);
 
                         // load analytics message info
                         int type = 1;
                         // Maps the tab to a message type: tab 0 uses 1, tab 1 uses 3 and tab 2
                         // uses 4.
-                        if (t == TAB_BID) {
+                        if (tab == TAB_BID) {
                             type = 3;
-                        } else if (t == TAB_ALL) {
+                        } else if (tab == TAB_ALL) {
                             type = 4;
                         }
 
                         // Looks only at messages newer than 86400 seconds (24 × 60 × 60, one day)
                         // before now. The goal is set on the adapter of the tab that is loading,
                         // not the visible one.
-                        if (messageSources[t] != null) {
-                            messageSources[t].removeObservers(getViewLifecycleOwner());
+                        if (messageSources[tab] != null) {
+                            messageSources[tab].removeObservers(getViewLifecycleOwner());
                         }
-                        messageSources[t] = App.getInstance().getDatabase().getAnalyticsMessageDao().findMessage(type, query,
+                        messageSources[tab] = App.getInstance().getDatabase().getAnalyticsMessageDao().findMessage(type, query,
                                 TimeFormatUtil.nowEpochSeconds() - 86400L);
-                        messageSources[t].observe(getViewLifecycleOwner(),
+                        messageSources[tab].observe(getViewLifecycleOwner(),
                                 new ResultObserver() {
                             public void handle(AnalyticsMessageData data) {
                                 if (data == null) {
-                                    adapters[t].setNotificationGoal(null);
+                                    adapters[tab].setNotificationGoal(null);
                                 } else {
-                                    adapters[t].setNotificationGoal(data.messageId);
+                                    adapters[tab].setNotificationGoal(data.messageId);
                                 }
                             }
 
@@ -1167,13 +1167,13 @@ public class SearchResultFragment extends BaseFragment {
                     case 2:
                         // append items
                         SearchResultData data = (SearchResultData) ((Pair) resource.getData()).second;
-                        tabStates[t].shareUrl = data.shareUrl;
-                        tabStates[t].resultCount = data.number;
+                        tabStates[tab].shareUrl = data.shareUrl;
+                        tabStates[tab].resultCount = data.number;
                         // The provider list is replaced, not appended to, on every page.
-                        tabStates[t].providers.clear();
-                        tabStates[t].providers.addAll(data.providerData);
+                        tabStates[tab].providers.clear();
+                        tabStates[tab].providers.addAll(data.providerData);
 
-                        if (TAB_BID == t) {
+                        if (TAB_BID == tab) {
                             SearchBidListGridAdapter bidAdapter = (SearchBidListGridAdapter)
                                     adapters[TAB_BID];
                             // Bid pay types are taken only from the first response after the list
@@ -1184,54 +1184,54 @@ public class SearchResultFragment extends BaseFragment {
                         }
 
                         // The sort echoed by the server replaces the local one.
-                        tabStates[t].sort = data.sort;
-                        updateSortLabel(tabStates[t].sort);
+                        tabStates[tab].sort = data.sort;
+                        updateSortLabel(tabStates[tab].sort);
 
-                        tabStates[t].setPriceClusterRange(data.priceClusterRange);
+                        tabStates[tab].setPriceClusterRange(data.priceClusterRange);
                         // A stored price bound selects the matching cluster range, so the price
                         // chip can show its title.
-                        if (tabStates[t].priceLow != 0 || tabStates[t].priceHigh != 0) {
-                            tabStates[t].selectPriceRange(tabStates[t].priceLow, tabStates[t].priceHigh);
+                        if (tabStates[tab].priceLow != 0 || tabStates[tab].priceHigh != 0) {
+                            tabStates[tab].selectPriceRange(tabStates[tab].priceLow, tabStates[tab].priceHigh);
                         }
-                        tabStates[t].categories = data.categoryData;
+                        tabStates[tab].categories = data.categoryData;
 
                         // An empty page marks the tab exhausted. Load-more then stops until
                         // resetTab clears the flag.
                         if (data.docs.isEmpty()) {
-                            noMoreFlags[t] = true;
+                            noMoreFlags[tab] = true;
                         } else {
                             // The spelling header is set only on the first page. The filter chips
                             // are rebuilt only when the tab is the visible one.
-                            if (tabStates[t].page == 1) {
-                                adapters[t].setHeader(data.spellCorrected ? Html.fromHtml(getString
+                            if (tabStates[tab].page == 1) {
+                                adapters[tab].setHeader(data.spellCorrected ? Html.fromHtml(getString
                                                 (R.string.search_result_fix, data.originalQuery,
                                                         String.format("<font color='#FF0000'>%s</font>", data
                                                                 .finalQuery))) : null,
                                         data.spellCorrected ? data.finalQuery : null);
 
-                                if (t == currentTab) {
-                                    buildFilterTags(t);
-                                    showFilterTags(t);
+                                if (tab == currentTab) {
+                                    buildFilterTags(tab);
+                                    showFilterTags(tab);
                                 }
                             }
 
-                            adapters[t].appendItems(data.docs);
+                            adapters[tab].appendItems(data.docs);
                             // The page is advanced only after items are appended. If the request
                             // fails, the same page is asked for again. For example, after page 1
                             // loads, the next request sends page=2.
-                            tabStates[t].page++;
+                            tabStates[tab].page++;
                         }
 
                         // show no result view
-                        if (tabStates[t].resultCount == 0) {
+                        if (tabStates[tab].resultCount == 0) {
                             // The no-result view is shown only for the visible tab. The analytics
                             // event is sent for any tab.
-                            if (currentTab == t) {
+                            if (currentTab == tab) {
                                 binding.noResultView.getRoot().setVisibility(View.VISIBLE);
                             }
 
                             String label = null;
-                            switch (t) {
+                            switch (tab) {
                                 case TAB_FEEBEE:
                                 default:
                                     label = "results";
@@ -1253,13 +1253,13 @@ public class SearchResultFragment extends BaseFragment {
                         }
 
                         // finish refreshing
-                        finishRefreshing(t);
+                        finishRefreshing(tab);
                         break;
 
                     case 3:
                         // Clearing the loading flag on error lets load-more or a refresh try
                         // again.
-                        finishRefreshing(t);
+                        finishRefreshing(tab);
                         ErrorHandler.showError(getActivity(), resource.getError());
                         break;
                 }
@@ -1444,26 +1444,26 @@ public class SearchResultFragment extends BaseFragment {
     /**
      * Resets paging only: page 1, more allowed, items and goal cleared. Filters and sort stay.
      */
-    private void resetTab(int t) {
-        noMoreFlags[t] = false;
-        adapters[t].clear();
-        adapters[t].setNotificationGoal(null);
+    private void resetTab(int tab) {
+        noMoreFlags[tab] = false;
+        adapters[tab].clear();
+        adapters[tab].setNotificationGoal(null);
 
-        tabStates[t].page = 1;
+        tabStates[tab].page = 1;
     }
 
     /**
      * Clears the tab's filters, the shared sourceUrl and, for the bid tab, the bid criteria.
      * Callers reset paging separately.
      */
-    private void clearTab(int t) {
-        tabStates[t].reset();
+    private void clearTab(int tab) {
+        tabStates[tab].reset();
         // A new search starts from the default inventory, as the screen does when it opens.
-        tabStates[t].inventory = NetworkUtils.getDefaultInventory(getContext());
+        tabStates[tab].inventory = NetworkUtils.getDefaultInventory(getContext());
 
         sourceUrl = null;
 
-        if (t == TAB_BID) {
+        if (tab == TAB_BID) {
             bidItemType = 0;
             payTypes.clear();
         }
@@ -1480,16 +1480,16 @@ public class SearchResultFragment extends BaseFragment {
         showHeader();
     }
 
-    private void beginRefreshing(int t) {
+    private void beginRefreshing(int tab) {
         // While this flag is set, load-more sends no further request for the tab.
-        loadingFlags[t] = true;
+        loadingFlags[tab] = true;
 
         // show refresh layout
         binding.swipeRefreshLayout.setRefreshing(true);
     }
 
-    private void finishRefreshing(int t) {
-        loadingFlags[t] = false;
+    private void finishRefreshing(int tab) {
+        loadingFlags[tab] = false;
 
         // refresh
         binding.swipeRefreshLayout.setRefreshing(false);
@@ -1549,19 +1549,19 @@ public class SearchResultFragment extends BaseFragment {
     /**
      * 更新篩選列狀態
      */
-    private void updateFilterBarVisibility(int t) {
+    private void updateFilterBarVisibility(int tab) {
         // check if filter valid
-        boolean isValid = (tabStates[t].priceLow != 0 || tabStates[t].priceHigh != 0 || !TextUtils.isEmpty
-                (tabStates[t].excludeText) || !tabStates[t].matchedProviders.isEmpty());
+        boolean isValid = (tabStates[tab].priceLow != 0 || tabStates[tab].priceHigh != 0 || !TextUtils.isEmpty
+                (tabStates[tab].excludeText) || !tabStates[tab].matchedProviders.isEmpty());
         // bid search
-        if (t == TAB_BID && !payTypes.isEmpty()) {
+        if (tab == TAB_BID && !payTypes.isEmpty()) {
             // The indicator counts price, exclude, stores, bid pay types and inventory above 0.
             // Category alone does not turn it on.
             isValid = true;
         }
 
         // inventory
-        if (tabStates[t].inventory > 0) {
+        if (tabStates[tab].inventory > 0) {
             isValid = true;
         }
 
@@ -1937,51 +1937,51 @@ public class SearchResultFragment extends BaseFragment {
         }
     }
 
-    private void buildFilterTags(int t) {
-        tabStates[t].filterTags.clear();
+    private void buildFilterTags(int tab) {
+        tabStates[tab].filterTags.clear();
 
         TextView view;
-        if (tabStates[t].categoryId != 0) {
-            for (Object item : tabStates[t].categories) {
+        if (tabStates[tab].categoryId != 0) {
+            for (Object item : tabStates[tab].categories) {
                 SearchCategoryData data = (SearchCategoryData) item;
-                if (data.categoryId == tabStates[t].categoryId) {
+                if (data.categoryId == tabStates[tab].categoryId) {
                     view = createFilterChip(getString(R.string.search_filter_category, data.name), "category");
-                    tabStates[t].filterTags.add(view);
+                    tabStates[tab].filterTags.add(view);
                     break;
                 }
             }
         }
 
         // 設定金額顯示
-        if (tabStates[t].getSelectedPriceRange() != null) {
-            view = createFilterChip(tabStates[t].getSelectedPriceRange().title, "price");
-            tabStates[t].filterTags.add(view);
+        if (tabStates[tab].getSelectedPriceRange() != null) {
+            view = createFilterChip(tabStates[tab].getSelectedPriceRange().title, "price");
+            tabStates[tab].filterTags.add(view);
         }
 
         // 設定庫存顯示
-        if (tabStates[t].inventory == 1) {
+        if (tabStates[tab].inventory == 1) {
             view = createFilterChip(getString(R.string.search_filter_inventory), "inventory");
-            tabStates[t].filterTags.add(view);
+            tabStates[tab].filterTags.add(view);
         }
 
         // 設定排除字串
-        if (!TextUtils.isEmpty(tabStates[t].excludeText)) {
-            String text = getString(R.string.search_filter_exclude, tabStates[t].excludeText);
+        if (!TextUtils.isEmpty(tabStates[tab].excludeText)) {
+            String text = getString(R.string.search_filter_exclude, tabStates[tab].excludeText);
             // Long labels are cut to 30 characters plus "...". For example, a 40-character label
             // shows as 33 characters.
             if (text.length() > 30) {
                 text = text.substring(0, 30) + "...";
             }
             view = createFilterChip(text, "exclude");
-            tabStates[t].filterTags.add(view);
+            tabStates[tab].filterTags.add(view);
         }
 
         // 設定供應商顯示
-        if (!tabStates[t].matchedProviders.isEmpty()) {
-            ArrayList providerName = new ArrayList(tabStates[t].matchedProviders.size());
-            for (Object matchItem : tabStates[t].matchedProviders) {
+        if (!tabStates[tab].matchedProviders.isEmpty()) {
+            ArrayList providerName = new ArrayList(tabStates[tab].matchedProviders.size());
+            for (Object matchItem : tabStates[tab].matchedProviders) {
                 String match = (String) matchItem;
-                for (Object providerItem : tabStates[t].providers) {
+                for (Object providerItem : tabStates[tab].providers) {
                     ProviderData data = (ProviderData) providerItem;
                     // A matched provider with no entry in the providers list is left out of the
                     // names.
@@ -1997,24 +1997,24 @@ public class SearchResultFragment extends BaseFragment {
                 text = text.substring(0, 30) + "...";
             }
             view = createFilterChip(text, "store");
-            tabStates[t].filterTags.add(view);
+            tabStates[tab].filterTags.add(view);
         }
 
         // add a clear tag when there are three or more tags
-        if (tabStates[t].filterTags.size() >= 3) {
+        if (tabStates[tab].filterTags.size() >= 3) {
             view = createFilterChip(getString(R.string.search_filter_clear), "clear");
-            tabStates[t].filterTags.add(view);
+            tabStates[tab].filterTags.add(view);
         }
 
         // 把使用者剛剛設定的置頂
         if (pendingFilterKey != null) {
             // The pending key is consumed even if no chip matches it, for example when a category
             // id is missing from the category list.
-            for (int i = 0, ii = tabStates[t].filterTags.size(); i < ii; ++i) {
-                TextView target = (TextView) tabStates[t].filterTags.get(i);
+            for (int i = 0, ii = tabStates[tab].filterTags.size(); i < ii; ++i) {
+                TextView target = (TextView) tabStates[tab].filterTags.get(i);
                 if (pendingFilterKey.equals(target.getTag())) {
-                    tabStates[t].filterTags.remove(i);
-                    tabStates[t].filterTags.add(0, target);
+                    tabStates[tab].filterTags.remove(i);
+                    tabStates[tab].filterTags.add(0, target);
                     break;
                 }
             }
@@ -2024,12 +2024,12 @@ public class SearchResultFragment extends BaseFragment {
         }
     }
 
-    private void showFilterTags(int t) {
+    private void showFilterTags(int tab) {
         if (!isAdded()) {
             return;
         }
 
-        final ArrayList views = tabStates[t].filterTags;
+        final ArrayList views = tabStates[tab].filterTags;
         final int listHeight = (int) getResources().getDimension(R.dimen
                 .search_result_total_height);
         final int listWithoutFuncHeight = (int) getResources().getDimension(R.dimen
