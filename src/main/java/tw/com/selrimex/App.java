@@ -76,8 +76,8 @@ public class App extends Application implements Configuration.Provider {
         return this.enabled;
     }
 
-    public void setEnabled(boolean enabled2) {
-        this.enabled = enabled2;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override

@@ -183,8 +183,8 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
      * The add2fav event is sent for both adding and removing. Showing the price alert dialog
      * requires context to be a FragmentActivity.
      */
-    public static void toggleFavorite(final Context context, ImageButton btnCollect, final BaseItemData item, boolean showPriceAlertHint, String analyticsSource2, final String label) {
-        Analytics.getInstance().sendEvent("favorite", "add2fav", analyticsSource2);
+    public static void toggleFavorite(final Context context, ImageButton btnCollect, final BaseItemData item, boolean showPriceAlertHint, String analyticsSource, final String label) {
+        Analytics.getInstance().sendEvent("favorite", "add2fav", analyticsSource);
         if (item.isCollection()) {
             item.setCollection(false);
             CollectWorker.enqueueFromItem(context, "remove_1", item);
@@ -340,9 +340,9 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         saveHistory(context, itemData, this.analyticsSource);
         AnalyticsData analyticsData = itemData.analytics;
         if (analyticsData != null) {
-            String str = this.action;
-            if (str != null) {
-                analyticsData.action = str;
+            String eventAction = this.action;
+            if (eventAction != null) {
+                analyticsData.action = eventAction;
             }
         }
         String category = this instanceof SearchAllListGridAdapter ? "abid" : "bid";
@@ -351,11 +351,11 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
             ScreenTracker.trackCampaignClick(itemData.store);
         } else {
             Analytics tracker = Analytics.getInstance();
-            String str2 = this.action;
-            if (str2 == null) {
-                str2 = "click";
+            String eventAction = this.action;
+            if (eventAction == null) {
+                eventAction = "click";
             }
-            tracker.sendEvent(category, str2, itemData.store);
+            tracker.sendEvent(category, eventAction, itemData.store);
         }
         Analytics.getInstance().sendData(itemData.analytics);
         AnalyticsHelper.trackItemOutboundClick(itemData, this.trackingId, this.trackingTag, this.action, -1);
@@ -373,9 +373,9 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         if (!itemData.isRebatePoint() || !NetworkUtils.isRebateEnabled(context)) {
             AnalyticsData analyticsData = itemData.analytics;
             if (analyticsData != null) {
-                String str = this.action;
-                if (str != null) {
-                    analyticsData.action = str;
+                String eventAction = this.action;
+                if (eventAction != null) {
+                    analyticsData.action = eventAction;
                 }
             }
             String category = this instanceof SearchAllListGridAdapter ? "astore" : "store";
@@ -383,11 +383,11 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
                 ScreenTracker.trackCampaignClick(itemData.store);
             } else {
                 Analytics tracker = Analytics.getInstance();
-                String str2 = this.action;
-                if (str2 == null) {
-                    str2 = "click";
+                String eventAction = this.action;
+                if (eventAction == null) {
+                    eventAction = "click";
                 }
-                tracker.sendEvent(category, str2, itemData.store);
+                tracker.sendEvent(category, eventAction, itemData.store);
             }
             Analytics.getInstance().sendData(itemData.analytics);
             AnalyticsHelper.trackItemOutboundClick(itemData, this.trackingId, this.trackingTag, this.action, -1);
@@ -404,17 +404,17 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         saveHistory(context, productGroupData, this.analyticsSource);
         Analytics.getInstance().sendData(productGroupData.analytics);
         Analytics tracker = Analytics.getInstance();
-        String str = this.action;
-        if (str == null) {
-            str = "click";
+        String eventAction = this.action;
+        if (eventAction == null) {
+            eventAction = "click";
         }
-        tracker.sendEvent("product", str, productGroupData.title);
+        tracker.sendEvent("product", eventAction, productGroupData.title);
         // Requires setFragment. The detail screen is started for a result with request code 2002,
         // and the message id is passed along when set.
         Bundle bundle = ProductDetailArgs.create(productGroupData, position);
-        String str2 = this.mMessageId;
-        if (str2 != null) {
-            bundle.putString("message_id", str2);
+        String messageId = this.mMessageId;
+        if (messageId != null) {
+            bundle.putString("message_id", messageId);
         }
         Intent intent = new Intent(this.fragment.getActivity(), ProductDetailActivity.class);
         intent.putExtras(bundle);
@@ -430,11 +430,11 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
             return;
         }
         Analytics tracker = Analytics.getInstance();
-        String str = this.action;
-        if (str == null) {
-            str = "click";
+        String eventAction = this.action;
+        if (eventAction == null) {
+            eventAction = "click";
         }
-        tracker.sendEvent("product_outbound", str, productInfoData.store);
+        tracker.sendEvent("product_outbound", eventAction, productInfoData.store);
         if (this.mMessageId != null) {
             Analytics.getInstance().sendEvent("notification_goal", this.mMessageId, productInfoData.getUrl());
         }
@@ -455,11 +455,11 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView2) {
-        super.onAttachedToRecyclerView(recyclerView2);
-        this.recyclerView = recyclerView2;
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
         // The layout manager must be a GridLayoutManager, or the cast throws.
-        this.layoutManager = (GridLayoutManager) recyclerView2.getLayoutManager();
+        this.layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
         // Listeners are added only if the switch is on at attach time.
         if (RemoteConfigManager.getInstance().getBoolean("new_impression_switch")) {
             this.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this.viewTreeObserverOnGlobalLayoutListener);
@@ -559,9 +559,9 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onDetachedFromRecyclerView(RecyclerView recyclerView2) {
-        super.onDetachedFromRecyclerView(recyclerView2);
-        this.recyclerView = recyclerView2;
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
         // Listeners are removed whatever the flag reads now, since it may differ from attach time.
         this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this.viewTreeObserverOnGlobalLayoutListener);
         this.recyclerView.removeOnScrollListener(this.viewTreeObserverOnScrollListener);
@@ -576,8 +576,8 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         return this.tabName;
     }
 
-    public void setAnalyticsSource(String analyticsSource2) {
-        this.analyticsSource = analyticsSource2;
+    public void setAnalyticsSource(String analyticsSource) {
+        this.analyticsSource = analyticsSource;
     }
 
     public void appendItems(ArrayList items) {
@@ -596,8 +596,8 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         this.mUrl = url;
     }
 
-    public void setFragment(SearchResultFragment fragment2) {
-        this.fragment = fragment2;
+    public void setFragment(SearchResultFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void setNotificationGoal(String messageId) {
@@ -608,8 +608,8 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
         this.mImageOptions = imageOptions;
     }
 
-    public void setAction(String action2) {
-        this.action = action2;
+    public void setAction(String action) {
+        this.action = action;
     }
 
     public void setTrackingId(String trackingId) {
