@@ -86,44 +86,26 @@ public class FeebeeWebView extends WebView {
             }
         } else if (url.contains(context.getString(R.string.af_onelink_domain)) ||
                 url.contains(context.getString(R.string.af_onelink_custom_domain))) {
-            try {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
-                context.startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                Logger.e(TAG, "Activity not found: %s", url);
-            }
+            startOutside(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)), url);
         } else if (url.startsWith("https://m.me/")) {
-            try {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
-                context.startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                Logger.e(TAG, "Activity not found: %s", url);
-            }
+            startOutside(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)), url);
         } else if (url.startsWith("mailto:")) {
-            try {
-                context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
-            } catch (ActivityNotFoundException e) {
-                Logger.e(TAG, "Activity not found: %s", url);
-            }
+            startOutside(context, new Intent(Intent.ACTION_SENDTO, Uri.parse(url)), url);
         } else if (url.startsWith("tel:")) {
-            try {
-                context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
-            } catch (ActivityNotFoundException e) {
-                Logger.e(TAG, "Activity not found: %s", url);
-            }
+            startOutside(context, new Intent(Intent.ACTION_DIAL, Uri.parse(url)), url);
         } else if (URLUtil.isHttpsUrl(url) || URLUtil.isHttpUrl(url)) {
             webView.loadUrl(url);
         } else {
-            // With no handling activity for an unknown scheme, the URL is only logged.
-            try {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
-                context.startActivity(intent);
-            } catch (ActivityNotFoundException error) {
-                Logger.e(TAG, "Activity not found: %s", url);
-            }
+            startOutside(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)), url);
+        }
+    }
+
+    // With no activity to handle the intent, the URL is only logged.
+    private static void startOutside(Context context, Intent intent, String url) {
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.e(TAG, "Activity not found: %s", url);
         }
     }
 
@@ -219,12 +201,7 @@ public class FeebeeWebView extends WebView {
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        try {
-                            view.getContext().startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            Logger.e(TAG, "Activity not found: %s", url);
-                        }
+                        startOutside(view.getContext(), new Intent(Intent.ACTION_VIEW, Uri.parse(url)), url);
                         return true;
                     }
                 });
