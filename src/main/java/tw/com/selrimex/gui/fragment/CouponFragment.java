@@ -110,9 +110,13 @@ public class CouponFragment extends BaseFragment {
 
     /**
      * The empty view shows only when the list is empty and an empty page has marked the end. A
-     * failed first load alone leaves it hidden, because errors do not set the end flag.
+     * failed first load alone leaves it hidden, because errors do not set the end flag. Only the
+     * tab shown owns the empty view, so a load finishing for the other tab leaves it as it is.
      */
     private void updateEmptyState(int tab) {
+        if (tab != selectedTab) {
+            return;
+        }
         switch (tab) {
             case DISCOUNT:
                 binding.emptyLayout.textView.setText(getString(R.string.empty_coupon));
@@ -308,17 +312,13 @@ public class CouponFragment extends BaseFragment {
                         }
                         pageNumbers[DISCOUNT]++;
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        if (DISCOUNT == selectedTab) {
-                            updateEmptyState(DISCOUNT);
-                        }
+                        updateEmptyState(DISCOUNT);
                         break;
                     case STATUS_ERROR:
                         binding.swipeRefreshLayout.setRefreshing(false);
                         // Errors leave the page number and items as they were. The empty view is
-                        // only rechecked while this tab is shown.
-                        if (DISCOUNT == selectedTab) {
-                            updateEmptyState(DISCOUNT);
-                        }
+                        // only rechecked.
+                        updateEmptyState(DISCOUNT);
                         break;
                     case STATUS_LOADING:
                         binding.swipeRefreshLayout.setRefreshing(true);
@@ -350,15 +350,11 @@ public class CouponFragment extends BaseFragment {
                         }
                         pageNumbers[INFO]++;
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        if (INFO == selectedTab) {
-                            updateEmptyState(INFO);
-                        }
+                        updateEmptyState(INFO);
                         break;
                     case STATUS_ERROR:
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        if (INFO == selectedTab) {
-                            updateEmptyState(INFO);
-                        }
+                        updateEmptyState(INFO);
                         break;
                     case STATUS_LOADING:
                         binding.swipeRefreshLayout.setRefreshing(true);
