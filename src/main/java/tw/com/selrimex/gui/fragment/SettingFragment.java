@@ -102,13 +102,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             binding.textViewSettingInviteCode.setText(R.string.setting_invite_code_login);
             binding.textViewSettingCopy.setVisibility(View.GONE);
         } else {
-            if (inviteData.isEmptyInviteCode()) {
-                binding.textViewSettingInviteCode.setText(R.string.setting_invite_code_login);
-                binding.textViewSettingCopy.setVisibility(View.GONE);
-            } else {
-                binding.textViewSettingInviteCode.setText(inviteData.inviteCode);
-                binding.textViewSettingCopy.setVisibility(View.VISIBLE);
-            }
+            showInviteCode();
 
             if (inviteData.isOpen()) {
                 binding.inviteInputDivider.setVisibility(View.VISIBLE);
@@ -117,6 +111,17 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 binding.inviteInputDivider.setVisibility(View.GONE);
                 binding.textViewSettingInviteInput.setVisibility(View.GONE);
             }
+        }
+    }
+
+    /** An empty code shows the login prompt instead, and copy stays hidden. */
+    private void showInviteCode() {
+        if (inviteData.isEmptyInviteCode()) {
+            binding.textViewSettingInviteCode.setText(R.string.setting_invite_code_login);
+            binding.textViewSettingCopy.setVisibility(View.GONE);
+        } else {
+            binding.textViewSettingInviteCode.setText(inviteData.inviteCode);
+            binding.textViewSettingCopy.setVisibility(View.VISIBLE);
         }
     }
 
@@ -209,14 +214,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                     // previous value.
                     inviteData = (InviteData) resource.getData();
 
-                    // An empty code shows the login prompt instead, and copy stays hidden.
-                    if (inviteData.isEmptyInviteCode()) {
-                        binding.textViewSettingInviteCode.setText(R.string.setting_invite_code_login);
-                        binding.textViewSettingCopy.setVisibility(View.GONE);
-                    } else {
-                        binding.textViewSettingInviteCode.setText(inviteData.inviteCode);
-                        binding.textViewSettingCopy.setVisibility(View.VISIBLE);
-                    }
+                    showInviteCode();
 
                     if (inviteData.isOpen()) {
                         binding.inviteInputDivider.setVisibility(View.VISIBLE);
