@@ -561,10 +561,9 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter {
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        this.recyclerView = recyclerView;
         // Listeners are removed whatever the flag reads now, since it may differ from attach time.
-        this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this.viewTreeObserverOnGlobalLayoutListener);
-        this.recyclerView.removeOnScrollListener(this.viewTreeObserverOnScrollListener);
+        recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this.viewTreeObserverOnGlobalLayoutListener);
+        recyclerView.removeOnScrollListener(this.viewTreeObserverOnScrollListener);
         this.recyclerView = null;
     }
 

@@ -91,10 +91,10 @@ public class SitemajiInterstitialCustomAdapter extends Adapter implements Custom
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
-        if (mSitemajiAdView != null && mSitemajiAdView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mSitemajiAdView.getParent()).removeView(mSitemajiAdView);
-        }
         if (mSitemajiAdView != null) {
+            if (mSitemajiAdView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mSitemajiAdView.getParent()).removeView(mSitemajiAdView);
+            }
             mSitemajiAdView.destroy();
         }
         mCustomEventInterstitialListener = null;
