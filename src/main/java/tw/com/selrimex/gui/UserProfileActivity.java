@@ -316,9 +316,6 @@ public class UserProfileActivity extends BaseActivity {
                     bitmap = ImageUtils.cropCircle(bitmap, bitmap.getWidth());
                     binding.avatarImage.setImageBitmap(bitmap);
                     edited = true;
-                } else {
-                    // A cancelled crop also drops any earlier pick, while edited keeps its value.
-                    imageFile = null;
                 }
                 break;
 

@@ -88,6 +88,9 @@ public class AccountScreensTest extends ViewModelTestSupport {
         activity.findViewById(R.id.imageView_edit_image).performClick();
         ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "jpg", ImageFiles.croppedFile);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        // Opened again and cancelled, the crop screen leaves that image to be saved.
+        activity.findViewById(R.id.imageView_edit_image).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         activity.findViewById(R.id.textView_save).performClick();
         awaitTrue(() -> "Dee".equals(server.userOf(TOKEN).get("nick").getAsString()));
         assertEquals("https://img.shop.example/u/cropped.jpg", server.userOf(TOKEN).get("picture").getAsString());
