@@ -320,6 +320,8 @@ public class ItemPageAdapter extends RecyclerView.Adapter {
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(startPosition, data.compare.size());
+            // The video row below them shows the more button only while items are left to load.
+            notifyItemChanged(startPosition + data.compare.size());
         }
     }
 

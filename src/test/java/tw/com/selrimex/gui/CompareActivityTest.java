@@ -37,6 +37,7 @@ public class CompareActivityTest extends ViewModelTestSupport {
         // page 2 (the kettle at Shop C) goes in after Shop B's, before the video row
         awaitTrue(() -> list.getAdapter().getItemCount() == 7);
         assertEquals("Electric Kettle 1.7L", text(list, 3, R.id.textView_store_title));
-        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.textView_more).getVisibility());
+        // all 3 offers are in, so the video row hides its more button
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.textView_more).getVisibility());
     }
 }
