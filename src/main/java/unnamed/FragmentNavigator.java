@@ -11,6 +11,7 @@ import tw.com.selrimex.gui.fragment.BaseFragment;
 import tw.com.selrimex.gui.fragment.ExchangeFragment;
 import tw.com.selrimex.gui.fragment.InboxFragment;
 import tw.com.selrimex.gui.fragment.MyFragment;
+import tw.com.selrimex.gui.fragment.SearchHomeFragment;
 import tw.com.selrimex.gui.fragment.SearchResultFragment;
 import tw.com.selrimex.gui.fragment.ShoppingFragment;
 import tw.com.selrimex.gui.fragment.ShoppingPointFragment;
@@ -24,7 +25,7 @@ import tw.com.selrimex.gui.fragment.plus.PlusStoreFragment;
 public class FragmentNavigator {
 
     public enum Tab {
-        SHOPPING, SHOPPING_POINT, SHOPPING_SEARCH, PLUS_STORE, MY, INBOX, EXCHANGE, SEARCH_RESULT
+        SHOPPING, SHOPPING_POINT, SHOPPING_SEARCH, PLUS_STORE, MY, INBOX, EXCHANGE, SEARCH_RESULT, SEARCH_HOME
     }
 
     private static final String TAG = Logger.makeTag(FragmentNavigator.class);
@@ -48,7 +49,7 @@ public class FragmentNavigator {
 
 
     /**
-     * sizeOf returns 1, so the limit of 7 counts entries. At most 7 of the 8 tabs stay cached, and
+     * sizeOf returns 1, so the limit of 7 counts entries. At most 7 of the 9 tabs stay cached, and
      * the least recently used one is evicted first.
      */
     private LruCache<Tab, BaseFragment> fragmentCache = new LruCache<Tab, BaseFragment>(7) {
@@ -100,6 +101,9 @@ public class FragmentNavigator {
                     // Only SEARCH_RESULT receives args when it is created. The others get them
                     // below.
                     fragment = SearchResultFragment.newInstance(args);
+                    break;
+                case SEARCH_HOME:
+                    fragment = SearchHomeFragment.newInstance();
                     break;
                 default:
                     break;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import tw.com.selrimex.R;
+import unnamed.FragmentNavigator;
 import unnamed.SearchHomeViewModel;
 import unnamed.SearchViewModel;
 
@@ -30,7 +32,10 @@ public class SearchHomeFragmentTest extends SearchScreenTestSupport {
         SearchViewModel search = new SearchViewModel();
         await(search.getSearchResult(), () -> search.search(context,
                 "https://api.acme.example/v4/search_view?tab=item&q=kettle", "kettle", 0, 1));
-        root = host(SearchHomeFragment.newInstance()).getView();
+        host(new Fragment());
+        FragmentNavigator.getInstance().navigate(activity.getSupportFragmentManager(), FragmentNavigator.Page.SEARCH_HOME, null, true);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        root = activity.getSupportFragmentManager().findFragmentByTag("SEARCH_HOME").getView();
         sections = root.findViewById(R.id.recycler_view);
     }
 
