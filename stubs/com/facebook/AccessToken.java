@@ -1,5 +1,7 @@
 package com.facebook;
 
+import signin.TestAccount;
+
 /** Stands in for the Facebook SDK's AccessToken: the token of a signed-in test account. */
 public final class AccessToken {
     private final String token;
@@ -13,5 +15,10 @@ public final class AccessToken {
 
     public String getToken() {
         return token;
+    }
+
+    /** The account's Facebook user id, the same id the "me" request answers with. */
+    public String getUserId() {
+        return TestAccount.id(email);
     }
 }

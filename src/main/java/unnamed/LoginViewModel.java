@@ -27,7 +27,7 @@ public class LoginViewModel extends ViewModel {
 
     /**
      * @param type  1 Facebook, 2 Google (the account's login type)
-     * @param token the provider's token or user id
+     * @param token the provider's user id
      */
     public void login(final Context context, final int type, String token, final String email, final String photoUrl, final String name) {
         loginState.setLoading();

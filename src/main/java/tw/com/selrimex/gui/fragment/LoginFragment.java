@@ -337,7 +337,7 @@ public class LoginFragment extends BaseFragment {
         facebookLoggedIn = true;
 
 
-        String userId = result.getAccessToken().getToken();
+        String userId = result.getAccessToken().getUserId();
 
 
         Context context = getActivity();
