@@ -163,7 +163,11 @@ public abstract class SearchFragment extends BaseFragment {
                         // neither switches the list to suggestions nor fetches them.
                         binding.searchEditText.removeTextChangedListener(textWatcher);
                         binding.searchEditText.setText(query);
-                        binding.searchEditText.addTextChangedListener(textWatcher);
+                        // A result delivered at start, before onResume, leaves the watcher to
+                        // onResume, which attaches it itself.
+                        if (isResumed()) {
+                            binding.searchEditText.addTextChangedListener(textWatcher);
+                        }
                         // Clearing with the watcher attached again returns the list to history.
                         // query still holds the spoken text for performSearch.
                         binding.searchEditText.getText().clear();
