@@ -13,6 +13,7 @@ class VponAdControllerHelper {
         fun destroyController(vponAdController: AdView2<*>?) {
             val adLoaderController: AdLoaderController? = vponAdController as AdLoaderController?
             adLoaderController?.pauseVideo()
+            adLoaderController?.destroy()
         }
 
         /**

@@ -31,7 +31,7 @@ public final class MaybeFlatMapCompletable extends CompletableBase {
 
         @Override
         public void onSubscribe(DisposableHandle d) {
-            DisposableRefs.setOnce(this, d);
+            DisposableRefs.replace(this, d);
         }
 
         @Override

@@ -86,7 +86,7 @@ public abstract class NativeAdView extends LinearLayout {
                 adSession = AdSessionFactory.createNativeAdSession(adSessionConfiguration, sessionContext);
 
                 adSession.start();
-                adSession.registerFriendlyObstruction(this);
+                adSession.registerAdView(this);
 
                     // Lifecycle callbacks need the Application. It comes from an Activity context
                     // or from an Application context. Other contexts, such as wrappers, skip

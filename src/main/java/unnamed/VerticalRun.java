@@ -39,11 +39,12 @@ public class VerticalRun extends WidgetRun {
             ConstraintWidget parent;
             switch (this.widget.matchConstraintMode) {
                 // Mode 2 makes the height a fraction of the parent's resolved height, scaled by
-                // verticalBias and rounded. Example: parent 400, bias 0.25 gives 100.
+                // the widget's percent height and rounded. Example: parent 400, percent 0.25 gives
+                // 100.
                 case 2:
                     parent = this.widget.getParent();
                     if (parent != null && parent.verticalRun.resolvedDimension.resolved) {
-                        this.resolvedDimension.resolve((int) ((parent.verticalRun.resolvedDimension.value * this.widget.verticalBias) + 0.5f));
+                        this.resolvedDimension.resolve((int) ((parent.verticalRun.resolvedDimension.value * this.widget.matchConstraintPercentHeight) + 0.5f));
                     }
                     break;
                 // Mode 3 derives the height from this widget's resolved width and ratio. With

@@ -415,10 +415,16 @@ public class OutStreamVideoFragment extends Fragment implements VastLoader.VastL
         // Detached so the reused view can be attached again in the next onCreateView.
         if ((ViewGroup) fragmentView.getParent() != null)
             ((ViewGroup) fragmentView.getParent()).removeView(fragmentView);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The retained player outlives the view, so it goes only with the fragment.
         if (videoPlayer != null) {
             videoPlayer.destroy();
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

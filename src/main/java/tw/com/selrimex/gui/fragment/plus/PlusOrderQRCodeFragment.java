@@ -29,6 +29,10 @@ public class PlusOrderQRCodeFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         navController = NavHostFragment.findNavController(this);
+        // Saved once per fragment, before the view overrides it, so a view made again from the
+        // back stack does not save the forced maximum. A negative value means the window follows
+        // the system brightness, and writing it back hands control to the system again.
+        originalScreenBrightness = getActivity().getWindow().getAttributes().screenBrightness;
     }
 
     @Override
@@ -71,9 +75,6 @@ public class PlusOrderQRCodeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Saved before it is overridden. A negative value means the window follows the system
-        // brightness, and writing it back hands control to the system again.
-        originalScreenBrightness = getActivity().getWindow().getAttributes().screenBrightness;
         LayoutParams layoutParams = getActivity().getWindow().getAttributes();
         // 1.0f is the maximum window brightness.
         layoutParams.screenBrightness = 1.0f;
