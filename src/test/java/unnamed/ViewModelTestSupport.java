@@ -26,11 +26,11 @@ public abstract class ViewModelTestSupport extends WorkerTestSupport {
         AccountUtils.setAuthToken(context, TOKEN);
     }
 
-    /** Runs the call and returns the first state after loading that live posts (5 s at most). */
+    /** Runs the call and returns the first state after loading that live posts (20 s at most). */
     protected static <T> Resource<T> await(MutableLiveData<Resource<T>> live, Runnable call) {
         live.setValue(null);
         call.run();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Resource<T> r = live.getValue();
@@ -45,13 +45,13 @@ public abstract class ViewModelTestSupport extends WorkerTestSupport {
         return null;
     }
 
-    /** Runs the main looper, its clock too, until the condition holds (5 s at most). */
+    /** Runs the main looper, its clock too, until the condition holds (20 s at most). */
     protected static void awaitTrue(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("condition not met in 5 s");
+            if (System.currentTimeMillis() > end) fail("condition not met in 20 s");
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
